@@ -1,0 +1,8 @@
+package com.lanvovan;
+
+/**
+ * Marker interface with no methods.
+ */
+public interface Callback {
+
+}

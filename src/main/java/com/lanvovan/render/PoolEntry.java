@@ -1,0 +1,17 @@
+package com.lanvovan.render;
+
+/**
+ * Pool item; a_ clears active when it goes back to the pool.
+ */
+public final class PoolEntry extends org.a.a.a.a.c {
+	public int index;
+	public boolean active;
+	public float timer;
+	public TexturedSprite sprite;
+	@Override
+	public final void a_()
+	{
+		this.active = false;
+	}
+
+}

@@ -1,0 +1,131 @@
+package com.valtetec.hoaqua;
+
+import com.lanvovan.render.GlRenderer;
+import com.lanvovan.render.grid.ClockDisplay;
+import com.valtetec.hoaqua.actor.BaseActor;
+
+/**
+ * Timed mode: a 100-second clock that drives random panel events and then moves into the track
+ * phase.
+ */
+public final class CountdownScreen extends BaseGameScene {
+    private ClockDisplay timerLabel;
+    private int secondsLeft;
+    protected float spawnTimer;
+
+    public CountdownScreen(final GameManager game) {
+        super(game, 82);
+        this.timerLabel = null;
+        this.secondsLeft = 0;
+        this.spawnTimer = 0.0f;
+        this.timerLabel = new ClockDisplay(this.game.gameData.getRegion(138));
+        this.timerLabel.resetColon();
+        this.timerLabel.setPosition(GameConfig.SCREEN_WIDTH / 2 - 5, GameConfig.SCREEN_HEIGHT / 2 - 10);
+        this.timerLabel.setAnchor(-1.0f, -1.0f);
+        this.secondsLeft = 100;
+        this.timerLabel.setSeconds(this.secondsLeft);
+    }
+
+    @Override
+    public final void onEnter(final GlRenderer gl) {
+        super.onEnter(gl);
+        this.timerLabel.draw(gl);
+        if (this.phase == 4 || this.phase == 5) {
+            this.track.draw(gl);
+        }
+    }
+
+    @Override
+    public final void onRemove(final BaseActor actor) {
+    }
+
+    @Override
+    public final void init(final GameManager game) {
+        this.updateStage();
+        if (this.score > this.targetScore) {
+            this.scoreBoard.setBest(this.score);
+        }
+        switch (this.phase) {
+            case 0: {
+                this.scoreBoard.setScore(this.score);
+                this.controller.update(game);
+                this.effects.update(game);
+                this.panel.update(game);
+                this.ticker.update(game);
+                this.spawner.update(game);
+                this.scoreBoard.update(game);
+                final long env = this.clock.remaining();
+                int secondsLeft = 0;
+                if (env > 0L) {
+                    // Rounded up, so 1 ms left still shows 1 and zero is reached only when time is
+                    // really gone.
+                    secondsLeft = (int) Math.ceil(env / 1000.0f);
+                }
+                this.timerLabel.setSeconds(secondsLeft);
+                this.spawnTimer += game.getFrameDelta();
+                // Every 40 units of frame delta, one of three random events fires; the remainder
+                // carries over so that timing does not drift.
+                if (this.spawnTimer > 40.0f) {
+                    this.spawnTimer -= 40.0f;
+                    // The burst size is 4 to 6.
+                    final int count = this.random.nextInt(3) + 4;
+                    final int roll = this.random.nextInt(3);
+                    switch (roll) {
+                        case 0: {
+                            this.panel.spawnBurst(count);
+                            break;
+                        }
+                        case 1: {
+                            this.panel.setLevel(this.random.nextInt(4) + 1);
+                            break;
+                        }
+                        case 2: {
+                            this.panel.spawnBonus(this.random.nextInt(2) + 1);
+                            break;
+                        }
+                    }
+                }
+                // Phase 4 stops the clock-driven spawning; onEnter draws the track only in phases
+                // 4 and 5.
+                if (secondsLeft <= 0) {
+                    this.track.start();
+                    this.phase = 4;
+                    this.controller.finished = true;
+                    this.game.eventBus.post(16);
+                    break;
+                }
+                break;
+            }
+            case 4: {
+                this.scoreBoard.setScore(this.score);
+                this.controller.update(game);
+                this.effects.update(game);
+                this.ticker.update(game);
+                this.spawner.update(game);
+                this.scoreBoard.update(game);
+                this.advanceTrack(game, 131);
+                break;
+            }
+        }
+    }
+
+    @Override
+    public final void update() {
+        super.update();
+        // Each restart resets to 100 seconds and returns the panel to level 1.
+        int secondsLeft2 = 100;
+        this.secondsLeft = secondsLeft2;
+        final int secondsLeft = secondsLeft2;
+        this.track.start();
+        this.timerLabel.setSeconds(secondsLeft);
+        this.clock.start(secondsLeft);
+        this.panel.setLevel(1);
+    }
+
+    @Override
+    public final void render() {
+        super.render();
+        this.effects.clear();
+        this.spawner.clear();
+    }
+}

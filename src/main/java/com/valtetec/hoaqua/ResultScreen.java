@@ -1,0 +1,85 @@
+package com.valtetec.hoaqua;
+
+import com.lanvovan.graphics.TextureRegion;
+import com.lanvovan.render.GlRenderer;
+import com.valtetec.hoaqua.actor.BaseActor;
+import com.valtetec.hoaqua.actor.FadingSprite;
+import com.valtetec.hoaqua.sprites.Ball;
+
+/**
+ * Result scene that shows one fading progress sprite, placed relative to the region 157 and 154
+ * sizes.
+ */
+public final class ResultScreen extends FruitScene {
+    private FadingSprite progressBar;
+
+    public ResultScreen(final GameManager game) {
+        super(game);
+        final TextureRegion tex = this.game.gameData.getRegion(157);
+        final float baseX = GameConfig.SCREEN_WIDTH / 2 - 10.0F - 5.0F;
+        final float baseY = GameConfig.SCREEN_HEIGHT / 2 - tex.width - 5.0F;
+        // Width and height are swapped here, so the placement follows the regions' rotated
+        // dimensions.
+        final float nextX = baseX - (tex.height - 20.0F) / 10.0F + 10.0F;
+        final TextureRegion itemTex = this.game.gameData.getRegion(154);
+        final float itemX = nextX - itemTex.height;
+        final float itemY = baseY + 3.0F - itemTex.width;
+        this.progressBar = new FadingSprite(itemTex);
+        this.progressBar.setOffset(0.0F, 0.0F);
+        this.progressBar.setPosition(itemX, itemY);
+    }
+
+    @Override
+    public final void onEnter(final GlRenderer gl) {
+        super.onEnter(gl);
+        if (this.progressBar != null && !this.progressBar.layer) {
+            this.progressBar.draw(gl);
+        }
+    }
+
+    @Override
+    public final void onPress(final BaseActor newActor, final Ball collided) {
+        this.effects.onHit(newActor, collided);
+        this.spawner.onHit(newActor, collided);
+        newActor.gravity = -2.2F;
+        // The sprite is shown when the hit actor's layer is not yet part of the active row.
+        if (!this.activeRow.contains(newActor.layer)) {
+            this.renderGroup.show(this.progressBar);
+        }
+        if (this.isRowFull()) {
+            // Once the row is full, completion is deferred 400 ms so that the last hit can play
+            // out.
+            this.idleDeadline = 400L + this.clock.now();
+        }
+    }
+
+    @Override
+    public final void init(final GameManager game) {
+        super.init(game);
+        this.progressBar.updateFade(game);
+    }
+
+    @Override
+    public final void update() {
+        super.update();
+        this.renderGroup.show(this.progressBar);
+    }
+
+    @Override
+    protected final void updateRow() {
+        if (this.needsRefresh) {
+            if (this.isRowFull()) {
+                this.controller2.complete(this);
+            } else {
+                if (!this.activeRow.isEmpty()) {
+                    this.renderGroup.show(this.progressBar);
+                }
+                this.activeRow.next();
+            }
+            this.needsRefresh = false;
+        } else if (this.clock.now() > this.idleDeadline && this.isRowFull()) {
+            this.controller2.complete(this);
+            this.idleDeadline = Long.MAX_VALUE;
+        }
+    }
+}
