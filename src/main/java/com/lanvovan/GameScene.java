@@ -28,20 +28,20 @@ public abstract class GameScene extends Trail {
 	}
 
 	public static void releaseGame(GameManager game) {
-		game.release();
+		game.update();
 	}
 
 	/**
-	 * A key above 3 posts message 14. A key of exactly 3 posts message 13. Lower keys post
+	 * A key above 3 plays effect 14. A key of exactly 3 plays effect 13. Lower keys play
 	 * nothing.
 	 */
 	@Override
 	protected void flush(int key) {
 		super.flush(key);
 		if(key > 3) {
-			game.eventBus.postMessage(14);
+			game.eventBus.playEffect(14);
 		} else if(key > 2) {
-			game.eventBus.postMessage(13);
+			game.eventBus.playEffect(13);
 		}	}
 
 	public abstract void onEnter(GlRenderer render);
@@ -60,7 +60,7 @@ public abstract class GameScene extends Trail {
 
 	public void deactivate() {
 		active = false;
-		game.pause();
+		game.reset();
 	}
 
 	public abstract void update();

@@ -56,10 +56,6 @@ public final class Vector3 {
 		return scale(1.0D / length());
 	}
 
-	public final Vector3 normalized() {
-		return normalize();
-	}
-
 	public static void scale(Vector3 v, double s) {
 		v.x *= s;
 		v.y *= s;

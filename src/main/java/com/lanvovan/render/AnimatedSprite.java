@@ -37,7 +37,7 @@ public class AnimatedSprite extends TexturedSprite
 			
 			gl.glTranslatef(pivotX, pivotY, 0);
 			
-			gl.glTexCoordPointer(2, GL10.GL_FLOAT, 0, this.texCoordBuffer);
+			gl.glTexCoordPointer(2, GL10.GL_FLOAT, 0, this.uvBuffer);
 			gl.glVertexPointer(3, GL10.GL_FLOAT, 0, this.vertexBuffer);					
 			gl.glDrawElements(GL10.GL_TRIANGLES, this.indexCount, GL10.GL_UNSIGNED_SHORT,  this.indexBuffer);
 			gl.glPopMatrix();
@@ -47,8 +47,8 @@ public class AnimatedSprite extends TexturedSprite
 
 	public final void setFrames(FruitSheet frames, int[] indices)
 	{
-		// Frame is set before the new list is stored, so the wrap uses the old list's length.
-		setFrame(frames.lookupFrame(indices[0]));
+		// The sprite takes the texture, size and UVs of the new list's first frame.
+		reloadTexture(frames.getRegion(indices[0]));
 		this.frames = indices;
 	}
 	

@@ -8,6 +8,9 @@ public final class FadeQuad extends TexturedSprite
 	{
 		this.width = width;
 		this.height = height;
+		// Centred on the position, since draw applies no pivot.
+		setVertexX(-width / 2, width / 2);
+		setVertexY(height / 2, -height / 2);
 		
 		this.colors2 = new float[(4 * 4)];
 

@@ -17,6 +17,7 @@ public abstract class Node2D {
 	public float rotation = 0.0f;
 	public float alpha = 1.0f;
 	public boolean visible = true;
+	public boolean finished = false;
 	/**
 	 * The pivot is a translation applied after scale and rotation, so it shifts the drawn quad
 	 * relative to the node's position.

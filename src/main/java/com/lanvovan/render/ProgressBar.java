@@ -52,7 +52,7 @@ public final class ProgressBar extends DigitCounter
 		gl.glPushMatrix();
 		gl.glTranslatef(x, y, z);
 		gl.glTranslatef(pivotX, pivotY, 0);
-		gl.glTexCoordPointer(2, GL10.GL_FLOAT, 0, texCoordBuffer);
+		gl.glTexCoordPointer(2, GL10.GL_FLOAT, 0, uvBuffer);
 		gl.glVertexPointer(3, GL10.GL_FLOAT, 0, vertexBuffer2);
 		
 		gl.glDrawElements(GL10.GL_TRIANGLES, indexCount, GL10.GL_UNSIGNED_SHORT, indexBuffer2);
@@ -63,15 +63,15 @@ public final class ProgressBar extends DigitCounter
 	@Override
 	public final void fillBuffer(int[] digits, int from, int count)
 	{
-		texCoordBuffer.position(0);
+		uvBuffer.position(0);
 
 		for (int i = from, end = i + count; i < end; i++)
 		{
 			// Each glyph takes 32 floats in the atlas buffer, so glyph n starts at 32 * n.
-			texCoordBuffer.put(atlas.buffer, (32 * digits[i]), 32);
+			uvBuffer.put(atlas.buffer, (32 * digits[i]), 32);
 		}
 
-		texCoordBuffer.position(0);
+		uvBuffer.position(0);
 	}
 	
 

@@ -31,7 +31,6 @@ public final class SelectorSprite extends DigitCounter {
 		    {
 		    	this.digits[i] = 0;
 		    }
-			// Throws when selectedIndex equals capacity, which setSelected allows.
 			this.digits[selectedIndex] = 1;
 			
 			this.fillBuffer(this.digits, 0, this.capacity);
@@ -74,7 +73,7 @@ public final class SelectorSprite extends DigitCounter {
 	public final void setSelected(int imageIndex)
 	{
 		// Clamps only the upper end; negative indices go through unchanged.
-		this.selectedIndex = imageIndex > this.capacity ? this.capacity : imageIndex;
+		this.selectedIndex = imageIndex >= this.capacity ? this.capacity - 1 : imageIndex;
    	}
 	@Override
 	public final void setOffset2(float x,float y)

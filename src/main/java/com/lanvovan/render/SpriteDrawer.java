@@ -28,7 +28,7 @@ public final class SpriteDrawer extends TexturedSprite
 		
 		gl.glTranslatef(pivotX, pivotY, 0);
 
-		gl.glTexCoordPointer(2, GL10.GL_FLOAT, 0, this.texCoordBuffer);
+		gl.glTexCoordPointer(2, GL10.GL_FLOAT, 0, this.uvBuffer);
 		gl.glVertexPointer(3, GL10.GL_FLOAT, 0, this.vertexBuffer);
 		gl.glDrawElements(GL10.GL_TRIANGLES, this.indexCount, GL10.GL_UNSIGNED_SHORT,  this.indexBuffer);
 

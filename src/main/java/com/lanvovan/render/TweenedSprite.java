@@ -15,7 +15,7 @@ public final class TweenedSprite extends AnimatedSprite
 	{
 		if (!finished)
 		{
-			position += speed * game.getFrameDelta();
+			position += speed * game.getFraction();
 			
 			int newIndex = Math.round(position);
 			

@@ -5,7 +5,7 @@ import javax.microedition.khronos.opengles.GL10;
 import com.valtetec.hoaqua.FruitSheet;
 import com.valtetec.hoaqua.GameManager;
 
-public final class WaveSprite extends CompositeSprite {
+public final class WaveSprite extends ChainNode {
 	private boolean showChild = false;
 	private float bobOffset =0.0f;
 	private float bobLimit = 4.0f;
@@ -75,7 +75,7 @@ public final class WaveSprite extends CompositeSprite {
 	{
 		if(this.bobRising)
 		{
-			this.bobOffset += manager.getDelta() * this.bobSpeed;
+			this.bobOffset += manager.getFraction() * this.bobSpeed;
 			if((this.bobOffset > this.bobLimit))
 			{
 				// Reflects the overshoot back below the limit: with limit 4 and offset 4.5 the
@@ -86,7 +86,7 @@ public final class WaveSprite extends CompositeSprite {
 		}
 		else
 		{
-			this.bobOffset -= manager.getDelta() * this.bobSpeed;
+			this.bobOffset -= manager.getFraction() * this.bobSpeed;
 			if((this.bobOffset < 0.0f))
 			{
 				// Reflects an undershoot below zero: -0.3 becomes 0.3.

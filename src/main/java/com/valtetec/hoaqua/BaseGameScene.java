@@ -49,8 +49,8 @@ public abstract class BaseGameScene extends GameScene implements BallListener, L
      * edge and more than 50 units inside the top edge, measured from a screen centred on the
      * origin.
      */
-    private float leftLimit = -PlayConstants.SCREEN_WIDTH / 2.0f + 50;
-    private float topLimit = -PlayConstants.SCREEN_HEIGHT / 2.0f + 50;
+    private float leftLimit = -PlayConstants.mode / 2.0f + 50;
+    private float topLimit = -PlayConstants.state / 2.0f + 50;
 
     /**
      * Elapsed-time thresholds in milliseconds, matched index for index with stageSpeeds; they must
@@ -71,13 +71,13 @@ public abstract class BaseGameScene extends GameScene implements BallListener, L
         this.panel = gameManager.renderHelper;
         this.score = 0;
         this.accumulated = 0;
-        this.track = new FrameAnimation(gameManager.gameData.getTexture(163), PlayConstants.SCALE_CURVE, 1.0f);
+        this.track = new FrameAnimation(gameManager.gameData.getRegion(163), PlayConstants.SCALE_CURVE, 1.0f);
         this.clock = new Timer(gameManager);
     }
 
     protected void drawPanel(float f) {
-        float screenCenterY = PlayConstants.SCREEN_HEIGHT / 2;
-        this.panel.configureBounds(f, screenCenterY - 150.0f, screenCenterY - 20, 300.0f, PlayConstants.SCREEN_WIDTH*0.25f);
+        float screenCenterY = PlayConstants.state / 2;
+        this.panel.configureBounds(f, screenCenterY - 150.0f, screenCenterY - 20, 300.0f, PlayConstants.mode*0.25f);
         this.panel.setGravity(f);
     }
 
@@ -115,7 +115,7 @@ public abstract class BaseGameScene extends GameScene implements BallListener, L
 
         }
         if (gestureState > 10) {
-            this.game.sendMessage(8);
+            this.game.postMessage(8);
         }
     }
 
@@ -145,7 +145,7 @@ public abstract class BaseGameScene extends GameScene implements BallListener, L
 
     @Override
     public void onPress(BaseActor baseActor, Ball ball) {
-        this.addScore(baseActor.model.points);
+        this.addScore(baseActor.model.frameCount);
         this.scoreBoard.setLevel(this.score);
         this.effects.spawn(baseActor, ball);
         this.spawner.spawnParticles(baseActor, ball);
@@ -154,21 +154,21 @@ public abstract class BaseGameScene extends GameScene implements BallListener, L
     }
 
     protected final void advanceTrack(GameManager gameManager, int i) {
-        float f4 = this.track.frameProgress + gameManager.getDelta() * this.track.frameTime;
+        float f4 = this.track.frameProgress + gameManager.getFraction() * this.track.frameTime;
         // When the animation has run past its last frame, the scene waits in the accumulated
         // counter. It ends after warnLevelHigh time units, or after warnLevelLow once no fruit is
         // visible.
         if (f4 > this.track.frameCount) {
             if (accumulated >= warnLevelHigh) {
                 this.phase = 5;
-                this.game.sendMessage(i);
+                this.game.postMessage(i);
             } else if (accumulated >= warnLevelLow) {
                 if (this.ticker.getVisibleCount() == 0) {
                     this.phase = 5;
-                    this.game.sendMessage(i);
+                    this.game.postMessage(i);
                 }
             }
-            accumulated += gameManager.getDelta();
+            accumulated += gameManager.getFraction();
         } else {
             this.track.frameProgress = f4;
             // Frames are indexed from progress minus one, so a progress of 1.0 reads frame 0.
@@ -208,10 +208,10 @@ public abstract class BaseGameScene extends GameScene implements BallListener, L
         this.controller.spawnBlocked = false;
         this.ticker.setListener(this);
         this.controller.setListener(this);
-        this.resetScene();
+        this.reset();
         this.track.resetFrame();
-        float screenCenterY = PlayConstants.SCREEN_HEIGHT / 2;
-        this.panel.configureBounds(-0.8f, screenCenterY - 150.0f, screenCenterY - 20, 300.0f, 0.25f*PlayConstants.SCREEN_WIDTH);
+        float screenCenterY = PlayConstants.state / 2;
+        this.panel.configureBounds(-0.8f, screenCenterY - 150.0f, screenCenterY - 20, 300.0f, 0.25f*PlayConstants.mode);
         this.panel.setGravity(-0.8f);
         this.panel.maxY = screenCenterY;
         this.panel.deactivateAll();

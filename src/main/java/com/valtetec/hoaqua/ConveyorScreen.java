@@ -129,10 +129,10 @@ public class ConveyorScreen extends BaseGameScene {
    */
   public ConveyorScreen(GameManager gamemanager) {
 	  super(gamemanager, 83);
-	    TextureRegion shadowTr = Resources2.spriteTable.getScaleFactor(114);
-	    TextureRegion shadowTex = Resources2.spriteTable.getScaleFactor(112);
-	    TextureRegion itemTR = Resources2.spriteTable.getScaleFactor(148);
-	    TextureRegion beltTex = Resources2.spriteTable.getScaleFactor(113);
+	    TextureRegion shadowTr = gamemanager.gameData.getRegion(114);
+	    TextureRegion shadowTex = gamemanager.gameData.getRegion(112);
+	    TextureRegion itemTR = gamemanager.gameData.getRegion(148);
+	    TextureRegion beltTex = gamemanager.gameData.getRegion(113);
 
 	    // Each of the six slots gets an equal share of the frame height minus a 20 unit margin;
 	    // for a height of 140 that is 120 / 6 = 20 per slot.
@@ -159,29 +159,29 @@ public class ConveyorScreen extends BaseGameScene {
 	    this.maxY = this.laneHeight * (this.laneY.length + 0.5f);
 
 	    this.beltOffsetY = (beltTex.width - itemTR.width) / 2.0f;
-	    this.originX = PlayConstants.screenWidth / 2 - shadowTr.height - 5;
-	    this.originY = PlayConstants.screenHeight / 2 - shadowTr.width - 5;
+	    this.originX = PlayConstants.mode / 2 - shadowTr.height - 5;
+	    this.originY = PlayConstants.state / 2 - shadowTr.width - 5;
 	    
 
 	    // tọa độ của Scissor 
 	    this.clipBounds = new float[4];
 	    // The scissor box is given in screen units. The frame's height is used for x and its width
 	    // for y because the belt is drawn turned on its side.
-	    this.clipBounds[0] = PlayConstants.screenWidth - shadowTr.height - 5 + 8;
-	    this.clipBounds[1] = PlayConstants.screenHeight - shadowTr.width - 5;
+	    this.clipBounds[0] = PlayConstants.mode - shadowTr.height - 5 + 8;
+	    this.clipBounds[1] = PlayConstants.state - shadowTr.width - 5;
 	    this.clipBounds[2] = shadowTr.height - 16;
 	    this.clipBounds[3] = shadowTr.width;
 
-	    // glScissor takes window pixels, so each bound is scaled by screenScale. update() computes
+	    // glScissor takes window pixels, so each bound is scaled by scaleY. update() computes
 	    // these again from DisplayState when the display has changed.
 	    this.scissorX =
-	            Math.round(this.clipBounds[0] * PlayConstants.screenScale);
+	            Math.round(this.clipBounds[0] * PlayConstants.scaleY);
 	    this.scissorY =
-	            Math.round(this.clipBounds[1] * PlayConstants.screenScale);
+	            Math.round(this.clipBounds[1] * PlayConstants.scaleY);
 	    this.scissorWidth =
-	            Math.round(this.clipBounds[2] * PlayConstants.screenScale);
+	            Math.round(this.clipBounds[2] * PlayConstants.scaleY);
 	    this.scissorHeight =
-	            Math.round(this.clipBounds[3] * PlayConstants.screenScale);
+	            Math.round(this.clipBounds[3] * PlayConstants.scaleY);
 
 	    this.beltFrame = new TexturedSprite(shadowTr);
 	    this.beltFrame.setOffset(0, 0);
@@ -204,7 +204,7 @@ public class ConveyorScreen extends BaseGameScene {
    */
   private void assignItemType(int type, int length) {
 	  // spawn new particles.
-	 super.panel.emitParticles(length);
+	 super.panel.emitScatter(length);
 	 CacheableQueue queue = super.panel.getActivePool();
 
 	 // The pool is locked while it is iterated, because it is also used by the panel.
@@ -569,7 +569,7 @@ public class ConveyorScreen extends BaseGameScene {
     }
 
     // Cuộn băng tải.
-    float newDelta = this.beltScroller.scrollOffset - (this.speed * wmDelta);
+    float newDelta = this.beltScroller.x - (this.speed * wmDelta);
 
     // Kiểm tra điêu kiên trước khi dịch chuyển.
     if (newDelta < -this.scrollWrap) {
@@ -577,7 +577,7 @@ public class ConveyorScreen extends BaseGameScene {
       newDelta += this.scrollWrap;
     }
 
-    this.beltScroller.scrollOffset = newDelta;
+    this.beltScroller.x = newDelta;
   }
   
   /**
@@ -620,10 +620,10 @@ public class ConveyorScreen extends BaseGameScene {
   @Override
 	protected final void drawPanel(float wmDelta) {
 	    // Each frame the particle panel's bounds and gravity are reset to fit the screen height.
-	    float halfH = PlayConstants.screenHeight / 2;
+	    float halfH = PlayConstants.state / 2;
 
 	    super.panel.configureBounds(wmDelta, halfH - 160, halfH - 70, 350,
-	        PlayConstants.screenWidth * 0.25f);
+	        PlayConstants.mode * 0.25f);
 	    super.panel.setGravity(wmDelta);
   }
 
@@ -634,20 +634,20 @@ public class ConveyorScreen extends BaseGameScene {
     if (length > 1) {
       // The message and score are given only for runs of 2 or more. A single hit is cleared
       // without a bonus.
-      onSegment(length, this.lastHitX, this.lastHitY);
+      onSegment(length, this.lastX, this.lastY);
     }
 
     // Xoá dãy đang chờ.
-    this.pendingCount = 0;
+    this.count = 0;
     // Only the first timer slot is cleared; the other slots are overwritten as new hits are
     // queued.
-    this.pendingTimers[0] = 0;
+    this.ages[0] = 0;
 
     // Phát âm thanh.
     if (length > 2) {
-      Resources2.audio.playEffect(14);
+      this.game.eventBus.playEffect(14);
     } else if (length > 1) {
-      Resources2.audio.playEffect(13);
+      this.game.eventBus.playEffect(13);
     }
   }
   
@@ -667,7 +667,7 @@ public class ConveyorScreen extends BaseGameScene {
 
   @Override
   public void onEnter(final GlRenderer renderer) {
-	    super.background.draw(renderer);
+	    super.board.draw(renderer);
 	    super.effects.draw(renderer);
 	    GL10 gl = renderer.gl;
 
@@ -738,10 +738,10 @@ public class ConveyorScreen extends BaseGameScene {
 
 	    super.ticker.draw(renderer);
 	    super.spawner.draw(renderer);
-	    super.controller.draw(renderer);
+	    super.controller.render(renderer);
 	    super.scoreBoard.draw(renderer);
 	    if (super.phase == 4 || super.phase == 5) {
-	      super.overlay.draw(renderer);
+	      super.track.draw(renderer);
 	    }
   }
   
@@ -765,7 +765,7 @@ public class ConveyorScreen extends BaseGameScene {
 
       this.phase2 = -1;
 
-      addScore(anim.model.points);
+      addScore(anim.model.frameCount);
     } else {
       if (this.boosted) {
         this.onBoostTap();
@@ -775,7 +775,7 @@ public class ConveyorScreen extends BaseGameScene {
       }
     }
 
-    super.scoreBoard.showScore(super.score);
+    super.scoreBoard.setLevel(super.score);
     super.effects.spawn(anim, projectile);
 
     super.spawner.spawnParticles(anim, projectile);
@@ -789,19 +789,19 @@ public class ConveyorScreen extends BaseGameScene {
     this.updateStage();
 
     if (super.score > super.targetScore) {
-      super.scoreBoard.showOverflow(super.score);
+      super.scoreBoard.setSpeed(super.score);
     }
 
     switch (super.phase) {
       case 0:
         // Hiển thị score và combo text
-        super.scoreBoard.showScore(super.score);
+        super.scoreBoard.setLevel(super.score);
         super.controller.update(game_1);
         super.effects.update(game_1);
         super.panel.update(game_1);
         super.ticker.update(game_1);
         super.spawner.update(game_1);
-        super.scoreBoard.update(game_1);
+        super.scoreBoard.updateScroll(game_1);
 
         // Cập nhật items dịch chuyển
         this.updateItems(game_1);
@@ -820,7 +820,7 @@ public class ConveyorScreen extends BaseGameScene {
             this.stackTimer = 0;
 
             super.phase = 4;
-            super.controller.triggered = true;
+            super.controller.paused = true;
           }
 
           // Nhấp nháy khung theo stackTimer.
@@ -829,7 +829,7 @@ public class ConveyorScreen extends BaseGameScene {
           if (this.phase2 != candidatePhase) {
             // Hiện âm thanh hiệu ứng.
             if (candidatePhase == 0) {
-              Resources2.audio.playEffect(15);
+              this.game.eventBus.playEffect(15);
             }
           }
 
@@ -838,30 +838,30 @@ public class ConveyorScreen extends BaseGameScene {
 
         break;
       case 4:
-        super.scoreBoard.showScore(super.score);
+        super.scoreBoard.setLevel(super.score);
 
         super.controller.update(game_1);
         super.effects.update(game_1);
         super.ticker.update(game_1);
         super.spawner.update(game_1);
-        super.scoreBoard.update(game_1);
+        super.scoreBoard.updateScroll(game_1);
         this.advanceTrack(game_1, 153);
         break;
     }
   }
   
   @Override
-  public final void tickPending(GameManager game) {
+  public final void onFrame(GameManager game) {
 	  try {
 		    // Cập nhật combo timeout.
-		    if (super.pendingCount > 0) {
+		    if (super.count > 0) {
 		      // Only the newest hit's timer advances. When it passes 5 the whole run is flushed,
 		      // so each hit restarts the window.
-		      super.pendingTimers[super.pendingCount - 1] += game.getFraction();
+		      super.ages[super.count - 1] += game.getFraction();
 
 		      // Timeout combo.
-		      if (super.pendingTimers[super.pendingCount - 1] > 5) {
-		        this.flush(super.pendingCount);
+		      if (super.ages[super.count - 1] > 5) {
+		        this.flush(super.count);
 		      }
 		    }
 		  } catch (Throwable t) {
@@ -873,12 +873,12 @@ public class ConveyorScreen extends BaseGameScene {
     boolean isCombo = false;
 
     // Lưu tọa độ hit.
-    this.lastHitX = entity.getX();
-    this.lastHitY = entity.getY();
+    this.lastX = entity.getTop();
+    this.lastY = entity.getBottom();
 
-    // Flushing first keeps the insertion below it inside pendingTimers.
-    if (super.pendingCount >= super.pendingCapacity) {
-      this.flush(super.pendingCount);
+    // Flushing first keeps the insertion below it inside ages.
+    if (super.count >= super.capacity) {
+      this.flush(super.count);
     }
 
     int idx = entity.layer;
@@ -889,12 +889,12 @@ public class ConveyorScreen extends BaseGameScene {
       ((PoolEntry) this.activeItems.removeAt(0)).release();
 
       // Thêm hit vào dãy.
-      super.pendingTimers[super.pendingCount] = 0;
-      super.pendingCount++;
+      super.ages[super.count] = 0;
+      super.count++;
 
       isCombo = true;
     } else {
-      this.flush(super.pendingCount);
+      this.flush(super.count);
     }
 
     return isCombo;
@@ -909,15 +909,15 @@ public class ConveyorScreen extends BaseGameScene {
 	  this.rareStartTime = 0;
 	    this.rareEndTime = 0;
 
-	    float halfH = PlayConstants.screenHeight / 2;
+	    float halfH = PlayConstants.state / 2;
 
 
 	    super.panel.configureBounds(-0.80f, halfH - 160, halfH - 70, 350,
-	        0.25f * PlayConstants.screenWidth);
+	        0.25f * PlayConstants.mode);
 	    super.panel.setGravity(-0.80f);
 
 	    
-	    super.panel.topLimit = halfH - 70;
+	    super.panel.maxY = halfH - 70;
 	    super.panel.emitWave(1);
 
 	    this.stackedCount = 0;
@@ -971,7 +971,7 @@ public class ConveyorScreen extends BaseGameScene {
   
  protected final void updateItems(GameManager game_1) {
 	  PoolEntry generatedEntry;
-	    final long clock = super.clock.now();
+	    final long clock = super.clock.getElapsed();
 
 	    // Lấy timer boost.
 	    if (this.boosted) {
@@ -1050,7 +1050,7 @@ public class ConveyorScreen extends BaseGameScene {
 
 	        if (canSpawn) {
 	          // Cập nhật batch timer
-	          if (this.clock.now() > this.nextBatchTime) {
+	          if (this.clock.getElapsed() > this.nextBatchTime) {
 	            if (this.nextBatchTime > 90000) {
 	              int allowedRange = 28 + this.random2.nextInt(6);
 
@@ -1083,7 +1083,7 @@ public class ConveyorScreen extends BaseGameScene {
 	              }
 
 	              // Lấy bộ nhớ đệm cho việc tạo item mới
-	              generatedEntry = (PoolEntry) this.itemPool.obtain();
+	              generatedEntry = (PoolEntry) this.itemPool.b();
 
 	              // Tạo mới entry
 	              generatedEntry.active = true;
@@ -1101,7 +1101,7 @@ public class ConveyorScreen extends BaseGameScene {
 	          if (this.pendingItems.size() > 0) {
 	            generatedEntry = (PoolEntry) this.pendingItems.removeAt(0);
 	          } else {
-	            generatedEntry = (PoolEntry) this.itemPool.obtain();
+	            generatedEntry = (PoolEntry) this.itemPool.b();
 
 	            generatedEntry.sprite = this.itemSprites[last];
 	            generatedEntry.index  = PlayConstants.SEQUENCE_MAP[last];
@@ -1120,10 +1120,10 @@ public class ConveyorScreen extends BaseGameScene {
   }
   
   @Override
-  public final void onExit() {
-	  super.onExit();
+  public final void render() {
+	  super.render();
 	  super.effects.releaseAll();
-	  super.spawner.releaseAll();
+	  super.spawner.recycle();
   }
   
   protected final void updateSpawning() {
@@ -1133,7 +1133,7 @@ public class ConveyorScreen extends BaseGameScene {
 	    int baseIndex = 0;
 	    boolean critical = false;
 
-	    final long clock = super.clock.now();
+	    final long clock = super.clock.getElapsed();
 
 	    if (clock < this.nextSpawnTime) {
 	      // Exit earlier
@@ -1264,7 +1264,7 @@ public class ConveyorScreen extends BaseGameScene {
    * Đáp ứng boosts
    */
   protected final void onBoostTap() {
-	 long clock = super.clock.now();
+	 long clock = super.clock.getElapsed();
 
 	    // Tapping again during a boost pushes its end to 1000 ms plus the full duration from now.
 	    // The stack timer also goes up by 20, which brings the end-of-round timeout closer.
@@ -1286,7 +1286,7 @@ public class ConveyorScreen extends BaseGameScene {
 	    // speed.
 	    this.boostFactor = this.boostTarget / this.speed;
 
-	    this.boostEndTime = super.clock.now() + this.boostDuration;
+	    this.boostEndTime = super.clock.getElapsed() + this.boostDuration;
   }
   
   

@@ -20,8 +20,8 @@ public final class CountdownScreen extends BaseGameScene {
         this.spawnTimer = 0.0f;
         this.timerLabel = new ClockDisplay(this.game.gameData.getRegion(138));
         this.timerLabel.resetColon();
-        this.timerLabel.setPosition(GameConfig.SCREEN_WIDTH / 2 - 5, GameConfig.SCREEN_HEIGHT / 2 - 10);
-        this.timerLabel.setAnchor(-1.0f, -1.0f);
+        this.timerLabel.setPosition(PlayConstants.mode / 2 - 5, PlayConstants.state / 2 - 10);
+        this.timerLabel.setOffset2(-1.0f, -1.0f);
         this.secondsLeft = 100;
         this.timerLabel.setSeconds(this.secondsLeft);
     }
@@ -43,18 +43,18 @@ public final class CountdownScreen extends BaseGameScene {
     public final void init(final GameManager game) {
         this.updateStage();
         if (this.score > this.targetScore) {
-            this.scoreBoard.setBest(this.score);
+            this.scoreBoard.setSpeed(this.score);
         }
         switch (this.phase) {
             case 0: {
-                this.scoreBoard.setScore(this.score);
+                this.scoreBoard.setLevel(this.score);
                 this.controller.update(game);
                 this.effects.update(game);
                 this.panel.update(game);
                 this.ticker.update(game);
                 this.spawner.update(game);
-                this.scoreBoard.update(game);
-                final long env = this.clock.remaining();
+                this.scoreBoard.updateScroll(game);
+                final long env = this.clock.getRemaining();
                 int secondsLeft = 0;
                 if (env > 0L) {
                     // Rounded up, so 1 ms left still shows 1 and zero is reached only when time is
@@ -62,7 +62,7 @@ public final class CountdownScreen extends BaseGameScene {
                     secondsLeft = (int) Math.ceil(env / 1000.0f);
                 }
                 this.timerLabel.setSeconds(secondsLeft);
-                this.spawnTimer += game.getFrameDelta();
+                this.spawnTimer += game.getFraction();
                 // Every 40 units of frame delta, one of three random events fires; the remainder
                 // carries over so that timing does not drift.
                 if (this.spawnTimer > 40.0f) {
@@ -72,15 +72,15 @@ public final class CountdownScreen extends BaseGameScene {
                     final int roll = this.random.nextInt(3);
                     switch (roll) {
                         case 0: {
-                            this.panel.spawnBurst(count);
+                            this.panel.emitMixed(count);
                             break;
                         }
                         case 1: {
-                            this.panel.setLevel(this.random.nextInt(4) + 1);
+                            this.panel.emitWave(this.random.nextInt(4) + 1);
                             break;
                         }
                         case 2: {
-                            this.panel.spawnBonus(this.random.nextInt(2) + 1);
+                            this.panel.emitFlow(this.random.nextInt(2) + 1);
                             break;
                         }
                     }
@@ -88,21 +88,21 @@ public final class CountdownScreen extends BaseGameScene {
                 // Phase 4 stops the clock-driven spawning; onEnter draws the track only in phases
                 // 4 and 5.
                 if (secondsLeft <= 0) {
-                    this.track.start();
+                    this.track.resetFrame();
                     this.phase = 4;
-                    this.controller.finished = true;
-                    this.game.eventBus.post(16);
+                    this.controller.paused = true;
+                    this.game.eventBus.playEffect(16);
                     break;
                 }
                 break;
             }
             case 4: {
-                this.scoreBoard.setScore(this.score);
+                this.scoreBoard.setLevel(this.score);
                 this.controller.update(game);
                 this.effects.update(game);
                 this.ticker.update(game);
                 this.spawner.update(game);
-                this.scoreBoard.update(game);
+                this.scoreBoard.updateScroll(game);
                 this.advanceTrack(game, 131);
                 break;
             }
@@ -116,16 +116,16 @@ public final class CountdownScreen extends BaseGameScene {
         int secondsLeft2 = 100;
         this.secondsLeft = secondsLeft2;
         final int secondsLeft = secondsLeft2;
-        this.track.start();
+        this.track.resetFrame();
         this.timerLabel.setSeconds(secondsLeft);
-        this.clock.start(secondsLeft);
-        this.panel.setLevel(1);
+        this.clock.setDuration(secondsLeft);
+        this.panel.emitWave(1);
     }
 
     @Override
     public final void render() {
         super.render();
-        this.effects.clear();
-        this.spawner.clear();
+        this.effects.releaseAll();
+        this.spawner.recycle();
     }
 }

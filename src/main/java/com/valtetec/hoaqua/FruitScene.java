@@ -10,7 +10,7 @@ import com.lanvovan.render.TexturedSprite;
 import com.lanvovan.render.grid.GridMesh;
 import com.valtetec.hoaqua.actor.BaseActor;
 import com.valtetec.hoaqua.actor.FrameQueue;
-import com.valtetec.hoaqua.actor.FruitItem;
+import com.valtetec.hoaqua.actor.MotionState;
 import com.valtetec.hoaqua.actor.Stage;
 import com.valtetec.hoaqua.sprites.Ball;
 
@@ -71,23 +71,23 @@ public class FruitScene
 	{
 		super(game, 79);
 		
-		meter = new FrameAnimation( game.textures.get(155), PlayConstants.SCALE_CURVE, 0.6f);
+		meter = new FrameAnimation( game.gameData.getRegion(155), PlayConstants.SCALE_CURVE, 0.6f);
 
-		originX = -PlayConstants.SCREEN_WIDTH / 2;
-		originY = -PlayConstants.SCREEN_HEIGHT / 2;
+		originX = -PlayConstants.mode / 2;
+		originY = -PlayConstants.state / 2;
 
 		
 		// bonus panel texture
-		TextureRegion bonus = resources.textures.get(157);
+		TextureRegion bonus = game.gameData.getRegion(157);
 
 		// fruit row texture
-		TextureRegion texture = resources.textures.get(148);
+		TextureRegion texture = game.gameData.getRegion(148);
 
 		// panel background stripe texture
-		TextureRegion background = resources.textures.get(113);
+		TextureRegion background = game.gameData.getRegion(113);
 
-		offsetX = PlayConstants.SCREEN_WIDTH / 2 - 5;
-		offsetY = PlayConstants.SCREEN_HEIGHT / 2 - bonus.width - 5;
+		offsetX = PlayConstants.mode / 2 - 5;
+		offsetY = PlayConstants.state / 2 - bonus.width - 5;
 
 		
 		// The bonus panel height minus a 20-unit margin is split into 5 slots. For example, a
@@ -124,16 +124,16 @@ public class FruitScene
 
 		// These bounds are in screen coordinates and feed glScissor, which takes window pixels;
 		// this is why they are scaled below.
-		bounds[0] = PlayConstants.SCREEN_WIDTH - bonus.height - 5 + 8;
-		bounds[1] = PlayConstants.SCREEN_HEIGHT - bonus.width - 5;
+		bounds[0] = PlayConstants.mode - bonus.height - 5 + 8;
+		bounds[1] = PlayConstants.state - bonus.width - 5;
 		bounds[2] = bonus.height - 16;
 		bounds[3] = bonus.width;
 				
 		// cache clipping dimensions
-		scissorX = (int)Math.round( bounds[0] * PlayConstants.SCALE );
-		scissorY = (int)Math.round( bounds[1] * PlayConstants.SCALE);
-		scissorWidth = (int)Math.round( bounds[2] * PlayConstants.SCALE );
-		scissorHeight = (int)Math.round( bounds[3] * PlayConstants.SCALE );
+		scissorX = (int)Math.round( bounds[0] * PlayConstants.scaleY );
+		scissorY = (int)Math.round( bounds[1] * PlayConstants.scaleY);
+		scissorWidth = (int)Math.round( bounds[2] * PlayConstants.scaleY );
+		scissorHeight = (int)Math.round( bounds[3] * PlayConstants.scaleY );
 
 		
 		bonusPanel = new TexturedSprite(bonus);
@@ -146,8 +146,8 @@ public class FruitScene
 		stripe.setPosition(-8, 0);
 		
 		// initialize levels panel
-		controller2 = new Stage(resources);
-		controller2.setPosition( -PlayConstants.SCREEN_WIDTH / 2 + 5, PlayConstants.SCREEN_HEIGHT / 2 - 5 );
+		controller2 = new Stage(game);
+		controller2.setPosition( -PlayConstants.mode / 2 + 5, PlayConstants.state / 2 - 5 );
 		
 		controller2.restart();
 	}
@@ -159,12 +159,12 @@ public class FruitScene
 			int length,
 			int[] ids)
 	{
-		CacheableQueue result = panel.obtain(length);
+		CacheableQueue result = panel.spawnFreeParticles(length);
 
 		// assign fruit ids
 		for(int col = 0; col < length; col++ )
 		{
-			((FruitItem) result.get(col)).frameCount = ids[col];
+			((MotionState) result.get(col)).frameCount = ids[col];
 		}
 		return result;
 	}
@@ -179,7 +179,7 @@ public class FruitScene
 		{
 			// index grows with each insert, so each new value is placed at random among all the
 			// values already placed.
-			insertAt(tempIds, index, panel.nextValue() );
+			insertAt(tempIds, index, panel.randomValue() );
 		}
 	}
 
@@ -224,34 +224,34 @@ public class FruitScene
 		switch(index)
 		{
 		case 0:
-			panel.pattern0(row,
+			panel.layoutArc(row,
 					length,
-					originX, originY, PlayConstants.SCREEN_WIDTH, PlayConstants.SCREEN_HEIGHT);
+					originX, originY, PlayConstants.mode, PlayConstants.state);
 			break;
 		case 1:
-			panel.pattern1(row,
+			panel.layoutFan(row,
 					length,
-					originX, originY, PlayConstants.SCREEN_WIDTH, PlayConstants.SCREEN_HEIGHT);
+					originX, originY, PlayConstants.mode, PlayConstants.state);
 			break;
 		case 2:
-			panel.pattern2(row,
+			panel.layoutPair(row,
 					length,
-					originX, originY, PlayConstants.SCREEN_WIDTH, PlayConstants.SCREEN_HEIGHT);
+					originX, originY, PlayConstants.mode, PlayConstants.state);
 			break;
 		case 3:
-			panel.pattern3(row,
+			panel.layoutZigzag(row,
 					length,
-					originX, originY, PlayConstants.SCREEN_WIDTH, PlayConstants.SCREEN_HEIGHT);
+					originX, originY, PlayConstants.mode, PlayConstants.state);
 			break;
 		case 4:
-			panel.pattern4(row,
+			panel.layoutSplit(row,
 					length,
-					originX, originY, PlayConstants.SCREEN_WIDTH, PlayConstants.SCREEN_HEIGHT);
+					originX, originY, PlayConstants.mode, PlayConstants.state);
 			break;
 		case 5:
-			panel.pattern5(row,
+			panel.layoutStagger(row,
 					length,
-					originX, originY, PlayConstants.SCREEN_WIDTH, PlayConstants.SCREEN_HEIGHT);
+					originX, originY, PlayConstants.mode, PlayConstants.state);
 			break;
 		}
 	}
@@ -298,8 +298,8 @@ public class FruitScene
 		switch(index)
 		{
 		case 0:
-			originX = -PlayConstants.SCREEN_WIDTH / 2;
-			originY = -PlayConstants.SCREEN_HEIGHT / 2;
+			originX = -PlayConstants.mode / 2;
+			originY = -PlayConstants.state / 2;
 			break;
 		}
 	}
@@ -313,14 +313,14 @@ public class FruitScene
 		panel.update(game);
 		ticker.update(game);
 		spawner.update(game);
-		scoreBoard.tick(game);
+		scoreBoard.updateScroll(game);
 	}
 
 	private boolean slideRow(
 			GameManager game)
 	{
 		
-		float nextOffset = activeRow.offsetY - 6.0f * game.getTimeStep();
+		float nextOffset = activeRow.offsetY - 6.0f * game.getFraction();
 		// When the slide passes a full row height, it is clamped to that height, and true tells
 		// the caller the next row is in place.
 		if( nextOffset < -rowHeight )
@@ -384,7 +384,7 @@ public class FruitScene
 			applyPattern(row, length, next / 2 );
 		}
 
-		panel.submit(row);
+		panel.recycleParticles(row);
 	}
 
 	private void shiftRow()
@@ -425,7 +425,7 @@ public class FruitScene
 		randomizeRow(row);
 
 		// enqueue next row
-		panel.submit(row);
+		panel.recycleParticles(row);
 	}
 
 
@@ -500,7 +500,7 @@ public class FruitScene
 		// draw layers
 		ticker.draw(renderer);
 		spawner.draw(renderer);
-		controller.draw(renderer);
+		controller.render(renderer);
 		scoreBoard.draw(renderer);
 
 		if(phase == 4 || phase == 5)
@@ -514,8 +514,8 @@ public class FruitScene
 	@Override
 	public void onPress(BaseActor actor, Ball ball)
 	{
-		effects.onPress(actor, ball);
-		spawner.onPress(actor, ball);
+		effects.spawn(actor, ball);
+		spawner.spawnParticles(actor, ball);
 
 		actor.gravity = -2.2f;
 		activeRow.add(actor.layer);
@@ -524,7 +524,7 @@ public class FruitScene
 		{
 			// A full row gives the player 400 ms before updateRow advances the stage without
 			// further input.
-			idleDeadline = 400 + Clock.now();
+			idleDeadline = 400 + clock.getElapsed();
 		}
 	}
 
@@ -637,7 +637,7 @@ public class FruitScene
 
 
 
-		resources.sound.playEffect(18);
+		game.eventBus.playEffect(18);
 	}
 
 
@@ -647,11 +647,11 @@ public class FruitScene
 		switch(phase)
 		{
 		case 0:
-			long now = Clock.now();
+			long now = clock.getElapsed();
 			// An idle period starts only once the ticker and panel are empty and no idle period is
 			// already pending, which pendingTime = -1 marks.
-			if(ticker.size() == 0 &&
-					panel.count() == 0 &&
+			if(ticker.getVisibleCount() == 0 &&
+					panel.activeCount() == 0 &&
 					pendingTime == -1)
 			{
 				pendingTime = now;
@@ -693,7 +693,7 @@ public class FruitScene
 					fillFixedRow(row);
 
 					// enqueue next row
-					panel.submit(row);
+					panel.recycleParticles(row);
 				}
 				else if(specialCharges > 0 && random.nextFloat() < specialChance)
 				{
@@ -701,7 +701,7 @@ public class FruitScene
 					int length = random.nextInt(3) + 2;
 					for(int i = 0; i < length; i++)
 					{
-						tempIds[i] = panel.nextValue();
+						tempIds[i] = panel.randomValue();
 					}
 
 					CacheableQueue row = buildRow(length, tempIds);
@@ -709,7 +709,7 @@ public class FruitScene
 					// randomize blocks with a good pattern
 					randomizeRow(row);
 
-					panel.submit(row);
+					panel.recycleParticles(row);
 
 					specialCharges--;
 				}
@@ -764,7 +764,7 @@ public class FruitScene
 						fillFixedRow(row);
 
 						// enqueue next row
-						panel.submit(row);
+						panel.recycleParticles(row);
 						break;
 					}
 					case 4:
@@ -801,7 +801,7 @@ public class FruitScene
 						fillFixedRow(row);
 
 						// enqueue next row
-						panel.submit(row);
+						panel.recycleParticles(row);
 					}
 					break;
 
@@ -852,7 +852,7 @@ public class FruitScene
 						fillFixedRow(row);
 
 						// enqueue next row
-						panel.submit(row);
+						panel.recycleParticles(row);
 					}
 					break;
 					case 6:
@@ -895,7 +895,7 @@ public class FruitScene
 						randomizeRow(row);
 
 						// enqueue next row
-						panel.submit(row);
+						panel.recycleParticles(row);
 					}
 					break;
 					case 7:
@@ -958,7 +958,7 @@ public class FruitScene
 						randomizeRow(row);
 
 						// enqueue next row
-						panel.submit(row);
+						panel.recycleParticles(row);
 					}
 					break;
 					}
@@ -985,12 +985,12 @@ public class FruitScene
 			// except it only allows frames to increase
 			boolean idle = false;
 			float advance = meter.frameProgress +
-					game.getTimeStep() * meter.frameTime;
+					game.getFraction() * meter.frameTime;
 			// animation finished?
 			if( advance > meter.frameCount)
 			{
-				meter.currentFrame = meter.frames[ meter.frames.length - 1];
-				elapsedTime += game.getTimeStep();
+				meter.scale = meter.frames[ meter.frames.length - 1];
+				elapsedTime += game.getFraction();
 
 				// The last row swap waits more than 40 time units after the meter fills up.
 				idle = elapsedTime > 40;
@@ -1001,7 +1001,7 @@ public class FruitScene
 				meter.frameProgress = advance;
 				// advance - 1 is cast to int, so it stays within the frame array only while
 				// advance is between 1 and frameCount.
-				meter.currentFrame = meter.frames[(int) (advance - 1) ];
+				meter.scale = meter.frames[(int) (advance - 1) ];
 			}
 
 			// wait for current row to exit
@@ -1010,7 +1010,7 @@ public class FruitScene
 				swapRows();
 
 				// restart the idle timer
-				pendingTime = Clock.now();
+				pendingTime = clock.getElapsed();
 				// idleStart = 0 makes the next phase-0 frame refill at once, because any current
 				// time is greater than 0.
 				idleStart = 0;
@@ -1028,7 +1028,7 @@ public class FruitScene
 			effects.update(game);
 			ticker.update(game);
 			spawner.update(game);
-			scoreBoard.tick(game);
+			scoreBoard.updateScroll(game);
 
 			advanceTrack(game, 140);
 			break;
@@ -1113,7 +1113,7 @@ public class FruitScene
 	public final void startFall ()
 	{
 		phase = 4;
-		resources.sound.playEffect(16);
+		game.eventBus.playEffect(16);
 	}
 
 
@@ -1122,8 +1122,8 @@ public class FruitScene
 	{
 		super.render();
 		
-		effects.reset();
-		spawner.reset();
+		effects.releaseAll();
+		spawner.recycle();
 	}
 	
 	protected void updateRow()
@@ -1141,7 +1141,7 @@ public class FruitScene
 			}
 			needsRefresh = false;
 		}
-		else if(Clock.now() > idleDeadline)
+		else if(clock.getElapsed() > idleDeadline)
 		{
 			// make sure conveyor is full
 			if( activeRow.isFull() )

@@ -282,7 +282,7 @@ public class GameActivity extends AbstractGameActivity implements GLSurfaceView.
         FruitSheet sheet = null;
         // Assets at tier 0x1e0 (480) and above come from the 480 folder and use the subclass
         // sheet; lower tiers use the 320 folder.
-        if (PlayConstants.assetTier >= 0x1e0) {
+        if (PlayConstants.baseY >= 0x1e0) {
             sheet = new FruitSpriteSheet(getResources(), "hinhanh480/");
         } else {
             sheet = new FruitSheet(getResources(), "hinhanh320/");
@@ -396,7 +396,7 @@ public class GameActivity extends AbstractGameActivity implements GLSurfaceView.
         }
         case 83: {
             this.syncScore(this.pipelineState, "pipeline_highscore");
-            final int progress = this.pipelineState.getProgress();
+            final int progress = this.pipelineState.getTargetScore();
             // Once progress reaches 100, the TutorialScene is swapped for a ConveyorScreen that
             // starts at that progress.
             if (progress >= 100.0f && this.pipelineState instanceof TutorialScene) {
@@ -716,8 +716,8 @@ public class GameActivity extends AbstractGameActivity implements GLSurfaceView.
         DisplayState.baseX = outMetrics.widthPixels;
         this.scaleX = DisplayState.scaleY;
         this.scaleY = DisplayState.scaleY;
-        this.halfHeight = (float) (PlayConstants.designHeight / 2);
-        this.halfWidth = (float) (PlayConstants.designWidth / 2);
+        this.halfHeight = (float) (PlayConstants.state / 2);
+        this.halfWidth = (float) (PlayConstants.mode / 2);
         EngineSetup.init();
         MatrixPool.createInstance();
         final FruitSheet images = this.createImages();
@@ -771,8 +771,8 @@ public class GameActivity extends AbstractGameActivity implements GLSurfaceView.
             glRenderer.gl.glClearDepthf(1.0f);
             glRenderer.gl.glClear(GL10.GL_DEPTH_BUFFER_BIT);
             final GlRenderer renderer = this.glRenderer;
-            final float width = PlayConstants.designWidth;
-            final float height = PlayConstants.designHeight;
+            final float width = PlayConstants.mode;
+            final float height = PlayConstants.state;
             final float halfW = width / 2.0f;
             final float halfH = height / 2.0f;
             // Orthographic projection centred on the design area.
@@ -990,10 +990,10 @@ public class GameActivity extends AbstractGameActivity implements GLSurfaceView.
                             this.arcActive = true;
                             this.lastAngle = n9;
                         }
-                        if (n10 != -1 && !this.gameWorld.stateController.aiming) {
+                        if (n10 != -1 && !this.gameWorld.stateController.spawnBlocked) {
                             GameActivity.soundPlayer.playEffect(n10);
                         }
-                        this.gameWorld.stateController.handleDrag(n, n2, (float) sqrt, n3, n4, (float) Math.toDegrees(n9), (float) n9);
+                        this.gameWorld.stateController.spawnBullet(n, n2, (float) sqrt, n3, n4, (float) Math.toDegrees(n9), (float) n9);
                         this.touchX = n;
                         this.touchY = n2;
                     }

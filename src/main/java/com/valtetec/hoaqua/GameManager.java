@@ -88,7 +88,7 @@ public final class GameManager extends FrameTimer {
 	 */
 	public final TextureRegion getSprite(int index) {
 		// The sprite comes from gameData, not from spriteSheet; an index outside that sheet's
-		// range fails in getScaleFactor.
-		return gameData.getScaleFactor(index); 
+		// range fails in getRegion.
+		return gameData.getRegion(index); 
 	}
 }

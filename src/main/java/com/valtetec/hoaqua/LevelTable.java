@@ -64,7 +64,7 @@ public final class LevelTable {
         final int poolSize = digitPool.length;
         // The pool is refilled on every call, because drawing removes entries; the ten slots limit
         // n to ten nonzero digit positions.
-        System.arraycopy(GameConfig.SEQUENCE_MAP, 0, digitPool, 0, poolSize);
+        System.arraycopy(PlayConstants.SEQUENCE_MAP, 0, digitPool, 0, poolSize);
         int written = 0;
         int remaining = n;
         for (int fruitId, cursor = poolSize; remaining > 0; remaining /= 10) {

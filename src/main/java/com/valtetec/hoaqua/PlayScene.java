@@ -38,9 +38,9 @@ public final class PlayScene extends BaseGameScene implements BallListener, List
 
     public PlayScene(GameManager gameManager) {
         super(gameManager, 81);
-        this.lifeCounter = new ProgressBar(gameManager.gameData.getTexture(130));
+        this.lifeCounter = new ProgressBar(gameManager.gameData.getRegion(130));
         this.lifeCounter.setOffset2(-1.0f, -1.0f);
-        this.lifeCounter.setPosition(PlayConstants.SCREEN_WIDTH / 2 - 5, PlayConstants.SCREEN_HEIGHT / 2 - 10);
+        this.lifeCounter.setPosition(PlayConstants.mode / 2 - 5, PlayConstants.state / 2 - 10);
         // The rope vertex array is sized for nodeCount points, and onPress fills exactly that
         // many.
         this.ropeNodes = TrailRenderer.newVertexArray(this.nodeCount);
@@ -49,7 +49,7 @@ public final class PlayScene extends BaseGameScene implements BallListener, List
         this.rope.slope = this.stiffness;
         this.rope.sway = this.damping;
         this.rope.segmentScale = this.ropeLength;
-        this.progressBar = new FadeQuad(PlayConstants.SCREEN_WIDTH, PlayConstants.SCREEN_HEIGHT);
+        this.progressBar = new FadeQuad(PlayConstants.mode, PlayConstants.state);
         this.activeParticles = new CacheableQueue(10);
         this.idleParticles = new CacheableQueue(10);
         this.lives = 3;
@@ -81,7 +81,7 @@ public final class PlayScene extends BaseGameScene implements BallListener, List
                 plainSprite.draw(glRenderer);
                 // Expired sprites are hidden here. The update loop in init then moves them to the
                 // idle queue.
-                if (plainSprite.visible && plainSprite.expired) {
+                if (plainSprite.visible && plainSprite.finished) {
                     plainSprite.visible = false;
                 }
             }
@@ -112,8 +112,8 @@ public final class PlayScene extends BaseGameScene implements BallListener, List
     @Override
     public final void onPress(BaseActor baseActor, Ball ball) {
         int n = 0;
-        if (baseActor.isBomb()) {
-            this.rope.setPosition(baseActor.getX(), baseActor.getY());
+        if (baseActor.isRotating()) {
+            this.rope.setPosition(baseActor.getTop(), baseActor.getBottom());
             // Freezes spawning while the bomb sequence runs; update clears these flags.
             this.controller.paused = true;
             this.controller.spawnBlocked = true;
@@ -139,8 +139,8 @@ public final class PlayScene extends BaseGameScene implements BallListener, List
             trailRenderer.length = 0.0f;
             this.ticker.reset();
             this.phase = 1;
-            this.game.sendMessage(42);
-            this.game.sounds.play(17);
+            this.game.postMessage(42);
+            this.game.eventBus.playEffect(17);
         } else {
             super.onPress(baseActor, ball);
         }
@@ -155,15 +155,15 @@ public final class PlayScene extends BaseGameScene implements BallListener, List
     @Override
     public final void onRemove(BaseActor baseActor) {
         // A bomb that leaves the screen costs no life.
-        if (baseActor.isBomb()) {
+        if (baseActor.isRotating()) {
             GameActivity.emptyHook();
             baseActor.state = 0;
         } else if (!baseActor.mirrored) {
             this.lives--;
             if (this.phase == 0) {
                 this.ticker.reset();
-                this.game.sounds.play(15);
-                float f = baseActor.getX();
+                this.game.eventBus.playEffect(15);
+                float f = baseActor.getTop();
                 synchronized (this.activeParticles) {
                     PlainSprite plainSprite = null;
                     if (this.idleParticles.size() > 0) {
@@ -174,10 +174,10 @@ public final class PlayScene extends BaseGameScene implements BallListener, List
                     if (plainSprite == null) {
                         plainSprite = new PlainSprite(this.game.gameData);
                         plainSprite.scale = 0.5f;
-                        plainSprite.y = -PlayConstants.SCREEN_HEIGHT / 2 + 16;
+                        plainSprite.y = -PlayConstants.state / 2 + 16;
                     }
                     plainSprite.x = f;
-                    plainSprite.expired = false;
+                    plainSprite.finished = false;
                     plainSprite.visible = true;
                     // The marker stays visible for 10 time units before init marks it expired.
                     plainSprite.elapsed = 10.0f;
@@ -191,7 +191,7 @@ public final class PlayScene extends BaseGameScene implements BallListener, List
                 this.lives = 0;
                 this.lifeCounter.setValue2(this.lives);
                 if (this.phase == 0) {
-                    this.game.sounds.play(16);
+                    this.game.eventBus.playEffect(16);
                 }
                 this.phase = 4;
             } else {
@@ -212,11 +212,11 @@ public final class PlayScene extends BaseGameScene implements BallListener, List
                 this.scoreBoard.setLevel(this.score);
                 this.controller.update(gameManager);
                 this.effects.update(gameManager);
-                this.panel.recycleParticles(gameManager);
+                this.panel.update(gameManager);
                 this.ticker.update(gameManager);
                 this.spawner.update(gameManager);
                 this.scoreBoard.updateScroll(gameManager);
-                this.timer += gameManager.getDelta();
+                this.timer += gameManager.getFraction();
                 // A spawn pattern is chosen every 40 time units; subtracting keeps the leftover
                 // time.
                 if (this.timer > 40) {
@@ -276,9 +276,9 @@ public final class PlayScene extends BaseGameScene implements BallListener, List
                             this.idleParticles.add(plainSprite);
                             iterator.remove();
                         }
-                        plainSprite.elapsed -= gameManager.getDelta();
+                        plainSprite.elapsed -= gameManager.getFraction();
                         if (!(plainSprite.elapsed <= 0.0f)) continue;
-                        plainSprite.expired = true;
+                        plainSprite.finished = true;
                     }
                 }
                 if (this.lives <= 0) {
@@ -289,7 +289,7 @@ public final class PlayScene extends BaseGameScene implements BallListener, List
                 break;
             }
             case 1: {
-                this.rope.length += gameManager.getDelta();
+                this.rope.length += gameManager.getFraction();
                 // Phase 1 lasts until the rope has grown for extendTime, then the fade starts at
                 // zero.
                 if (!(this.rope.length >= this.extendTime)) break;
@@ -298,18 +298,18 @@ public final class PlayScene extends BaseGameScene implements BallListener, List
                 break;
             }
             case 2: {
-                this.rope.length += gameManager.getDelta();
-                float f = this.progressBar.alpha2 + this.growRate * gameManager.getDelta();
+                this.rope.length += gameManager.getFraction();
+                float f = this.progressBar.alpha2 + this.growRate * gameManager.getFraction();
                 // When the screen is fully faded, all actors and effects are cleared behind it
                 // before the fade-out in phase 3.
                 if (f >= 1.0f) {
                     this.progressBar.setAlpha(1.0f);
                     this.ticker.clear();
                     this.effects.releaseAll();
-                    this.spawner.releaseAll();
+                    this.spawner.recycle();
                     this.controller.clear();
                     this.recycleParticles();
-                    this.game.sendMessage(40);
+                    this.game.postMessage(40);
                     this.phase = 3;
                     break;
                 }
@@ -317,7 +317,7 @@ public final class PlayScene extends BaseGameScene implements BallListener, List
                 break;
             }
             case 3: {
-                float f = this.progressBar.alpha2 - this.growRate * gameManager.getDelta();
+                float f = this.progressBar.alpha2 - this.growRate * gameManager.getFraction();
                 this.progressBar.setAlpha(f);
                 // The end animation starts once the fade drops below 0.3, not when it reaches
                 // zero.
@@ -334,7 +334,7 @@ public final class PlayScene extends BaseGameScene implements BallListener, List
                 this.ticker.update(gameManager);
                 this.spawner.update(gameManager);
                 this.scoreBoard.updateScroll(gameManager);
-                float f = this.progressBar.alpha2 - this.growRate * gameManager.getDelta();
+                float f = this.progressBar.alpha2 - this.growRate * gameManager.getFraction();
                 this.progressBar.setAlpha(f);
                 // Phase 4 runs the end animation. advanceTrack sets phase 5 and sends message 35
                 // when it ends.
@@ -358,7 +358,7 @@ public final class PlayScene extends BaseGameScene implements BallListener, List
         this.ticker.reset();
         super.render();
         this.effects.releaseAll();
-        this.spawner.releaseAll();
+        this.spawner.recycle();
         this.recycleParticles();
     }
 

@@ -16,8 +16,8 @@ public final class ResultScreen extends FruitScene {
     public ResultScreen(final GameManager game) {
         super(game);
         final TextureRegion tex = this.game.gameData.getRegion(157);
-        final float baseX = GameConfig.SCREEN_WIDTH / 2 - 10.0F - 5.0F;
-        final float baseY = GameConfig.SCREEN_HEIGHT / 2 - tex.width - 5.0F;
+        final float baseX = PlayConstants.mode / 2 - 10.0F - 5.0F;
+        final float baseY = PlayConstants.state / 2 - tex.width - 5.0F;
         // Width and height are swapped here, so the placement follows the regions' rotated
         // dimensions.
         final float nextX = baseX - (tex.height - 20.0F) / 10.0F + 10.0F;
@@ -32,24 +32,24 @@ public final class ResultScreen extends FruitScene {
     @Override
     public final void onEnter(final GlRenderer gl) {
         super.onEnter(gl);
-        if (this.progressBar != null && !this.progressBar.layer) {
+        if (this.progressBar != null && !this.progressBar.finished) {
             this.progressBar.draw(gl);
         }
     }
 
     @Override
     public final void onPress(final BaseActor newActor, final Ball collided) {
-        this.effects.onHit(newActor, collided);
-        this.spawner.onHit(newActor, collided);
+        this.effects.spawn(newActor, collided);
+        this.spawner.spawnParticles(newActor, collided);
         newActor.gravity = -2.2F;
         // The sprite is shown when the hit actor's layer is not yet part of the active row.
-        if (!this.activeRow.contains(newActor.layer)) {
-            this.renderGroup.show(this.progressBar);
+        if (!this.activeRow.add(newActor.layer)) {
+            TutorialScene.setupHintSprite(this.progressBar);
         }
         if (this.isRowFull()) {
             // Once the row is full, completion is deferred 400 ms so that the last hit can play
             // out.
-            this.idleDeadline = 400L + this.clock.now();
+            this.idleDeadline = 400L + this.clock.getElapsed();
         }
     }
 
@@ -62,23 +62,23 @@ public final class ResultScreen extends FruitScene {
     @Override
     public final void update() {
         super.update();
-        this.renderGroup.show(this.progressBar);
+        TutorialScene.setupHintSprite(this.progressBar);
     }
 
     @Override
     protected final void updateRow() {
         if (this.needsRefresh) {
             if (this.isRowFull()) {
-                this.controller2.complete(this);
+                this.controller2.advance(this);
             } else {
                 if (!this.activeRow.isEmpty()) {
-                    this.renderGroup.show(this.progressBar);
+                    TutorialScene.setupHintSprite(this.progressBar);
                 }
-                this.activeRow.next();
+                this.activeRow.settle();
             }
             this.needsRefresh = false;
-        } else if (this.clock.now() > this.idleDeadline && this.isRowFull()) {
-            this.controller2.complete(this);
+        } else if (this.clock.getElapsed() > this.idleDeadline && this.isRowFull()) {
+            this.controller2.advance(this);
             this.idleDeadline = Long.MAX_VALUE;
         }
     }

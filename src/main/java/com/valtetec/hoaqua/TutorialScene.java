@@ -19,29 +19,29 @@ public final class TutorialScene
 		super(game);
 
 		// hint sprites are positioned relative to this texture
-		TextureRegion texture = resources.textures.get(114);
+		TextureRegion texture = game.gameData.getRegion(114);
 		// The texture's height is subtracted from the x position and its width from the y
 		// position, so the hint is placed as if the texture were rotated a quarter turn.
-		float boost_x = PlayConstants.SCREEN_WIDTH / 2 - texture.height - 5;
-		float boost_y = PlayConstants.SCREEN_HEIGHT / 2 - texture.width / 2 - 5;
+		float boost_x = PlayConstants.mode / 2 - texture.height - 5;
+		float boost_y = PlayConstants.state / 2 - texture.width / 2 - 5;
 
 		hintSprites = new FadingSprite[3];
 		// initialize first hint sprite
-		hintSprites[0] =  new FadingSprite(resources.textures, 125);	//hint0
+		hintSprites[0] =  new FadingSprite(game.gameData, 125);	//hint0
 		hintSprites[0].setPivot(-95.0f, -63.0f);
 		hintSprites[0].setPosition(boost_x,  boost_y);
 
 		// initialize 2nd hint sprite position
-		boost_x = PlayConstants.SCREEN_WIDTH * 0.5f - 5;
-		boost_y = PlayConstants.SCREEN_HEIGHT / 2 - texture.width - 5;
+		boost_x = PlayConstants.mode * 0.5f - 5;
+		boost_y = PlayConstants.state / 2 - texture.width - 5;
 
-		hintSprites[1] = new FadingSprite(resources.textures, 126);
+		hintSprites[1] = new FadingSprite(game.gameData, 126);
 		hintSprites[1].setOffset(-1.0f, -1.0f);	// set pivot point
 		// set new hint position
 		hintSprites[1].setPosition(boost_x, boost_y);
 
 		// initialize 3rd hint sprite at the same position
-		hintSprites[2] = new FadingSprite(resources.textures, 127);
+		hintSprites[2] = new FadingSprite(game.gameData, 127);
 		hintSprites[2].setOffset(-1.0f, -0.9f);	// set pivot point
 		// set new hint position
 		hintSprites[2].setPosition(boost_x, boost_y);
@@ -70,7 +70,7 @@ public final class TutorialScene
 	{
 		// display hint sprite again
 		sprite.alpha = 1.0f;
-		sprite.hidden = false;
+		sprite.finished = false;
 		// Each time a hint is set up, fadeState is reset to 0 and fadeTimer to 35, so a hint shown
 		// twice restarts its fade from the beginning.
 		sprite.fadeState = 0;	// wait for show
@@ -88,7 +88,7 @@ public final class TutorialScene
 			int index)
 	{
 		// current time for the cooldown check
-		long now = Clock.now();
+		long now = clock.getElapsed();
 
 		// A hint is allowed again only after 5000 ms have passed since its last showing; the
 		// initial value of -5000 lets each hint show at once when the clock starts near zero.
@@ -113,7 +113,7 @@ public final class TutorialScene
 		// draw the scene, then the current hint on top
 		super.onEnter(renderer);
 		FadingSprite sprite = currentHint;
-		if( sprite!= null && sprite.hidden == false )
+		if( sprite!= null && sprite.finished == false )
 			sprite.draw(renderer);
 	}
 
@@ -128,14 +128,14 @@ public final class TutorialScene
 		{
 			// reset stack state
 			stackedCount = 0;
-			elapsed = 0;
+			stackTimer = 0;
 			phase2 = -1;
 
 			// reset floating value
 			needsHint = true;
 
 			// hide 2nd hint
-			hintSprites[1].hidden = true;
+			hintSprites[1].finished = true;
 			// Setting fadeState to 2 along with hidden makes the second hint disappear at once
 			// instead of finishing its current fade.
 			hintSprites[1].fadeState = 2;
@@ -148,7 +148,7 @@ public final class TutorialScene
 			}
 			// The frame update runs immediately after a queued hit, so the stacking check and the
 			// score board see the new state in the same frame.
-			init( model.model.game );
+			init( game );
 
 			// restart frame counts since last touch
 			frameCount = 0;
@@ -186,10 +186,10 @@ public final class TutorialScene
 			firstRun = false;
 		}
 
-		scoreBoard.setScore(score);
+		scoreBoard.setLevel(score);
 
-		effects.onPress(model, ball);
-		spawner.onPress(model, ball);
+		effects.spawn(model, ball);
+		spawner.spawnParticles(model, ball);
 
 		model.gravity = -2.2f;
 	}
@@ -203,21 +203,21 @@ public final class TutorialScene
 		updateStage();
 		if(score > targetScore)
 		{
-			scoreBoard.pulse(score);
+			scoreBoard.setSpeed(score);
 		}
 		
 		switch(phase)
 		{
 			case 0:
 				// update panels
-				scoreBoard.setScore(score);
+				scoreBoard.setLevel(score);
 				controller.update(game);
 				effects.update(game);
 				panel.update(game);
 				ticker.update(game);
 				spawner.update(game);
-				scoreBoard.update(game);
-				updateLayers(game);
+				scoreBoard.updateScroll(game);
+				updateItems(game);
 				updateSpawning();
 
 
@@ -245,25 +245,25 @@ public final class TutorialScene
 					}
 
 					// began counting time
-					elapsed += game.getTimeStep();
+					stackTimer += game.getFraction();
 					// Once stacking has been held for more than 45 time units, the stage ends;
 					// phase 4 then only advances the track.
-					if( elapsed > 45 )
+					if( stackTimer > 45 )
 					{
 						// signal to finish this stage
 						phase = 4;
 
 						// tell controller to finish this stage
-						controller.finished = true;
+						controller.paused = true;
 					}
 
 					// play a sound each time the elapsed time enters an even span of 10
-					int mode = ( (int) (elapsed / 10.0f) ) & 1;
+					int mode = ( (int) (stackTimer / 10.0f) ) & 1;
 					if( phase2 != mode )
 					{
 						if( mode == 0 )
 						{
-							resources.sound.playEffect(15);
+							game.eventBus.playEffect(15);
 						}
 					}
 
@@ -272,12 +272,12 @@ public final class TutorialScene
 				break;
 			case 4:
 				// update panels
-				scoreBoard.setScore(score);
+				scoreBoard.setLevel(score);
 				controller.update(game);
 				effects.update(game);
 				ticker.update(game);
 				spawner.update(game);
-				scoreBoard.update(game);
+				scoreBoard.updateScroll(game);
 
 				advanceTrack(game, 153);
 				break;

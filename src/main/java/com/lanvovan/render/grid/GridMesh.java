@@ -22,7 +22,7 @@ public final class GridMesh extends QuadSprite
 		float y = 0;
 				
 		this.spacing = offsetX;
-		this.region = region;
+		this.texture = region;
 		
 		allocateBuffers(this.rows * this.columns);
 
@@ -37,9 +37,9 @@ public final class GridMesh extends QuadSprite
 		short[] indices = new short[6];
 		float[] texCoords2 = new float[8];
 		
-		TextureRegion frame = this.region;
-		float maxU = frame.maxU;
-		float maxV = frame.maxV;
+		TextureRegion frame = this.texture;
+		float maxU = frame.vScale;
+		float maxV = frame.uScale;
 		
 		// Prepare texture coordinate quad array
 		
@@ -59,7 +59,7 @@ public final class GridMesh extends QuadSprite
 		// Every tile uses the same full-region texture quad.
 		byte[] texData = BufferUtil.toBytes(texCoords2, 8);
 		
-		this.texCoordBuffer.position(0);
+		this.uvBuffer.position(0);
 		this.vertexBuffer3.position(0);
 
 		for (int row = 0; row < this.rows; row++)
@@ -87,7 +87,7 @@ public final class GridMesh extends QuadSprite
 				this.indexBuffer3.put(indices);
 				vertexIndex += 4;
 
-				this.texCoordBuffer.put(texData);
+				this.uvBuffer.put(texData);
 			}
 
 			y = bottom;
@@ -95,7 +95,7 @@ public final class GridMesh extends QuadSprite
 			
 		this.indexBuffer3.position(0);
 		this.vertexBuffer3.position(0);
-		this.texCoordBuffer.position(0);
+		this.uvBuffer.position(0);
 	
 		// Total width = columns * (w - 8.5) + 8.5; 3 tiles of 20 give 3 * 11.5 + 8.5 = 43.
 		float w = (width + offsetX);			

@@ -16,7 +16,7 @@ public class SpriteGroup extends Node2D
 		for (int i = 0; i < sprites.length; i++)
 		{
 			// One sprite per frame number, looked up in the sheet.
-			sprites[i] = new TexturedSprite(sheet.lookupFrame(frames[i]));
+			sprites[i] = new TexturedSprite(sheet.getRegion(frames[i]));
 		}
 		
 		this.children = sprites;

@@ -96,7 +96,7 @@ public class TextureBatch extends QuadSprite
 		gl.glTranslatef(pivotX, pivotY, 0);
 		// Texture coordinates and vertices both start at cell 0, so the drawn cells are the first
 		// count quads.
-		gl.glTexCoordPointer(2, GL10.GL_FLOAT, 0, this.texCoordBuffer);
+		gl.glTexCoordPointer(2, GL10.GL_FLOAT, 0, this.uvBuffer);
 		gl.glVertexPointer(3, GL10.GL_FLOAT, 0, this.vertexBuffer2);		
 		gl.glDrawElements(GL10.GL_TRIANGLES, this.indexCount, GL10.GL_UNSIGNED_SHORT, this.indexBuffer2);
 		gl.glPopMatrix();
@@ -112,14 +112,14 @@ public class TextureBatch extends QuadSprite
 	 */
 	public void fillBuffer(int[] digits, int from, int count)
 	{
-		this.texCoordBuffer.position(0);
+		this.uvBuffer.position(0);
 
 		for (int i = from, end = i + count; i < end; i++)
 		{
-			this.texCoordBuffer.put(this.atlas.buffer, (digits[i] * 32), 32);
+			this.uvBuffer.put(this.atlas.buffer, (digits[i] * 32), 32);
 		}
 
-		this.texCoordBuffer.position(0);
+		this.uvBuffer.position(0);
 		width = widthOf(count);
 		indexCount = (count * 6);
 	}

@@ -249,7 +249,7 @@ public class BaseActor extends Bounds {
 						(float) rotationAxis.y, (float) rotationAxis.z);
 				f6 = (localSprite.scale * scale);
 				localGL10.glScalef(f6, f6, f6);
-				drawMesh(localSprite.layer, localSprite.texture, paramGlRenderer);
+				drawMesh(localSprite.layer, localSprite.mesh, paramGlRenderer);
 				localGL10.glPopMatrix();
 			}
 		}
@@ -266,7 +266,7 @@ public class BaseActor extends Bounds {
 	 * must be set before the next draw.
 	 */
 	@Override
-	public final void reset() {
+	public final void a_() {
 	      flipped = false;
 	      active = true;
 	      visible = true;

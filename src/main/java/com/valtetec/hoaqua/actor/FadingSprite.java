@@ -12,6 +12,7 @@ public final class FadingSprite extends TexturedSprite {
 	public float fadeTimer = 0.0F;
 	public float fadeSpeed = 0.0F;
 	public int fadeState = 0;
+	public boolean active;
 	
 	public FadingSprite(TextureRegion textureRegion) {
 		super(textureRegion);
@@ -29,7 +30,7 @@ public final class FadingSprite extends TexturedSprite {
 	public final void draw(GlRenderer paramGlRenderer) {
 		onBeforeDraw();
 	    GL10 localGL10 = paramGlRenderer.gl;
-	    paramGlRenderer.bindTexture(texture);
+	    paramGlRenderer.bindRegion(texture);
 	    localGL10.glPushMatrix();
 	    localGL10.glTranslatef(x, y, z);
 	    float f = this.rotation;
@@ -40,7 +41,7 @@ public final class FadingSprite extends TexturedSprite {
 	    	localGL10.glScalef(f, f, f);
 	    
       // The pivot shift comes after rotation and scale, so it is in scaled local units.
-      localGL10.glTranslatef(pivotX, pivotY, z);
+      localGL10.glTranslatef(pivotX, pivotY, 0.0F);
       f = this.alpha;
       if (f != 1.0F)
       	localGL10.glColor4f(f, f, f, f);
@@ -57,7 +58,7 @@ public final class FadingSprite extends TexturedSprite {
 	public final void updateFade(GameManager paramGameManager) {
 	      float f1 = 0.0F;
 	      float f2 = 0.0F;
-	      float f3 = paramGameManager.getDelta();
+	      float f3 = paramGameManager.getFraction();
 	      switch (fadeState) {
 	      case 0:
 	    	  fadeTimer -= f3;

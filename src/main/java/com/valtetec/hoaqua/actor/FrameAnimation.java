@@ -16,6 +16,7 @@ public final class FrameAnimation extends SpriteGroup {
 	public float offsetX;
 	public float offsetY;
 	public boolean looping = false;
+	public float time, speed;
 
 	public FrameAnimation(TexturedSprite[] paramArrayOfSprites, int[] paramArrayOfInt, float[] paramArrayOfFloat) {
 		super(paramArrayOfSprites);

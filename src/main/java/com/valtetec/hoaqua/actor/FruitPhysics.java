@@ -67,14 +67,14 @@ public final class FruitPhysics extends BaseActor {
         this.listener = gameManager.scoreController;
         this.gravity = -0.8f;
         this.dropOffset = -60.0f;
-        this.minY = (float) (-PlayConstants.SCREEN_HEIGHT / 2);
-        this.maxY = (float) (PlayConstants.SCREEN_HEIGHT / 2);
+        this.minY = (float) (-PlayConstants.state / 2);
+        this.maxY = (float) (PlayConstants.state / 2);
         this.floorY = this.minY + this.dropOffset;
         this.pegs = new Link[]{new Link(this, -150.0f, this.floorY), new Link(this, -50.0f, this.floorY), new Link(this, 50.0f, this.floorY), new Link(this, 150.0f, this.floorY)};
-        this.walls = new Link[]{new Link(this, (float) (-(PlayConstants.SCREEN_WIDTH / 2 + 60)), -0.4f * ((float) PlayConstants.SCREEN_HEIGHT)), new Link(this, (float) (PlayConstants.SCREEN_WIDTH / 2 + 60), -0.4f * ((float) PlayConstants.SCREEN_HEIGHT))};
-        this.maxX = (float) ((PlayConstants.SCREEN_WIDTH / 2) - 40);
+        this.walls = new Link[]{new Link(this, (float) (-(PlayConstants.mode / 2 + 60)), -0.4f * ((float) PlayConstants.state)), new Link(this, (float) (PlayConstants.mode / 2 + 60), -0.4f * ((float) PlayConstants.state))};
+        this.maxX = (float) ((PlayConstants.mode / 2) - 40);
         this.minX = -this.maxX;
-        this.configureBounds(-0.8f, this.maxY - 150.0f, this.maxY - 20.0f, 200.0f, ((float) PlayConstants.SCREEN_WIDTH) * 0.25f);
+        this.configureBounds(-0.8f, this.maxY - 150.0f, this.maxY - 20.0f, 200.0f, ((float) PlayConstants.mode) * 0.25f);
         this.activePool = new CacheableQueue(64);
         this.freePool = new CacheableQueue(64);
         this.buffer = new CacheableQueue(32);
@@ -399,8 +399,8 @@ public final class FruitPhysics extends BaseActor {
         for (int index = 0; index < count; index++) {
             MotionState state = this.obtainParticle();
             int typeIndex = this.random.nextInt(10);
-            // nextInt(10) is used as the index, so FRUIT_TYPES needs at least 10 entries.
-            state.frameCount = PlayConstants.FRUIT_TYPES[typeIndex];
+            // nextInt(10) is used as the index, so SEQUENCE_MAP needs at least 10 entries.
+            state.frameCount = PlayConstants.SEQUENCE_MAP[typeIndex];
             state.paused = false;
             this.buffer.add(state);
         }
@@ -425,7 +425,7 @@ public final class FruitPhysics extends BaseActor {
         boolean isScored;
         synchronized (this.activePool) {
             Iterator iterator = this.activePool.iterator();
-            float frameDelta = gameManager.getFrameDelta();
+            float frameDelta = gameManager.getFraction();
             isScored = false;
             while (iterator.hasNext()) {
                 MotionState state = (MotionState) iterator.next();
@@ -448,7 +448,7 @@ public final class FruitPhysics extends BaseActor {
         // The event is posted outside the lock, and only once per frame however many fruits were
         // launched.
         if (isScored) {
-            this.scene.eventBus.postEvent(11);
+            this.scene.eventBus.playEffect(11);
         }
     }
 
@@ -466,7 +466,7 @@ public final class FruitPhysics extends BaseActor {
         int pegCount = this.pegs.length;
         // The union starts inverted (left = +half width, right = -half width) so the first peg
         // always replaces it.
-        float leftStart = (float) (PlayConstants.SCREEN_WIDTH / 2);
+        float leftStart = (float) (PlayConstants.mode / 2);
         float rightStart = -leftStart;
         for (int index = 0; index < pegCount; index++) {
             Link peg = this.pegs[index];
@@ -625,7 +625,7 @@ public final class FruitPhysics extends BaseActor {
             startX = areaX + ((this.random.nextFloat() > 0.3f ? -(0.55f + this.random.nextFloat() * 0.1f) : this.random.nextFloat() * 0.2f + 0.3f) + fraction) * areaWidth;
             topY = areaY + (this.random.nextFloat() * 0.25f + 0.7f) * areaHeight;
         } else if (fraction < 0.7f) {
-            int sideX = PlayConstants.SCREEN_WIDTH / 2 + 60;
+            int sideX = PlayConstants.mode / 2 + 60;
             startX = (this.random.nextFloat() < 0.5f ? -1 : 1) * sideX;
             // Off-screen starts are placed slightly below areaY rather than on the floor.
             startY = areaY + 0.15f * -this.random.nextFloat() * areaHeight;
@@ -697,7 +697,7 @@ public final class FruitPhysics extends BaseActor {
 
     public final int randomValue() {
         int typeIndex = this.random.nextInt(10);
-        return PlayConstants.FRUIT_TYPES[typeIndex];
+        return PlayConstants.SEQUENCE_MAP[typeIndex];
     }
 
     public final CacheableQueue getActivePool() {
@@ -875,12 +875,12 @@ public final class FruitPhysics extends BaseActor {
             float topY = areaY + (0.65f + 0.15f * this.random.nextFloat()) * areaHeight;
             MotionState first = (MotionState) particles.get(0);
             MotionState second = (MotionState) particles.get(1);
-            if (Math.abs(startX) < PlayConstants.SCREEN_WIDTH / 2 + 60) {
+            if (Math.abs(startX) < PlayConstants.mode / 2 + 60) {
                 this.solveArc(first, startX, startY, targetX, topY);
             } else {
                 this.solveArc(first, startX, startY, targetX, topY);
                 // move the start point in to the screen edge along the same arc
-                float outside = Math.abs(startX) - PlayConstants.SCREEN_WIDTH / 2 - 60.0f;
+                float outside = Math.abs(startX) - PlayConstants.mode / 2 - 60.0f;
                 // Time to travel the off-screen part at the arc's horizontal speed, floored at 1
                 // to avoid dividing by zero. The vertical speed and the height gained by then are
                 // used to restart the arc at the edge.
@@ -889,7 +889,7 @@ public final class FruitPhysics extends BaseActor {
                 float edgeSpeed = first.originY + first.rotation * edgeTime;
                 float climb = 0.5f * (edgeTime * (first.originY + edgeSpeed));
                 first.originY = edgeSpeed;
-                first.velocityX = startX < 0.0f ? -PlayConstants.SCREEN_WIDTH / 2 - 60 : PlayConstants.SCREEN_WIDTH / 2 + 60;
+                first.velocityX = startX < 0.0f ? -PlayConstants.mode / 2 - 60 : PlayConstants.mode / 2 + 60;
                 first.velocityY += climb;
                 first.rotation = this.gravity;
             }

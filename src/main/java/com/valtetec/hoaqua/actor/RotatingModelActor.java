@@ -35,7 +35,7 @@ public final class RotatingModelActor extends BaseActor {
 			localGL10.glPushMatrix();
 			// The mesh is turned -90 degrees about x before drawing.
 			localGL10.glRotatef(90.0F, -1.0F, 0.0F, 0.0F);
-			drawMesh(((Sprite) localObject).layer, ((Sprite) localObject).texture,
+			drawMesh(((Sprite) localObject).layer, ((Sprite) localObject).mesh,
 					paramGlRenderer);
 			localGL10.glPopMatrix();
 			// 2929 is GL_DEPTH_TEST. The sprite group is drawn without depth testing, and the test

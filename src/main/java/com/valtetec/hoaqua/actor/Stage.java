@@ -134,9 +134,9 @@ public final class Stage extends Node2D {
 		int[] arrayOfInt01 = this.buffer;
 		// fillDigits writes the digits of the value into the five-slot buffer, and the returned
 		// count is passed on with it.
-		int i = LevelTable.fillDigits(arrayOfInt01, localFrame.value);
+		int i = LevelTable.fillDigits(arrayOfInt01, localFrame.id);
 		arrayOfInt02 = this.buffer;
-		paramFruitScene.queueRow(arrayOfInt02, i, localFrame.value);
+		paramFruitScene.queueRow(arrayOfInt02, i, localFrame.id);
 	}
 	
 	public final void advance(FruitScene paramFruitScene) {
@@ -149,9 +149,9 @@ public final class Stage extends Node2D {
 			localFrame = this.sequence.next();
 			this.hud.setSelected(this.sequence.cursor);
 			arrayOfInt01 = this.buffer;
-			i = LevelTable.fillDigits(arrayOfInt01, localFrame.value);
+			i = LevelTable.fillDigits(arrayOfInt01, localFrame.id);
 			int[] arrayOfInt02 = this.buffer;
-			paramFruitScene.queueBonusRow(arrayOfInt02, i, localFrame.value);
+			paramFruitScene.queueBonusRow(arrayOfInt02, i, localFrame.id);
 		}else {
 			this.step++;
 			loadFrames(paramFruitScene, this.step);
@@ -163,8 +163,8 @@ public final class Stage extends Node2D {
 			localTimer.restart();
 			localFrame = this.sequence.current();
 			arrayOfInt01 = this.buffer;
-			i = LevelTable.fillDigits(arrayOfInt01, localFrame.value);
-			paramFruitScene.startWave(this.buffer, i, this.sequence.repeat, this.sequence.elapsed, localFrame.value);
+			i = LevelTable.fillDigits(arrayOfInt01, localFrame.id);
+			paramFruitScene.startSpecial(this.buffer, i, this.sequence.repeat, this.sequence.elapsed, localFrame.id);
 		}
 	}
 

@@ -74,13 +74,13 @@ public abstract class ChainController extends GameScene implements BallListener,
      */
     protected final void attachNode(final ChainNode node, final int seqIndex) {
         final BaseActor actor = this.ballSpawner.spawnFruit(seqIndex);
-        actor.setVelocityX(0.0f);
-        actor.setVelocityY(0.0f);
+        actor.setWidth(0.0f);
+        actor.setHeight(0.0f);
         actor.gravity = 0.0f;
         actor.index = node.id;
         node.actor = actor;
-        actor.setX(node.x);
-        actor.setY(node.y);
+        actor.setTop(node.x);
+        actor.setBottom(node.y);
         actor.scale = node.scale;
     }
 
@@ -130,7 +130,7 @@ public abstract class ChainController extends GameScene implements BallListener,
             }
         }
         this.hud.draw(gl);
-        this.trail.draw(gl);
+        this.trail.render(gl);
         this.animator.render(gl);
     }
 
@@ -200,7 +200,7 @@ public abstract class ChainController extends GameScene implements BallListener,
         // When the last falling actor is gone, the chosen node is reported once, and state -1
         // stops any repeat.
         if (activeCount == 0) {
-            this.game.onNodeSelected(this.activeNode);
+            this.game.postMessage(this.activeNode);
             this.state = -1;
         }
     }
@@ -224,7 +224,7 @@ public abstract class ChainController extends GameScene implements BallListener,
         }
         final ChainNode[] nodes2 = this.nodes;
         final int length2 = nodes2.length;
-        final float frameDelta = game.getFrameDelta();
+        final float frameDelta = game.getFraction();
         for (int i = 0; i < length2; ++i) {
             final ChainNode node2 = nodes2[i];
             if (node2.enabled) {
@@ -300,7 +300,7 @@ public abstract class ChainController extends GameScene implements BallListener,
         this.ballSpawner.setListener(this);
         this.trail.setListener(this);
         this.particles.releaseAll();
-        this.hud.releaseAll();
+        this.hud.recycle();
         // The old fruits are deactivated and detached so that the attachNode calls after this get
         // fresh actors.
         if (this.nodes != null) {
@@ -330,7 +330,7 @@ public abstract class ChainController extends GameScene implements BallListener,
             }
         }
         // The fruits deactivated above are purged here.
-        this.ballSpawner.removeInactive();
+        this.ballSpawner.recycle();
         this.trail.paused = false;
         this.trail.spawnBlocked = false;
     }

@@ -1,7 +1,6 @@
 package com.valtetec.hoaqua.sprites;
 
 import com.lanvovan.render.GlRenderer;
-import com.lanvovan.graphics.Layer;
 import com.lanvovan.render.grid.SpriteGroup;
 import com.lanvovan.graphics.CacheableQueue;
 import com.lanvovan.graphics.MatrixStack;
@@ -23,7 +22,7 @@ import javax.microedition.khronos.opengles.GL10;
  * Owns the live fruit list and the pools that supply it; update culls fruit that leave the screen
  * and reports them to the listener before recycling.
  */
-public final class FruitManager extends Layer {
+public final class FruitManager extends com.lanvovan.render.BaseActor {
     private CacheableQueue fruitList = null;
     public b fruitPool = new FruitPool(this);
     public b chipPool = new ChipPool(this);
@@ -38,7 +37,7 @@ public final class FruitManager extends Layer {
     private float margin = 80.0f;
     private Random random = new Random();
     private Listener listener = null;
-    SpriteGroup effect = new SpriteGroup(SpriteTable.instance2, FruitSheet.spriteRow3);
+    SpriteGroup effect = new SpriteGroup(this.camera, FruitSheet.spriteRow3);
     /**
      * Set in the constructor after effect, because SlicePool reads owner.effect.
      */
@@ -81,7 +80,7 @@ public final class FruitManager extends Layer {
             }
         }
         fruit.layer = type;
-        fruit.model = SpriteLibrary.shared.getSprite(type);
+        fruit.model = this.resources.getSprite(type);
         // Each component lies in [0.1, 1.0), so the length is never zero and the division below is
         // defined.
         double ax = this.random.nextDouble() * 0.9d + 0.1d;
@@ -120,10 +119,10 @@ public final class FruitManager extends Layer {
         BaseActor fruit;
         synchronized (this.fruitList) {
             // A special spec always uses the slice pool, whatever its type.
-            if (spec.special) {
+            if (spec.paused) {
                 fruit = (BaseActor) this.slicePool.b();
             } else {
-                switch (spec.type) {
+                switch (spec.frameCount) {
                     case 4:
                     case 7:
                         fruit = (BaseActor) this.chipPool.b();
@@ -137,17 +136,17 @@ public final class FruitManager extends Layer {
                 }
             }
         }
-        fruit.layer = spec.type;
-        fruit.setX(spec.x);
-        fruit.setY(spec.y);
-        fruit.startFalling(spec.speedX, spec.speedY, spec.gravity);
-        fruit.model = SpriteLibrary.shared.getSprite(spec.type);
-        if (spec.special) {
+        fruit.layer = spec.frameCount;
+        fruit.setTop(spec.velocityX);
+        fruit.setBottom(spec.velocityY);
+        fruit.startFalling(spec.originX, spec.originY, spec.rotation);
+        fruit.model = this.resources.getSprite(spec.frameCount);
+        if (spec.paused) {
             fruit.groupId = GameActivity.getZero();
         }
         fruit.spin = 12.0f;
         fruit.angle = 90.0f * this.random.nextFloat();
-        fruit.rotationAxis.set(spec.axis[0], spec.axis[1], spec.axis[2]);
+        fruit.rotationAxis.set(spec.vertexData[0], spec.vertexData[1], spec.vertexData[2]);
         synchronized (this.fruitList) {
             this.fruitList.add(fruit);
         }
@@ -180,15 +179,17 @@ public final class FruitManager extends Layer {
         gl.glDepthFunc(513);
         gl.glEnable(3008);
         gl.glAlphaFunc(516, 0.1f);
+        gl.glPushMatrix();
         for (int i = 0; i < n; i++) {
             BaseActor fruit = this.drawFruits[i];
             if (fruit.active) {
-                // Moves the origin 100 further along z before each fruit; the shifts add up, since
-                // nothing here restores the matrix.
+                // Moves the origin 100 further along z before each fruit; the shifts add up over
+                // the loop, and the matrix is restored after it.
                 renderer.gl.glTranslatef(0.0f, 0.0f, 100.0f);
                 fruit.draw(renderer, this.renderTemp);
             }
         }
+        gl.glPopMatrix();
         gl.glDisable(3008);
         gl.glDisable(2929);
     }
@@ -207,57 +208,57 @@ public final class FruitManager extends Layer {
         for (int i = 0; i < count; i++) {
             BaseActor fruit = this.visibleFruits[i];
             if (fruit.active) {
-                fruit.step(gm.getDelta());
+                fruit.update(gm.getFraction());
                 // bounds check; a hit on the bounding box skips the centre checks
                 checkBounds:
                 {
                     if (fruit.active) {
                         if (!fruit.mirrored) {
-                            if (!fruit.collision.ignoreBounds) {
+                            if (!fruit.collision.dirty) {
                                 // A box fully off the bottom, left or right edge leaves play only
                                 // when moving further away; either way the centre checks are
                                 // skipped.
-                                if (fruit.collision.maxY < -this.screenHalfHeight) {
-                                    if (fruit.getVelocityY() < 0.0f) {
+                                if (fruit.collision.top < -this.screenHalfHeight) {
+                                    if (fruit.getHeight() < 0.0f) {
                                         fruit.visible = false;
                                         fruit.active = false;
                                     }
                                     break checkBounds;
                                 }
-                                if (fruit.collision.minX > this.screenHalfWidth) {
-                                    if (fruit.getVelocityX() > 0.0f) {
+                                if (fruit.collision.left > this.screenHalfWidth) {
+                                    if (fruit.getWidth() > 0.0f) {
                                         fruit.visible = false;
                                         fruit.active = false;
                                     }
                                     break checkBounds;
                                 }
-                                if (fruit.collision.maxX < -this.screenHalfWidth) {
-                                    if (fruit.getVelocityX() < 0.0f) {
+                                if (fruit.collision.right < -this.screenHalfWidth) {
+                                    if (fruit.getWidth() < 0.0f) {
                                         fruit.visible = false;
                                         fruit.active = false;
                                     }
                                     break checkBounds;
                                 }
                             }
-                            float fx = fruit.getX();
+                            float fx = fruit.getTop();
                             // The centre checks use limits wider than the screen by margin (80),
                             // so a fruit hides just past the edge and leaves play only when moving
                             // outward.
                             if (fx > this.halfWidthLimit) {
                                 fruit.visible = false;
-                                if (fruit.getVelocityX() > 0.0f) {
+                                if (fruit.getWidth() > 0.0f) {
                                     fruit.active = false;
                                 }
                             } else if (fx < -this.halfWidthLimit) {
                                 fruit.visible = false;
-                                if (fruit.getVelocityX() < 0.0f) {
+                                if (fruit.getWidth() < 0.0f) {
                                     fruit.active = false;
                                 }
                             } else {
-                                float fy = fruit.getY();
+                                float fy = fruit.getBottom();
                                 if (fy < -this.halfHeightLimit) {
                                     fruit.visible = false;
-                                    if (fruit.getVelocityY() < 0.0f) {
+                                    if (fruit.getHeight() < 0.0f) {
                                         fruit.active = false;
                                     }
                                 } else if (fy > this.halfHeightLimit) {
@@ -270,8 +271,8 @@ public final class FruitManager extends Layer {
                             // A mirrored fruit has two copies at position plus and minus speed;
                             // each gets its own visibility, and it leaves play only when both
                             // copies have.
-                            float fx = fruit.getX();
-                            float fy = fruit.getY();
+                            float fx = fruit.getTop();
+                            float fy = fruit.getBottom();
                             float dx = fruit.speedX;
                             float dy = fruit.speedY;
                             float nx = fx + dx;
@@ -280,12 +281,12 @@ public final class FruitManager extends Layer {
                             boolean firstGone = false;
                             if (nx > this.halfWidthLimit) {
                                 firstVisible = false;
-                                if (fruit.getVelocityX() + fruit.accelX > 0.0f) {
+                                if (fruit.getWidth() + fruit.accelX > 0.0f) {
                                     firstGone = true;
                                 }
                             } else if (nx < -this.halfWidthLimit) {
                                 firstVisible = false;
-                                if (fruit.getVelocityX() + fruit.accelX < 0.0f) {
+                                if (fruit.getWidth() + fruit.accelX < 0.0f) {
                                     firstGone = true;
                                 }
                             }
@@ -294,7 +295,7 @@ public final class FruitManager extends Layer {
                                     firstVisible = false;
                                 } else if (ny < -this.halfHeightLimit) {
                                     firstVisible = false;
-                                    if (fruit.getVelocityY() + fruit.accelY < 0.0f) {
+                                    if (fruit.getHeight() + fruit.accelY < 0.0f) {
                                         firstGone = true;
                                     }
                                 }
@@ -306,12 +307,12 @@ public final class FruitManager extends Layer {
                             boolean secondGone = false;
                             if (bx > this.halfWidthLimit) {
                                 secondVisible = false;
-                                if (fruit.getVelocityX() - fruit.accelX > 0.0f) {
+                                if (fruit.getWidth() - fruit.accelX > 0.0f) {
                                     secondGone = true;
                                 }
                             } else if (bx < -this.halfWidthLimit) {
                                 secondVisible = false;
-                                if (fruit.getVelocityX() - fruit.accelX < 0.0f) {
+                                if (fruit.getWidth() - fruit.accelX < 0.0f) {
                                     secondGone = true;
                                 }
                             }
@@ -321,7 +322,7 @@ public final class FruitManager extends Layer {
                                 } else if (by < -this.halfHeightLimit) {
                                     secondVisible = false;
                                     if (!secondGone) {
-                                        if (fruit.getVelocityY() - fruit.accelY < 0.0f) {
+                                        if (fruit.getHeight() - fruit.accelY < 0.0f) {
                                             secondGone = true;
                                         }
                                     }
@@ -355,7 +356,7 @@ public final class FruitManager extends Layer {
             Iterator it = this.fruitList.iterator();
             while (it.hasNext()) {
                 BaseActor fruit = (BaseActor) it.next();
-                GameActivity.resetGroup();
+                GameActivity.emptyHook();
                 fruit.groupId = 0;
             }
         }
@@ -382,10 +383,10 @@ public final class FruitManager extends Layer {
         this.visibleFruits = new BaseActor[32];
         this.drawFruits = new BaseActor[32];
         // Uses integer halving: a 481 px wide screen gives 240 + 80 = 320.
-        this.halfWidthLimit = ((float) (PlayConstants.screenWidth / 2)) + this.margin;
-        this.halfHeightLimit = ((float) (PlayConstants.screenHeight / 2)) + this.margin;
-        this.screenHalfWidth = (float) (PlayConstants.screenWidth / 2);
-        this.screenHalfHeight = (float) (PlayConstants.screenHeight / 2);
+        this.halfWidthLimit = ((float) (PlayConstants.mode / 2)) + this.margin;
+        this.halfHeightLimit = ((float) (PlayConstants.state / 2)) + this.margin;
+        this.screenHalfWidth = (float) (PlayConstants.mode / 2);
+        this.screenHalfHeight = (float) (PlayConstants.state / 2);
         this.renderTemp = new MatrixStack();
     }
 }

@@ -13,7 +13,7 @@ public final class GaugePanel extends BaseActor {
     public GaugePanel(final GameManager scene) {
         super(scene);
         this.gauge = null;
-        final TextureRegion textureRegion = game.gameData.getRegion(123);
+        final TextureRegion textureRegion = this.camera.getRegion(123);
         // The region is scaled to fit DisplayState.state, and its height is kept at least
         // DisplayState.mode.
         final float width = DisplayState.state / textureRegion.width;

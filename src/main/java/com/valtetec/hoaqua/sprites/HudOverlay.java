@@ -31,36 +31,36 @@ public final class HudOverlay extends BaseActor {
         super(mgr);
 
         // ── Pulsing label ────────────────────────────────────────────────
-        this.counterLabel = new PulseSprite(this.scene.atlas);
+        this.counterLabel = new PulseSprite(this.camera);
         // Adding half the width puts the label's left edge 5 units in, assuming a center anchor.
         float pulseX = 5.0f + this.counterLabel.getWidth() / 2.0f;
         this.counterLabel.setPosition(pulseX, this.scrollX);
         this.counterLabel.scale = 0.9f;
-        this.counterLabel.applyScale();
+        this.counterLabel.onBeforeDraw();
 
         // ── Digit counters and label ─────────────────────────────────────
-        this.animatedSprite = new DigitCounter(this.scene.atlas.getRegion(138), -1.5f, 10);
+        this.animatedSprite = new DigitCounter(this.camera.getRegion(138), -1.5f, 10);
         // The counter starts at the label's width, so its x position depends on the label's size.
         this.animatedSprite.setPosition(this.counterLabel.getWidth(), this.scrollX);
-        this.animatedSprite.setAnchor(0.0f, -0.5f);
+        this.animatedSprite.setOffset2(0.0f, -0.5f);
 
-        this.scoreLabel = new TexturedSprite(this.scene.atlas, 162);
+        this.scoreLabel = new TexturedSprite(this.camera, 162);
         this.scoreLabel.setPosition(3.0f, this.scrollY);
-        this.scoreLabel.setAnchor(0.0f, -0.5f);
+        this.scoreLabel.setOffset(0.0f, -0.5f);
 
-        this.speedLabel = new DigitCounter(this.scene.atlas.getRegion(139), -1.0f, 10);
+        this.speedLabel = new DigitCounter(this.camera.getRegion(139), -1.0f, 10);
         this.speedLabel.setPosition(this.scoreLabel.getWidth(), this.scrollY);
-        this.speedLabel.setAnchor(0.0f, -0.5f);
+        this.speedLabel.setOffset2(0.0f, -0.5f);
 
         // ── Overlay (updated via drawOverlay/updateVisibility) ───────────
-        this.overlaySprite = new TexturedSprite(this.scene.atlas.getRegion(141));
-        this.overlaySprite.setAnchor(0.0f, 0.0f);
-        this.overlaySprite.setPosition(-PlayConstants.width / 2.0f, -PlayConstants.height / 2.0f);
+        this.overlaySprite = new TexturedSprite(this.camera.getRegion(141));
+        this.overlaySprite.setOffset(0.0f, 0.0f);
+        this.overlaySprite.setPosition(-PlayConstants.mode / 2.0f, -PlayConstants.state / 2.0f);
 
         // Integer-typed dimensions would be halved with truncation here, unlike the float division
         // above; the result puts the HUD near the top-left corner.
-        this.baseX = -PlayConstants.width / 2 - 2;
-        this.baseY = PlayConstants.height / 2 - 6;
+        this.baseX = -PlayConstants.mode / 2 - 2;
+        this.baseY = PlayConstants.state / 2 - 6;
     }
 
     /** Resets the pulsing label's highlight time to its base value. */
@@ -89,7 +89,7 @@ public final class HudOverlay extends BaseActor {
         this.animatedSprite.draw(renderer);
         this.counterLabel.draw(renderer);
         gl.glPopMatrix();
-        // The overlay appears only while the game is not playing; visibility comes from the last
+        // The overlay appears only while the game is not paused; visibility comes from the last
         // update call.
         if(!this.hidden) {
             this.overlaySprite.draw(renderer);
@@ -100,8 +100,8 @@ public final class HudOverlay extends BaseActor {
     /** Advances the pulse animation by the frame delta. */
     public final void updateScroll(GameManager gameManager) {
         // highlightTime counts down by the frame delta, and resetScroll restores it.
-        this.counterLabel.highlightTime -= gameManager.getDeltaTime();
-        this.hidden = gameManager.isPlaying();
+        this.counterLabel.highlightTime -= gameManager.getFraction();
+        this.hidden = gameManager.isPaused();
     }
 
     /** Draws the overlay image unless it is hidden. */
@@ -113,6 +113,6 @@ public final class HudOverlay extends BaseActor {
 
     /** Updates overlay visibility from the game state. */
     public final void updateVisibility(GameManager gameManager) {
-        this.hidden = gameManager.isPlaying();
+        this.hidden = gameManager.isPaused();
     }
 }

@@ -58,19 +58,19 @@ public final class MenuBackground extends SubScreen {
             bgHeight = DisplayState.mode;
         }
         wheelSprites[5].setSize(bgHeight, wheelSprites[5].getHeight());
-        wheelSprites[5].update();
+        wheelSprites[5].onBeforeDraw();
         wheelSprites[5].center();
 
         // Place the icon (slot 4) at the left of the icon + image row
         float wheelTopY = wheelSprites[0].getWidth() + wheelSprites[4].getWidth() + 5.0f;
         float startY = -wheelTopY / 2.0f;
-        wheelSprites[4].posX = startY + wheelSprites[4].getWidth() / 2.0f;
+        wheelSprites[4].x = startY + wheelSprites[4].getWidth() / 2.0f;
 
         // Place the four cycling images 5 units right of the icon
         float itemY = startY + wheelSprites[4].getWidth() + 5.0f;
         for (int i = 0; i < 4; i++) {
             wheelSprites[i].setPosition(itemY, 0.0f);
-            wheelSprites[i].setAnchor(0f, -0.5f);
+            wheelSprites[i].setOffset(0f, -0.5f);
         }
     }
 
@@ -88,7 +88,7 @@ public final class MenuBackground extends SubScreen {
     }
 
     @Override
-    public final void draw(GlRenderer renderer) {
+    public final void onEnter(GlRenderer renderer) {
         if (this.firstFrame) {
             this.angle = 0.0f;
             this.spin = 0.0f;
@@ -105,14 +105,14 @@ public final class MenuBackground extends SubScreen {
             this.lastNano += delta;
         }
 
-        wheelSprites[5].draw(renderer.gl, this.textureIds[5]);
-        wheelSprites[6].draw(renderer.gl, this.textureIds[6]);
+        wheelSprites[5].drawTexture(renderer.gl, this.textureIds[5]);
+        wheelSprites[6].drawTexture(renderer.gl, this.textureIds[6]);
 
         GL10 gl = renderer.gl;
         gl.glPushMatrix();
         gl.glTranslatef(0.0f, -80.0f, 0.0f);
 
-        wheelSprites[4].draw(gl, this.textureIds[4]);
+        wheelSprites[4].drawTexture(gl, this.textureIds[4]);
         // Negative values are clamped so the modulo never gives a negative array index.
         int counter = Math.round(angle);
         if (counter < 0) {
@@ -120,7 +120,7 @@ public final class MenuBackground extends SubScreen {
         }
         // Only the first four slots cycle; slot 4 is the icon.
         int rotIdx = counter % 4;
-        wheelSprites[rotIdx].draw(gl, this.textureIds[rotIdx]);
+        wheelSprites[rotIdx].drawTexture(gl, this.textureIds[rotIdx]);
 
         gl.glPopMatrix();
 

@@ -1,7 +1,6 @@
 package com.valtetec.hoaqua.sprites;
 
 import com.lanvovan.render.GlRenderer;
-import com.lanvovan.graphics.Layer;
 import com.lanvovan.render.ScaledSprite;
 import com.lanvovan.render.TexturedSprite;
 import com.lanvovan.render.TweenedSprite;
@@ -16,7 +15,7 @@ import java.util.Iterator;
  * Pools particles, bursts and marks: each kind has an active queue, a free queue for reuse, and
  * separate snapshot arrays for update and draw so the two passes never share a buffer.
  */
-public final class ParticleManager extends Layer {
+public final class ParticleManager extends com.lanvovan.render.BaseActor {
     private CacheableQueue activeParticles = null;
     private CacheableQueue freeParticles = null;
     private TweenedSprite[] particleBuffer = null;
@@ -99,7 +98,7 @@ public final class ParticleManager extends Layer {
             Iterator it3 = this.activeMarks.iterator();
             while (it3.hasNext()) {
                 ScaledSprite mark = (ScaledSprite) it3.next();
-                mark.lifetime = 0.0f;
+                mark.ratio = 0.0f;
                 it3.remove();
                 this.freeMarks.add(mark);
             }
@@ -117,13 +116,13 @@ public final class ParticleManager extends Layer {
             mark = null;
             if (free > 0) {
                 mark = (ScaledSprite) this.freeMarks.pop();
-                mark.setRegion(SplashTable.get(type));
-                mark.lifetime = lifetime;
+                mark.reloadTexture(this.camera.getRegion(type));
+                mark.ratio = lifetime;
             }
         }
         if (mark == null) {
-            mark = new ScaledSprite(SplashTable.get(type));
-            mark.lifetime = lifetime;
+            mark = new ScaledSprite(this.camera.getRegion(type));
+            mark.ratio = lifetime;
         }
         mark.setPosition(x, y);
         synchronized (this.activeMarks) {
@@ -167,18 +166,18 @@ public final class ParticleManager extends Layer {
                 sprite = (TweenedSprite) this.freeParticles.pop();
                 // A pooled sprite is re-initialised with the actor's colour; every field set below
                 // must be reset here because pooled sprites keep old state.
-                sprite.init(SpriteTable.instance2, actor.model.color);
+                sprite.setFrames(this.camera, actor.model.colors);
             } else {
-                sprite = new TweenedSprite(SpriteTable.instance2, actor.model.color);
+                sprite = new TweenedSprite(this.camera, actor.model.colors);
             }
             sprite.scale = 1.5f;
             sprite.setFrame(0);
-            sprite.progress = 0.0f;
+            sprite.position = 0.0f;
             sprite.speed = 0.55f;
             sprite.finished = false;
             sprite.visible = true;
-            sprite.angle = ball.angle;
-            sprite.setPosition(actor.getX(), actor.getY());
+            sprite.rotation = ball.angle;
+            sprite.setPosition(actor.getTop(), actor.getBottom());
             this.activeParticles.add(sprite);
         }
         synchronized (this.activeBursts) {
@@ -189,13 +188,13 @@ public final class ParticleManager extends Layer {
             if (bs == null) {
                 bs = new FrameAnimation(this.burstTextures, this.burstFrames, this.burstScales);
             }
-            bs.frame = 0;
+            bs.index = 0;
             bs.time = 0.0f;
             bs.speed = 0.5f;
             bs.finished = false;
             bs.visible = true;
-            bs.angle = ball.angle;
-            bs.setPosition(actor.getX(), actor.getY());
+            bs.rotation = ball.angle;
+            bs.setPosition(actor.getTop(), actor.getBottom());
             this.activeBursts.add(bs);
         }
     }
@@ -217,26 +216,26 @@ public final class ParticleManager extends Layer {
             if (!bs.finished) {
                 // Burst time counts frames: at speed 0.5 and delta 1, frame 1 is reached after one
                 // update (round(0.5) = 1).
-                bs.time += bs.speed * gm.getDelta();
+                bs.time += bs.speed * gm.getFraction();
                 int frameIdx = Math.round(bs.time);
                 // Past the last frame the burst stops on the final frame and hides, and is pooled
                 // in the sweep below.
-                if (frameIdx >= bs.getFrameCount()) {
+                if (frameIdx >= bs.getCount()) {
                     bs.finished = true;
                     bs.visible = false;
-                    frameIdx = bs.getFrameCount() - 1;
+                    frameIdx = bs.getCount() - 1;
                 }
-                bs.frame = frameIdx;
+                bs.index = frameIdx;
             }
         }
         int count = CacheableQueue.drainInto(this.activeMarks, this.markBuffer, this.activeMarks);
-        float frameDelta = gm.getDelta();
+        float frameDelta = gm.getFraction();
         for (i = 0; i < count; i++) {
             ScaledSprite spr = this.markBuffer[i];
             // Lifetime only counts down while positive, so an expired mark stays at or below zero
             // until it is swept.
-            if (spr.lifetime > 0.0f) {
-                spr.lifetime -= frameDelta;
+            if (spr.ratio > 0.0f) {
+                spr.ratio -= frameDelta;
             }
         }
         synchronized (this.activeParticles) {
@@ -263,7 +262,7 @@ public final class ParticleManager extends Layer {
             Iterator it = this.activeMarks.iterator();
             while (it.hasNext()) {
                 ScaledSprite mark = (ScaledSprite) it.next();
-                if (mark.lifetime <= 0.0f) {
+                if (mark.ratio <= 0.0f) {
                     it.remove();
                     this.freeMarks.add(mark);
                 }
@@ -293,6 +292,6 @@ public final class ParticleManager extends Layer {
         iArr[4] = 1;
         this.burstFrames = iArr;
         this.burstScales = new float[]{1.0f, 1.0f, 1.5f, 1.5f, 3.5f, 3.5f, 3.0f, 3.0f, 1.5f, 1.5f};
-        this.burstTextures = new TexturedSprite[]{new TexturedSprite(SpriteTable.region(100)), new TexturedSprite(SpriteTable.region(99))};
+        this.burstTextures = new TexturedSprite[]{new TexturedSprite(this.camera.getRegion(100)), new TexturedSprite(this.camera.getRegion(99))};
     }
 }

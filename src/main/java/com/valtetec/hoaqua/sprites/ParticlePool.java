@@ -68,7 +68,7 @@ public final class ParticlePool extends BaseActor {
         int n = this.drainInto(this.drawList);
         FadingSprite[] sprites = this.drawList;
         for(int i = 0; i < n; ++i) {
-            TexturedSprite sprite = sprites[i];
+            FadingSprite sprite = sprites[i];
             if(sprite.active) {
                 sprite.draw(renderer);
                 // Draw marks finished sprites inactive, and the next update moves them to the free
@@ -91,10 +91,10 @@ public final class ParticlePool extends BaseActor {
                 // Reused sprites have every field reset below, so no state carries over from an
                 // earlier spawn.
                 sprite = (FadingSprite)this.freePool.pop();
-                sprite.setImage(this.scene.getImage(actor.model.imageIds[index]));
+                sprite.reloadTexture(this.scene.getSprite(actor.model.indices[index]));
             }
             else {
-                sprite = new FadingSprite(this.scene.getImage(actor.model.imageIds[index]));
+                sprite = new FadingSprite(this.scene.getSprite(actor.model.indices[index]));
             }
 
             // The size varies by ±7.5% around the layer's factor; for example, layer 5 gives 1.48
@@ -108,7 +108,7 @@ public final class ParticlePool extends BaseActor {
             // The fade timer is 60 to 180; at 60 per second that is 1 to 3 seconds.
             sprite.fadeTimer = (this.random.nextFloat() * 2.0f + 1.0f) * 60.0f;
             sprite.rotation = ball.angle + offset;
-            sprite.setPosition(actor.getX(), actor.getY());
+            sprite.setPosition(actor.getTop(), actor.getBottom());
             this.activePool.add(sprite);
         }
     }

@@ -2,7 +2,7 @@ package com.valtetec.hoaqua.sprites;
 
 import com.lanvovan.render.FrameSprite;
 import com.lanvovan.render.GlRenderer;
-import com.lanvovan.render.NodeSprite;
+import com.lanvovan.render.ChainNode;
 import com.valtetec.hoaqua.GameManager;
 import com.valtetec.hoaqua.actor.BaseActor;
 
@@ -13,9 +13,9 @@ import com.valtetec.hoaqua.actor.BaseActor;
 public final class PlayerActor extends ChainController {
 
     private FrameSprite renderer = null;
-    private NodeSprite topSprite = null;
-    private NodeSprite midSprite = null;
-    private NodeSprite bottomSprite = null;
+    private ChainNode topSprite = null;
+    private ChainNode midSprite = null;
+    private ChainNode bottomSprite = null;
     /**
      * Volatile so a value written on one thread is seen by readers on another.
      */
@@ -27,42 +27,42 @@ public final class PlayerActor extends ChainController {
     private boolean paused;
     protected float offsetX = -70.0F;
     protected float offsetY = -100.0F;
-    private NodeSprite frontSprite = null;
+    private ChainNode frontSprite = null;
 
     public PlayerActor(GameManager mgr) {
         // Node IDs 65 to 68 are created below; activeNode 65 gets special handling in
-        // checkFinished.
+        // onRemove.
         super(mgr, 84);
-        this.renderer = new FrameSprite(this.effects.atlas);
+        this.renderer = new FrameSprite(this.game.gameData);
         this.renderer.setFrame(this.frame);
         this.renderer.setPosition(-110.0F, -25.0F);
         this.frontSprite = this.createNode(68, 115, 146);
-        this.frontSprite.scale = 1.2F;
+        this.frontSprite.scaleFactor = 1.2F;
         // offsetX and offsetY are used here as y coordinates, so changing them moves these nodes.
         this.frontSprite.setPosition(-140.0F, this.offsetX);
-        this.frontSprite.setOffset(0.0F, -25.0F, -8.0F);
-        this.frontSprite.setSwing(3.5F, 18.0F);
-        this.frontSprite.speed = 2.0F;
+        this.frontSprite.setFall(0.0F, -25.0F, -8.0F);
+        this.frontSprite.setOffset(3.5F, 18.0F);
+        this.frontSprite.spin = 2.0F;
         this.topSprite = this.createNode(65, 118, 128);
-        this.topSprite.scale = 1.2F;
+        this.topSprite.scaleFactor = 1.2F;
         this.topSprite.setPosition(-550.0F, -550.0F);
-        this.topSprite.setOffset(0.0F, -30.0F, -20.0F);
-        this.topSprite.setSwing(-3.0F, 20.0F);
-        this.topSprite.speed = 2.0F;
+        this.topSprite.setFall(0.0F, -30.0F, -20.0F);
+        this.topSprite.setOffset(-3.0F, 20.0F);
+        this.topSprite.spin = 2.0F;
         this.midSprite = this.createNode(66, 116, 145);
         this.midSprite.setPosition(0.0F, this.offsetY);
-        this.midSprite.setOffset(0.0F, -36.0F, 0.0F);
-        this.midSprite.setSwing(4.0F, 25.0F);
-        this.midSprite.speed = -2.0F;
+        this.midSprite.setFall(0.0F, -36.0F, 0.0F);
+        this.midSprite.setOffset(4.0F, 25.0F);
+        this.midSprite.spin = -2.0F;
         this.bottomSprite = this.createNode(67, 115, 133);
-        this.bottomSprite.scale = 1.2F;
+        this.bottomSprite.scaleFactor = 1.2F;
         this.bottomSprite.setPosition(150.0F, this.offsetX);
-        this.bottomSprite.setOffset(0.0F, -32.0F, 17.0F);
-        this.bottomSprite.setSwing(3.5F, 18.0F);
-        this.bottomSprite.speed = 2.0F;
+        this.bottomSprite.setFall(0.0F, -32.0F, 17.0F);
+        this.bottomSprite.setOffset(3.5F, 18.0F);
+        this.bottomSprite.spin = 2.0F;
         this.pendingNode = 1;
-        // The array order sets the iteration order in checkFinished; frontSprite is last.
-        this.nodes = new NodeSprite[] {
+        // The array order sets the iteration order in onRemove; frontSprite is last.
+        this.nodes = new ChainNode[] {
             this.topSprite,
             this.midSprite,
             this.bottomSprite,
@@ -76,18 +76,18 @@ public final class PlayerActor extends ChainController {
     }
 
     @Override
-    public final void draw(GlRenderer glRenderer) {
+    public final void onEnter(GlRenderer glRenderer) {
         this.layout.draw(glRenderer);
         this.renderer.setFrame(this.frame);
         this.renderer.draw(glRenderer, this.visible, this.selected);
-        super.draw(glRenderer);
+        super.onEnter(glRenderer);
     }
 
     /** Called when a ball hits this actor. */
     @Override
     public final void onHit(BaseActor actor, Ball ball) {
         super.onHit(actor, ball);
-        this.effects.trigger(10);
+        this.game.postMessage(10);
     }
 
     public final void setVisible(boolean visible) {
@@ -100,7 +100,7 @@ public final class PlayerActor extends ChainController {
     }
 
     @Override
-    public final void checkFinished(BaseActor actor) {
+    public final void onRemove(BaseActor actor) {
         // Only state 2 is checked. Once every active node's motion stops, the effect fires once,
         // and state -1 stops it repeating.
         if(this.state == 2) {
@@ -108,8 +108,8 @@ public final class PlayerActor extends ChainController {
             int running = 0;
             int i;
             for(i = 0; i < length; ++i) {
-                NodeSprite node = this.nodes[i];
-                if(node.active && node.motion.running) {
+                ChainNode node = this.nodes[i];
+                if(node.enabled && node.actor.active) {
                     ++running;
                 }
             }
@@ -117,10 +117,10 @@ public final class PlayerActor extends ChainController {
             if(running == 0) {
                 if(this.activeNode == 65) {
                     // Node 65 passes along the current frame and selection as well.
-                    this.effects.triggerWithFrame(this.activeNode, this.frame, this.selected);
+                    this.game.postMessageWithArgs(this.activeNode, this.frame, this.selected);
                 }
                 else {
-                    this.effects.trigger(this.activeNode);
+                    this.game.postMessage(this.activeNode);
                 }
 
                 this.state = -1;
@@ -133,10 +133,10 @@ public final class PlayerActor extends ChainController {
     }
 
     @Override
-    public final void restart() {
-        super.restart();
-        // The animator center must follow super.restart() and precede the attaches.
-        this.animator.setCenter(this.midSprite.posX, this.midSprite.posY);
+    public final void update() {
+        super.update();
+        // The animator center must follow super.update() and precede the attaches.
+        this.animator.setTarget(this.midSprite.x, this.midSprite.y);
         // Selection 79 or a paused actor skips the front node and marks it finished, so it never
         // counts as running.
         if(this.selected != 79 && !this.paused) {
@@ -144,15 +144,15 @@ public final class PlayerActor extends ChainController {
             this.attachNode(this.midSprite, 7);
             this.attachNode(this.bottomSprite, 9);
             this.attachNode(this.frontSprite, 1);
-            this.frontSprite.active = true;
-            this.frontSprite.finished = false;
+            this.frontSprite.enabled = true;
+            this.frontSprite.held = false;
         }
         else {
             this.attachNode(this.topSprite, 4);
             this.attachNode(this.midSprite, 7);
             this.attachNode(this.bottomSprite, 9);
-            this.frontSprite.active = false;
-            this.frontSprite.finished = true;
+            this.frontSprite.enabled = false;
+            this.frontSprite.held = true;
         }
 
         this.resetNodes();
@@ -173,7 +173,7 @@ public final class PlayerActor extends ChainController {
 
     /** Clears the paused flag. */
     public final void unpause() {
-        // Written under a lock, while restart reads paused without one.
+        // Written under a lock, while update reads paused without one.
         synchronized(this) {
             this.paused = false;
         }

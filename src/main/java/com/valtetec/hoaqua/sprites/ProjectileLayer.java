@@ -15,7 +15,6 @@ import com.valtetec.hoaqua.FruitSheet;
 import com.valtetec.hoaqua.GameManager;
 import com.valtetec.hoaqua.PlayConstants;
 import com.valtetec.hoaqua.actor.CollisionBox;
-import com.valtetec.hoaqua.actor.Fruit;
 
 import java.util.Iterator;
 import java.util.Random;
@@ -34,7 +33,7 @@ public final class ProjectileLayer extends BaseActor {
     private org.a.a.a.a.b particleFactory;
     private Ball drawBuffer[];
     private Ball bullets[];
-    private Fruit targets[];
+    private com.valtetec.hoaqua.actor.BaseActor targets[];
     private StripMesh trail;
     private Random random;
     private float trailWidth;
@@ -83,7 +82,7 @@ public final class ProjectileLayer extends BaseActor {
         bullets = new Ball[64];
         drawBuffer = new Ball[64];
         trail = new StripMesh();
-        targets = new Fruit[maxTargets];
+        targets = new com.valtetec.hoaqua.actor.BaseActor[maxTargets];
         bulletShape = new org.b.a.b.f();
         targetShape = new org.b.a.b.f();
         sweepShape = new org.b.a.b.f();
@@ -119,7 +118,7 @@ public final class ProjectileLayer extends BaseActor {
      * Marks a hit fruit as mirrored so later passes skip it, and sets its motion and rotation from
      * the bullet's angle.
      */
-    private void deflectTarget(Fruit actor, Ball ball) {
+    private void deflectTarget(com.valtetec.hoaqua.actor.BaseActor actor, Ball ball) {
         actor.mirrored = true;
         actor.delayTimer = 5F;
         actor.elapsed = ball.alpha;
@@ -179,7 +178,7 @@ public final class ProjectileLayer extends BaseActor {
             if (flipDirection) {
                 Vector3.scale(rotationVector, -1D);
             }
-            Vector3 rotationAxis = rotationVector.normalized();
+            Vector3 rotationAxis = rotationVector.normalize();
             // asin of the cross length gives an angle no larger than 90 degrees, so the exact
             // angle is lost when the two axes point more than 90 degrees apart.
             float rotationAngle = (float) Math.asin(rotationMagnitude);
@@ -199,7 +198,7 @@ public final class ProjectileLayer extends BaseActor {
         actor.flipped = flipDirection;
         actor.hasOffsetMotion = true;
         hitHandler.onHit(actor, ball);
-        scene.eventBus.playSound(actor.model.frameStart);
+        scene.eventBus.playEffect(actor.model.frameStart);
     }
 
     public final void clear() {
@@ -301,7 +300,7 @@ public final class ProjectileLayer extends BaseActor {
         }
 
         int targetCount = targetFinder.drainFruits(targets);
-        Fruit visibleTargets[] = targets;
+        com.valtetec.hoaqua.actor.BaseActor visibleTargets[] = targets;
         for (int i = 0; i < targetCount; i++) {
             // Marks each fruit's collision box out of date so it is rebuilt only if a bullet
             // reaches the box test.
@@ -346,15 +345,15 @@ public final class ProjectileLayer extends BaseActor {
                 }
 
                 for (int k = 0; k < targetCount && !paused; k++) {
-                    Fruit target = this.targets[k];
+                    com.valtetec.hoaqua.actor.BaseActor target = this.targets[k];
                     boolean skip = hitHandler.isHeld(target) || !target.active || target.mirrored || !target.visible;
                     if (!skip) {
                         for (int j = activeCount - 1; j > lastBullet && !paused; j--) {
                             Ball ball = bullets[j];
-                            if (target.model.visible) {
+                            if (target.model.flipped) {
                                 org.b.a.b.d bulletBox = ball.sprite;
-                                float targetX = target.getCenterX();
-                                float targetY = target.getCenterY();
+                                float targetX = target.getTop();
+                                float targetY = target.getBottom();
                                 float radius = target.model.offsetY;
                                 // A quick rejection between the bullet box and a square of side 2
                                 // * radius around the fruit centre, before the exact circle test.
@@ -362,7 +361,7 @@ public final class ProjectileLayer extends BaseActor {
                                         || bulletBox.e <= targetY - radius || bulletBox.a >= targetY + radius);
                                 boolean hit = false;
                                 if (circleOverlap) {
-                                    circle.a(target.getCenterX(), target.getCenterY());
+                                    circle.a(target.getTop(), target.getBottom());
                                     circle.a(radius);
                                     sweepShape.a();
                                     hit = collider.a(circle, sweepShape, bulletBox, bulletShape);

@@ -23,7 +23,7 @@ public final class ResultLayer extends SubScreen {
     }
 
     @Override
-    public final void draw(GlRenderer renderer) {
+    public final void onEnter(GlRenderer renderer) {
         // Cleared before posting, so each request sends message 11 only once.
         if(this.reset) {
             this.reset = false;
@@ -38,6 +38,6 @@ public final class ResultLayer extends SubScreen {
     }
 
     @Override
-    public final void update(GameManager gameManager) {
+    public final void init(GameManager gameManager) {
     }
 }

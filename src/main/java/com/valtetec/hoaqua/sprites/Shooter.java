@@ -53,7 +53,7 @@ public final class Shooter extends BaseActor {
         interval = 300F;
         fadeSteps = 0.0F;
         fadeStep = 0.0F;
-        sprite = new FadingSprite(manager.sheet);
+        sprite = new FadingSprite(manager.gameData);
         sprite.setPivot(-66F, 5F - sprite.getHeight());
         fadeSteps = 7F;
         float speed = 15F;
@@ -95,7 +95,7 @@ public final class Shooter extends BaseActor {
 
     public final void update(GameManager manager) {
         if (!suspended) {
-            float deltaSeconds = manager.getDelta();
+            float deltaSeconds = manager.getFraction();
             timer += deltaSeconds;
             // Subtracting interval, not zeroing, keeps the leftover time; launch() zeroes timer
             // anyway when it fires from state 3.

@@ -114,7 +114,7 @@ public final class SpriteTable extends ResourceReader {
                 // Read base mesh
                 MeshBuffer baseMesh = new MeshBuffer();
                 readTexture(baseMesh, is, buffer);
-                sprite.texture = baseMesh;
+                sprite.mesh = baseMesh;
 
                 // Read animation frame meshes
                 int frameCount = is.read();
@@ -160,7 +160,7 @@ public final class SpriteTable extends ResourceReader {
         sprites[0].frameStart = 0;
         sprites[0].colors = FruitSheet.spriteRow45;
         sprites[0].indices = FruitSheet.spriteRow87;
-        sprites[0].visible = true;
+        sprites[0].flipped = true;
 
         sprites[1] = spritesA[1];
         sprites[1].layer = 96;
@@ -169,7 +169,7 @@ public final class SpriteTable extends ResourceReader {
         sprites[1].frameStart = 1;
         sprites[1].colors = FruitSheet.spriteRow69;
         sprites[1].indices = FruitSheet.spriteRow93;
-        sprites[1].visible = true;
+        sprites[1].flipped = true;
 
         sprites[2] = spritesA[2];
         sprites[2].layer = 97;
@@ -178,7 +178,7 @@ public final class SpriteTable extends ResourceReader {
         sprites[2].frameStart = 2;
         sprites[2].colors = FruitSheet.spriteRow33;
         sprites[2].indices = FruitSheet.spriteRow84;
-        sprites[2].visible = true;
+        sprites[2].flipped = true;
 
         // Slot 3 comes from the third file, not from spritesA[3], so the first file's entry 3 goes
         // unused.
@@ -189,7 +189,7 @@ public final class SpriteTable extends ResourceReader {
         sprites[3].frameStart = 3;
         sprites[3].colors = FruitSheet.spriteRow22;
         sprites[3].indices = FruitSheet.spriteRow81;
-        sprites[3].visible = true;
+        sprites[3].flipped = true;
 
         sprites[4] = spritesA[4];
         sprites[4].layer = 107;
@@ -198,7 +198,7 @@ public final class SpriteTable extends ResourceReader {
         sprites[4].frameStart = 4;
         sprites[4].colors = FruitSheet.spriteRow69;
         sprites[4].indices = FruitSheet.spriteRow93;
-        sprites[4].visible = false;
+        sprites[4].flipped = false;
 
         sprites[5] = spritesA[5];
         sprites[5].layer = 108;
@@ -207,7 +207,7 @@ public final class SpriteTable extends ResourceReader {
         sprites[5].frameStart = 5;
         sprites[5].colors = FruitSheet.spriteRow45;
         sprites[5].indices = FruitSheet.spriteRow87;
-        sprites[5].visible = false;
+        sprites[5].flipped = false;
 
         sprites[6] = spritesA[6];
         sprites[6].layer = 109;
@@ -216,7 +216,7 @@ public final class SpriteTable extends ResourceReader {
         sprites[6].frameStart = 6;
         sprites[6].colors = FruitSheet.spriteRow45;
         sprites[6].indices = FruitSheet.spriteRow87;
-        sprites[6].visible = true;
+        sprites[6].flipped = true;
 
         sprites[7] = spritesA[7];
         sprites[7].layer = 1;
@@ -225,7 +225,7 @@ public final class SpriteTable extends ResourceReader {
         sprites[7].frameStart = 6;
         sprites[7].colors = FruitSheet.spriteRow10;
         sprites[7].indices = FruitSheet.spriteRow6;
-        sprites[7].visible = true;
+        sprites[7].flipped = true;
 
         sprites[8] = spritesA[8];
         sprites[8].layer = 110;
@@ -234,7 +234,7 @@ public final class SpriteTable extends ResourceReader {
         sprites[8].frameStart = 6;
         sprites[8].colors = FruitSheet.spriteRow58;
         sprites[8].indices = FruitSheet.spriteRow90;
-        sprites[8].visible = true;
+        sprites[8].flipped = true;
 
         // Index 9: third file
         sprites[9] = spritesC[0];
@@ -244,7 +244,7 @@ public final class SpriteTable extends ResourceReader {
         sprites[9].frameStart = 6;
         sprites[9].colors = FruitSheet.spriteRow69;
         sprites[9].indices = FruitSheet.spriteRow93;
-        sprites[9].visible = true;
+        sprites[9].flipped = true;
 
         // Index 10: second file
         sprites[10] = spritesB[0];
@@ -256,7 +256,7 @@ public final class SpriteTable extends ResourceReader {
         sprites[10].frameStart = -1;
         sprites[10].colors = FruitSheet.spriteRow45;
         sprites[10].indices = FruitSheet.spriteRow87;
-        sprites[10].visible = true;
+        sprites[10].flipped = true;
 
         // ── Apply per-sprite scale factors ───────────────────────────
         applyScale(sprites[0], 0.91f);

@@ -44,8 +44,8 @@ public class Trail implements BallListener, Listener {
     @Override    // com.valtetec.hoaqua.sprites.BallListener
     public void onHit(BaseActor fruit, Ball ball) {
         onPress(fruit, ball);
-        this.lastX = fruit.getX();
-        this.lastY = fruit.getY();
+        this.lastX = fruit.getTop();
+        this.lastY = fruit.getBottom();
         // A full buffer is flushed before storing, so count never exceeds capacity.
         if (this.count >= this.capacity) {
             flush(this.count);
@@ -62,7 +62,7 @@ public class Trail implements BallListener, Listener {
             if (this.count > 0) {
                 float[] arr = this.ages;
                 int index = this.count - 1;
-                arr[index] += gm.getDelta();
+                arr[index] += gm.getFraction();
                 if (this.ages[this.count - 1] > 3.0f) {
                     flush(this.count);
                 }

@@ -27,36 +27,36 @@ public final class TreeLayer extends ChainController {
         fruitNodeB = null;
         fruitNodeC = null;
         fruitNodeD = null;
-        trunkSprite = new TexturedSprite(manager.sheet, 151);
+        trunkSprite = new TexturedSprite(manager.gameData, 151);
         trunkSprite.setOffset(0.0F, 0.0F);
-        // Centres the trunk on the origin, then moves it 5 units left: x = -5 - TRUNK_WIDTH/2.
-        trunkSprite.setPosition(-5F + -(PlayConstants.TRUNK_WIDTH / 2), -(PlayConstants.TRUNK_HEIGHT / 2));
-        branchSprite = new TexturedSprite(assets.sheet, 132);
+        // Centres the trunk on the origin, then moves it 5 units left: x = -5 - mode/2.
+        trunkSprite.setPosition(-5F + -(PlayConstants.mode / 2), -(PlayConstants.state / 2));
+        branchSprite = new TexturedSprite(manager.gameData, 132);
         branchSprite.setPosition(0.0F, 80F);
         fruitNodeA = createNode(81, 115, 119);
-        fruitNodeA.scale = 1.2F;
+        fruitNodeA.scaleFactor = 1.2F;
         fruitNodeA.setPosition(baseX + 10F, baseY);
-        fruitNodeA.setAnchor(0.0F, -32F, -20F);
-        fruitNodeA.setBounds(-3F, 20F);
-        fruitNodeA.swing = 2.0F;
+        fruitNodeA.setFall(0.0F, -32F, -20F);
+        fruitNodeA.setOffset(-3F, 20F);
+        fruitNodeA.spin = 2.0F;
         fruitNodeB = createNode(82, 116, 158);
         fruitNodeB.setPosition(baseX + 108F, baseY + -93F);
-        fruitNodeB.setAnchor(0.0F, -38F, 0.0F);
-        fruitNodeB.setBounds(4F, 25F);
-        fruitNodeB.swing = -2.0F;
+        fruitNodeB.setFall(0.0F, -38F, 0.0F);
+        fruitNodeB.setOffset(4F, 25F);
+        fruitNodeB.spin = -2.0F;
         fruitNodeC = createNode(83, 118, 142);
-        fruitNodeC.scale = 1.1F;
+        fruitNodeC.scaleFactor = 1.1F;
         fruitNodeC.setPosition(baseX + 166F, baseY + 20F);
-        fruitNodeC.setAnchor(0.0F, -30F, 10F);
-        fruitNodeC.setBounds(3.5F, 18F);
-        fruitNodeC.swing = 2.0F;
+        fruitNodeC.setFall(0.0F, -30F, 10F);
+        fruitNodeC.setOffset(3.5F, 18F);
+        fruitNodeC.spin = 2.0F;
         fruitNodeC.visible = false;
         fruitNodeD = createNode(79, 117, 140);
-        fruitNodeD.scale = 1.1F;
+        fruitNodeD.scaleFactor = 1.1F;
         fruitNodeD.setPosition(baseX + 250F, baseY + -75F);
-        fruitNodeD.setAnchor(0.0F, -30F, 20F);
-        fruitNodeD.setBounds(3.5F, 18F);
-        fruitNodeD.swing = 2.0F;
+        fruitNodeD.setFall(0.0F, -30F, 20F);
+        fruitNodeD.setOffset(3.5F, 18F);
+        fruitNodeD.spin = 2.0F;
         fruitNodeD.visible = false;
         // The nodes array order (A, B, C, D) is the index order the controller sees; C and D start
         // hidden.
@@ -81,7 +81,7 @@ public final class TreeLayer extends ChainController {
         super.update();
         // The animator follows the first fruit node only, so a move of fruitNodeA moves the
         // tracked point.
-        animator.track(fruitNodeA.x, fruitNodeA.y);
+        animator.setTarget(fruitNodeA.x, fruitNodeA.y);
         attachNode(fruitNodeA, 7);
         attachNode(fruitNodeB, 6);
         attachNode(fruitNodeC, 1);
