@@ -1,7 +1,7 @@
 package com.lanvovan.render;
 
 /**
- * Pool item; a_ clears active when it goes back to the pool.
+ * Pool item; a_ clears active each time the pool hands it out.
  */
 public final class PoolEntry extends org.a.a.a.a.c {
 	public int index;

@@ -1,8 +1,8 @@
 /*
  * Stand-in for the obfuscated object-pool library the game was built with: b is the abstract pool
- * of c items. a() makes a new item, b() hands out a released item or a new one, and the item's
- * release() brings it back. Items are made only when asked for, because some a() overrides read
- * fields their subclass sets after super(initialSize) (SlicePool).
+ * of c items. a() makes a new item, b() hands out a released item or a new one after running its
+ * a_() hook, and the item's release() brings it back. Items are made only when asked for, because
+ * some a() overrides read fields their subclass sets after super(initialSize) (SlicePool).
  */
 package org.a.a.a.a;
 
@@ -26,11 +26,11 @@ public abstract class b {
 			item = free.remove(free.size() - 1);
 		}
 		item.pool = this;
+		item.a_();
 		return item;
 	}
 
 	synchronized void recycle(c item) {
-		item.a_();
 		free.add(item);
 	}
 }

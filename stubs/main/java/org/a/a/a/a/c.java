@@ -1,6 +1,7 @@
 /*
  * Stand-in for the obfuscated object-pool library the game was built with: c is the pooled item.
- * release() gives it back to the pool (b) that handed it out, which runs the a_() hook.
+ * The pool runs its a_() hook each time it hands the item out; release() gives it back to that
+ * pool.
  */
 package org.a.a.a.a;
 
@@ -9,7 +10,7 @@ public class c {
 	b pool;
 
 	/**
-	 * Runs when the item goes back to its pool.
+	 * Runs when the pool hands the item out.
 	 */
 	public void a_() {
 	}
