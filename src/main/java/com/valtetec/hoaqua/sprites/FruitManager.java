@@ -179,17 +179,15 @@ public final class FruitManager extends com.lanvovan.render.BaseActor {
         gl.glDepthFunc(513);
         gl.glEnable(3008);
         gl.glAlphaFunc(516, 0.1f);
-        gl.glPushMatrix();
         for (int i = 0; i < n; i++) {
             BaseActor fruit = this.drawFruits[i];
             if (fruit.active) {
-                // Moves the origin 100 further along z before each fruit; the shifts add up over
-                // the loop, and the matrix is restored after it.
+                // Moves the origin 100 further along z before each fruit; the shifts add up, since
+                // nothing here restores the matrix.
                 renderer.gl.glTranslatef(0.0f, 0.0f, 100.0f);
                 fruit.draw(renderer, this.renderTemp);
             }
         }
-        gl.glPopMatrix();
         gl.glDisable(3008);
         gl.glDisable(2929);
     }
