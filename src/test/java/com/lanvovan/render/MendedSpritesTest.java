@@ -1,0 +1,34 @@
+package com.lanvovan.render;
+
+import static org.junit.Assert.assertArrayEquals;
+
+import com.valtetec.hoaqua.Host;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class MendedSpritesTest {
+
+	@Test
+	public void selectorClampsItsSelectionToTheLastSlot() {
+		Host host = new Host();
+		// The stage's wave selector: six slots on region 144, the selected one shows image 1.
+		SelectorSprite selector = new SelectorSprite(host.activity.getGameWorld().gameData.getRegion(144));
+		selector.setSelected(6);
+		selector.draw(host.activity.glRenderer);
+		assertArrayEquals(new int[] { 0, 0, 0, 0, 0, 1 }, selector.digits);
+
+		selector.setSelected(2);
+		selector.draw(host.activity.glRenderer);
+		assertArrayEquals(new int[] { 0, 0, 1, 0, 0, 0 }, selector.digits);
+	}
+
+	@Test
+	public void fadeQuadCoversItsSizeCentredOnItsPosition() {
+		// The bomb's white flash over the 470 x 320 design area.
+		FadeQuad flash = new FadeQuad(470, 320);
+		assertArrayEquals(new float[] { -235, 160, 0, -235, -160, 0, 235, -160, 0, 235, 160, 0 }, flash.vertices, 0);
+	}
+}
