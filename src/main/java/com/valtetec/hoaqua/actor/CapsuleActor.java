@@ -26,11 +26,17 @@ public final class CapsuleActor extends BaseActor {
 		float f1 = FloatMath.sqrt((float) (paramVector3b.x * paramVector3b.x + paramVector3b.y
 				* paramVector3b.y));
 		// Below 7 units, the body is a single circle of radius offsetX*1.25 at the origin, and the
-		// collision box is not rewritten.
+		// collision box is the square around it.
 		if (f1 < 7.0F) {
+			float r = model.offsetX * this.capRatio;
 			this.topCap.a(0.0F, 0.0F);
-			this.topCap.a(model.offsetX * this.capRatio);
+			this.topCap.a(r);
 			this.isShort = true;
+			this.collision.left = this.top - r;
+			this.collision.right = this.top + r;
+			this.collision.bottom = this.bottom - r;
+			this.collision.top = this.bottom + r;
+			this.collision.dirty = false;
 		}else {
 			// Otherwise the body is two circles at plus and minus f1 along the local axis, joined
 			// by a box 2*f1 long and 2*offsetX wide.

@@ -116,5 +116,14 @@ public class BladeComboTest {
 		List<String> played = sounds();
 		assertTrue(played.contains("slice_pear"));
 		assertFalse(played.contains("slice_kiwifriut"));
+
+		// A watermelon seen end-on is a single circle, and a stroke through it slices it too.
+		host.frames(5);
+		BaseActor melon = fruit(5, -60, 0);
+		melon.rotationAxis.set(0, 1, 0);
+		melon.angle = 90;
+		melon.spin = 0;
+		host.stroke(CX - 120, CY, CX + 120, CY);
+		assertTrue(melon.mirrored);
 	}
 }
