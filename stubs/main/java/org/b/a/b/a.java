@@ -1,5 +1,5 @@
 /*
- * Stand-in for the obfuscated 2D collision library the game was built with (org.b.a.b): a is a
+ * Replacement for the obfuscated 2D collision library the game was built with (org.b.a.b): a is a
  * circle, given by its centre and radius in its own space.
  */
 package org.b.a.b;

@@ -1,5 +1,5 @@
 /*
- * Stand-in for the obfuscated 2D collision library the game was built with (org.b.a.b): b is the
+ * Replacement for the obfuscated 2D collision library the game was built with (org.b.a.b): b is the
  * overlap test. It converts the shapes and transforms into dyn4j ones and hands them to dyn4j's
  * separating-axis test.
  */

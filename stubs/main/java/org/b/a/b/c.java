@@ -1,5 +1,5 @@
 /*
- * Stand-in for the obfuscated 2D collision library the game was built with (org.b.a.b): c is a
+ * Replacement for the obfuscated 2D collision library the game was built with (org.b.a.b): c is a
  * polygon given by its vertices.
  */
 package org.b.a.b;

@@ -1,5 +1,5 @@
 /*
- * Stand-in for the obfuscated 2D collision library the game was built with (org.b.a.b): d is a
+ * Replacement for the obfuscated 2D collision library the game was built with (org.b.a.b): d is a
  * rectangle of full width w (along x) and height h (along y) centred on the origin of its own
  * space. Its vertices and centre may be moved in place by the caller; c() then updates the
  * bounding box in the public fields.

@@ -1,5 +1,5 @@
 /*
- * Stand-in for the obfuscated 2D collision library the game was built with (org.b.a.b): e is the
+ * Replacement for the obfuscated 2D collision library the game was built with (org.b.a.b): e is the
  * common type of the shapes the overlap test b takes, each of which converts itself into a dyn4j
  * shape.
  */

@@ -1,5 +1,5 @@
 /*
- * Stand-in for the obfuscated 2D collision library the game was built with (org.b.a.b): f is a 2D
+ * Replacement for the obfuscated 2D collision library the game was built with (org.b.a.b): f is a 2D
  * transform, a rotation about the origin followed by a translation.
  */
 package org.b.a.b;

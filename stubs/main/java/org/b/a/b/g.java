@@ -1,5 +1,5 @@
 /*
- * Stand-in for the obfuscated 2D collision library the game was built with (org.b.a.b): g is a
+ * Replacement for the obfuscated 2D collision library the game was built with (org.b.a.b): g is a
  * 2D vector.
  */
 package org.b.a.b;

@@ -1,5 +1,5 @@
 /*
- * Stand-in for the obfuscated 2D collision library the game was built with (org.b.a.b): h hands
+ * Replacement for the obfuscated 2D collision library the game was built with (org.b.a.b): h hands
  * out vectors (g).
  */
 package org.b.a.b;

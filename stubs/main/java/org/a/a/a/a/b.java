@@ -1,5 +1,5 @@
 /*
- * Stand-in for the obfuscated object-pool library the game was built with: b is the abstract pool
+ * Replacement for the obfuscated object-pool library the game was built with: b is the abstract pool
  * of c items. a() makes a new item, b() hands out a released item or a new one after running its
  * a_() hook, and the item's release() brings it back. Items are made only when asked for, because
  * some a() overrides read fields their subclass sets after super(initialSize) (SlicePool).

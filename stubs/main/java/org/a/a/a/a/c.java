@@ -1,5 +1,5 @@
 /*
- * Stand-in for the obfuscated object-pool library the game was built with: c is the pooled item.
+ * Replacement for the obfuscated object-pool library the game was built with: c is the pooled item.
  * The pool runs its a_() hook each time it hands the item out; release() gives it back to that
  * pool.
  */
