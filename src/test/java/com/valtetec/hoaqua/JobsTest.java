@@ -11,7 +11,6 @@ import android.view.MotionEvent;
 
 import com.lanvovan.PreferenceUtil;
 import com.lanvovan.graphics.TextureRegion;
-import com.valtetec.hoaqua.actor.BaseActor;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -58,15 +57,6 @@ public class JobsTest {
 		return frames;
 	}
 
-	/** A still fruit of the given type at a design point, as the game's own spawner makes it. */
-	private BaseActor place(int type, float x, float y) {
-		BaseActor fruit = host.activity.getGameWorld().scoreController.spawnFruit(type);
-		fruit.setTop(x);
-		fruit.setBottom(y);
-		fruit.startFalling(0, 0, 0);
-		return fruit;
-	}
-
 	private String shown() throws Exception {
 		return host.describe().split("\n")[3];
 	}
@@ -106,14 +96,14 @@ public class JobsTest {
 	public void classicScoresSlicesAndABombShakesVibratesAndEndsTheRunWithANewBest() throws Exception {
 		modeSelect();
 		play(156, 160);
-		place(3, 0, 0);
+		host.place(3, 0, 0, 0);
 		host.stroke(185, 160, 285, 160);
 		BaseGameScene classic = (BaseGameScene) host.scene();
 		int score = classic.getScore();
 		assertTrue(score > 0);
 		host.sounds();
 
-		place(10, 0, 60);
+		host.place(10, 0, 60, 0);
 		host.stroke(185, 100, 285, 100);
 		assertTrue(host.sounds().contains("slice_bomb"));
 		Vibrator vibrator = (Vibrator) host.activity.getSystemService(Context.VIBRATOR_SERVICE);

@@ -32,15 +32,6 @@ public class ModeRulesTest {
 		return host.scene();
 	}
 
-	/** A fruit of the type at design point (x, y), moving at vy without gravity. */
-	private static BaseActor place(Host host, int type, float x, float y, float vy) {
-		BaseActor fruit = host.activity.getGameWorld().scoreController.spawnFruit(type);
-		fruit.setTop(x);
-		fruit.setBottom(y);
-		fruit.startFalling(0, vy, 0);
-		return fruit;
-	}
-
 	/** Swipes 90 px left to right through design point (x, 0), then waits out the blade's trail. */
 	private static void slice(Host host, float x) {
 		host.stroke(x + 190, 160, x + 280, 160);
@@ -62,7 +53,7 @@ public class ModeRulesTest {
 		int[] types = { 10, 1, 2, 3 };
 		String[] heard = { "", "15 ", "15 15 ", "15 15 15 16 " };
 		for (int i = 0; i < types.length; i++) {
-			place(host, types[i], 0, -250, -1);
+			host.place(types[i], 0, -250, -1);
 			host.frames(1);
 			assertEquals("drop " + i, heard[i], effects.toString());
 			assertEquals("drop " + i, i < 3 ? 0 : 4, play.phase);
@@ -87,8 +78,8 @@ public class ModeRulesTest {
 		task.queueRow(order, 2, 11);
 
 		// Two swipes: each lift with the row not full clears its marks.
-		BaseActor first = place(host, order[0], -45, 0, 0);
-		BaseActor second = place(host, order[1], 45, 0, 0);
+		BaseActor first = host.place(order[0], -45, 0, 0);
+		BaseActor second = host.place(order[1], 45, 0, 0);
 		slice(host, -45);
 		assertTrue(first.mirrored);
 		assertEquals(0, task.activeRow.count);
@@ -99,8 +90,8 @@ public class ModeRulesTest {
 
 		// One swipe through both: the lift, before the 400 ms wait is up, moves the stage on to the
 		// next order.
-		place(host, order[0], -45, 0, 0);
-		place(host, order[1], 45, 0, 0);
+		host.place(order[0], -45, 0, 0);
+		host.place(order[1], 45, 0, 0);
 		host.stroke(145, 160, 325, 160);
 		host.frames(1);
 		assertEquals(1, task.controller2.getFrameIndex());
@@ -126,7 +117,7 @@ public class ModeRulesTest {
 		pipe.nextSpawnTime = Float.MAX_VALUE;
 		host.frames(1);
 		assertEquals(1, pipe.activeItems.size());
-		int points = place(host, ((PoolEntry) pipe.activeItems.get(0)).index, 0, 0, 0).model.frameCount;
+		int points = host.place(((PoolEntry) pipe.activeItems.get(0)).index, 0, 0, 0).model.frameCount;
 		slice(host, 0);
 		assertEquals(0, pipe.activeItems.size());
 		int score = pipe.getScore();
@@ -140,7 +131,7 @@ public class ModeRulesTest {
 		PoolEntry head = (PoolEntry) pipe.activeItems.get(0);
 		assertFalse(pipe.boosted);
 		for (int cut = 0; cut < 2; cut++) {
-			place(host, (head.index + 1) % 10, 0, 0, 0);
+			host.place((head.index + 1) % 10, 0, 0, 0);
 			slice(host, 0);
 			assertSame(head, pipe.activeItems.get(0));
 			assertEquals(score, pipe.getScore());

@@ -18,6 +18,7 @@ import com.lanvovan.DisplayState;
 import com.lanvovan.GameScene;
 import com.lanvovan.PreferenceUtil;
 import com.lanvovan.graphics.FrameTimer;
+import com.valtetec.hoaqua.actor.BaseActor;
 
 import java.lang.reflect.Field;
 
@@ -84,6 +85,15 @@ public final class Host {
 
 	public View view(String idName) {
 		return activity.findViewById(activity.getResources().getIdentifier(idName, "id", activity.getPackageName()));
+	}
+
+	/** A fruit of the type at a design point, moving down at vy, made by the game's own spawner. */
+	public BaseActor place(int type, float x, float y, float vy) {
+		BaseActor fruit = activity.getGameWorld().scoreController.spawnFruit(type);
+		fruit.setTop(x);
+		fruit.setBottom(y);
+		fruit.startFalling(0, vy, 0);
+		return fruit;
 	}
 
 	public GameScene scene() {

@@ -44,20 +44,11 @@ public class BladeComboTest {
 		}
 	}
 
-	/** A still fruit of the given type at design point (x, y). */
-	private BaseActor fruit(int type, float x, float y) {
-		BaseActor fruit = host.activity.getGameWorld().scoreController.spawnFruit(type);
-		fruit.setTop(x);
-		fruit.setBottom(y);
-		fruit.startFalling(0, 0, 0);
-		return fruit;
-	}
-
 	/** Pears (2 points each) along y = 0, 40 units apart, all cut by one blade in a single tick. */
 	private void slashPears(int count) {
 		host.touch(MotionEvent.ACTION_DOWN, CX - 100, CY);
 		for (int i = 0; i < count; i++) {
-			fruit(1, -60 + 40 * i, 0);
+			host.place(1, -60 + 40 * i, 0, 0);
 			host.touch(MotionEvent.ACTION_MOVE, CX - 60 + 40 * i, CY);
 		}
 		host.frames(1);
@@ -101,8 +92,8 @@ public class BladeComboTest {
 	@Test
 	public void bladeSlicesTheRoundFruitItCrossesAndLeavesTheOneBesideIt() throws Exception {
 		classic();
-		BaseActor pear = fruit(1, -60, 0);
-		BaseActor kiwi = fruit(2, 60, 0);
+		BaseActor pear = host.place(1, -60, 0, 0);
+		BaseActor kiwi = host.place(2, 60, 0, 0);
 		// The kiwi's circle ends 12 units above the stroke line, beyond the 12-unit-wide blade.
 		kiwi.setBottom(kiwi.model.offsetY + 12);
 		host.sounds();
@@ -119,7 +110,7 @@ public class BladeComboTest {
 
 		// A watermelon seen end-on is a single circle, and a stroke through it slices it too.
 		host.frames(5);
-		BaseActor melon = fruit(5, -60, 0);
+		BaseActor melon = host.place(5, -60, 0, 0);
 		melon.rotationAxis.set(0, 1, 0);
 		melon.angle = 90;
 		melon.spin = 0;
