@@ -106,14 +106,13 @@ public class SoundManager extends Controller implements Runnable{
 				return;
 			}
 
-			// Set before writePos moves. run() can therefore see the flag while the final slot is
-			// still being written.
-			pending = true;
-
 			PlaySlot slot = writePos.slot;
 			slot.soundId = effect;
 			slot.callback = null;
 			writePos = next;
+
+			// Set after writePos moves, so run() sees the new entry whenever it sees the flag.
+			pending = true;
 		}
 			
 	}

@@ -49,9 +49,8 @@ public final class CacheableQueue implements Sequence {
 	}
 
 	public final void insert(int index, Object object) {
-		// Checks only the index against the capacity, not the current size, so the list can grow
-		// past it.
-		if (index <= -1 + this.capacity) {
+		// Like add, a full list drops the object.
+		if (index <= -1 + this.capacity && !isFull()) {
 			this.items.add(index, object);
 			return;
 		} else {

@@ -100,13 +100,13 @@ public final class MatrixStack {
 	}
 	
 	/**
-	 * depth is incremented before the check, so it stays above 32 after the exception is thrown.
+	 * A 33rd level throws and leaves depth at 32.
 	 */
 	public final void push() {
-		depth++;
-		if (depth > 32) {
+		if (depth >= 32) {
 			throw new RuntimeException("matirx stack overflow");
 		} else {
+			depth++;
 			// The old matrix is saved and a copy becomes current, so changes after push are undone
 			// by pop.
 			stack.add(current);

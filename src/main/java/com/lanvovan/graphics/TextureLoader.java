@@ -15,8 +15,7 @@ import java.io.InputStream;
 import javax.microedition.khronos.opengles.GL10;
 
 /**
- * Loads and uploads the bitmaps for 167 texture regions on demand. Subclasses must supply at least
- * 167 regions.
+ * Loads and uploads the bitmaps of the texture regions that a subclass supplies, on demand.
  */
 public abstract class TextureLoader {
 
@@ -38,9 +37,10 @@ public abstract class TextureLoader {
 	
 	protected final void setRegions(TextureRegion[] regions) {
 		this.regions = regions;
+		this.textureIds = new int[regions.length];
 		// Each region's index is overwritten with its array slot, so bindRegion uses the matching
 		// texture id.
-		for(int index = 0; index < 167; index++) {
+		for(int index = 0; index < regions.length; index++) {
 			regions[index].index = index;
 		}
 	}

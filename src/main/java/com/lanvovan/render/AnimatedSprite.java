@@ -47,9 +47,10 @@ public class AnimatedSprite extends TexturedSprite
 
 	public final void setFrames(FruitSheet frames, int[] indices)
 	{
-		// The sprite takes the texture, size and UVs of the new list's first frame.
+		// The sprite takes the texture, size and UVs of the new list's first frame, and shows it.
 		reloadTexture(frames.getRegion(indices[0]));
 		this.frames = indices;
+		this.frameIndex = 0;
 	}
 	
 	

@@ -12,6 +12,12 @@ public final class FadeQuad extends TexturedSprite
 		setVertexX(-width / 2, width / 2);
 		setVertexY(height / 2, -height / 2);
 		
+		// Start values
+		red = 1;
+		green = 1;
+		blue = 1;
+		alpha2 = 0;
+
 		this.colors2 = new float[(4 * 4)];
 
 		for (int i = 0; i < colors2.length; i += 4)
@@ -26,12 +32,6 @@ public final class FadeQuad extends TexturedSprite
 
 		this.colorBuffer.put(colors2);
 		this.colorBuffer.position(0);
-		
-		// Start values
-		red = 1;
-		green = 1;
-		blue = 1;
-		alpha2 = 0;
 	}
 	
 	

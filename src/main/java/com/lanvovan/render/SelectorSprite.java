@@ -72,8 +72,8 @@ public final class SelectorSprite extends DigitCounter {
 	
 	public final void setSelected(int imageIndex)
 	{
-		// Clamps only the upper end; negative indices go through unchanged.
-		this.selectedIndex = imageIndex >= this.capacity ? this.capacity - 1 : imageIndex;
+		// Clamps to the slots 0 to capacity - 1.
+		this.selectedIndex = imageIndex >= this.capacity ? this.capacity - 1 : imageIndex < 0 ? 0 : imageIndex;
    	}
 	@Override
 	public final void setOffset2(float x,float y)

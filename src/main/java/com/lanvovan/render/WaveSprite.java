@@ -70,9 +70,10 @@ public final class WaveSprite extends ChainNode {
 		}
 	}
 	
-	// bounces the offset between 0 and bobLimit
+	// shows the bobbing sprite and bounces its offset between 0 and bobLimit
 	public final void update(GameManager manager)
 	{
+		this.showChild = true;
 		if(this.bobRising)
 		{
 			this.bobOffset += manager.getFraction() * this.bobSpeed;
