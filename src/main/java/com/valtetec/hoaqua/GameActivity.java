@@ -841,6 +841,7 @@ public class GameActivity extends AbstractGameActivity implements GLSurfaceView.
     protected void onPause() {
         super.onPause();
         this.glView.setRenderMode(GLSurfaceView.RENDERMODE_WHEN_DIRTY);
+        this.glView.onPause();
         GameScene currentState = this.currentState;
         synchronized (this) {
             GameScene currentScene = this.currentState;
@@ -866,6 +867,7 @@ public class GameActivity extends AbstractGameActivity implements GLSurfaceView.
             this.applyStateSound(currentState.layer);
         }
         GameActivity.soundPlayer.start();
+        this.glView.onResume();
         this.glView.setRenderMode(GLSurfaceView.RENDERMODE_CONTINUOUSLY);
     }
 
@@ -887,20 +889,23 @@ public class GameActivity extends AbstractGameActivity implements GLSurfaceView.
         // Shows the loading overlay state (layer 78) for as long as the textures reload.
         this.applyStateSound(78);
         synchronized (this) {
-            GameScene currentState = this.currentState;
-            if (currentState == null) {
-                currentState = this.menuState;
-            } else if (!isModalState(currentState.layer) && currentState.layer != 77) {
-                currentState = this.findActiveState(currentState);
+            // Under stateLock too, so a scene change from the UI thread is not lost in between.
+            synchronized (this.stateLock) {
+                GameScene currentState = this.currentState;
+                if (currentState == null) {
+                    currentState = this.menuState;
+                } else if (!isModalState(currentState.layer) && currentState.layer != 77) {
+                    currentState = this.findActiveState(currentState);
+                }
+                GameScene menuState = currentState;
+                if (currentState == null) {
+                    menuState = this.menuState;
+                }
+                // Textures are reloaded through the loading screen, which then moves on to the saved scene.
+                this.loadingState.setNext(menuState);
+                this.loadingState.loadTextures(gl, this.getResources());
+                this.currentState = this.loadingState;
             }
-            GameScene menuState = currentState;
-            if (currentState == null) {
-                menuState = this.menuState;
-            }
-            // Textures are reloaded through the loading screen, which then moves on to the saved scene.
-            this.loadingState.setNext(menuState);
-            this.loadingState.loadTextures(gl, this.getResources());
-            this.currentState = this.loadingState;
         }
     }
 

@@ -313,8 +313,8 @@ public final class ProjectileLayer extends BaseActor {
             int activeCount = bulletCount - firstActive - 1;
             if (activeCount != 0) {
                 // only the newest five bullets are tested
-                int lastBullet = activeCount - 5;
-                // Example: 3 active bullets give 3 - 5 = -2, raised to -1, so all three are
+                int lastBullet = activeCount - 6;
+                // Example: 3 active bullets give 3 - 6 = -3, raised to -1, so all three are
                 // tested; at most five boxes exist.
                 if (lastBullet < -1) {
                     lastBullet = -1;

@@ -2,6 +2,7 @@ package com.valtetec.hoaqua.sprites;
 
 import com.lanvovan.render.StreamUtil;
 
+import java.io.EOFException;
 import java.io.IOException;
 import java.io.InputStream;
 import java.nio.ByteBuffer;
@@ -27,8 +28,8 @@ public abstract class ResourceReader {
     }
 
     /**
-     * Returns the number of bytes read, which may be fewer than count at end of stream or after
-     * 100 reads.
+     * Returns the number of bytes read, count; fewer at end of stream or after 100 reads throws
+     * EOFException.
      */
     public static int readFully(final InputStream in, final int count, final byte[] dest) throws IOException {
         int tries = 100;
@@ -36,12 +37,15 @@ public abstract class ResourceReader {
         while (total < count) {
             final int read = in.read(dest, total, count - total);
             if (read == -1) {
-                return total;
+                break;
             }
             total += read;
             if (--tries == 0) {
                 break;
             }
+        }
+        if (total < count) {
+            throw new EOFException();
         }
         return total;
     }

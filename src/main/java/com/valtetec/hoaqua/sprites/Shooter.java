@@ -97,11 +97,11 @@ public final class Shooter extends BaseActor {
         if (!suspended) {
             float deltaSeconds = manager.getFraction();
             timer += deltaSeconds;
-            // Subtracting interval, not zeroing, keeps the leftover time; launch() zeroes timer
-            // anyway when it fires from state 3.
+            // Subtracting interval, not zeroing, keeps the leftover time while a flight goes on;
+            // launch() zeroes timer when it fires from state 3.
             if (timer > interval) {
-                launch();
                 timer -= interval;
+                launch();
             }
             float t;
             switch (state) {
