@@ -155,7 +155,7 @@ public final class ProjectileLayer extends BaseActor {
         double transformData[] = actor.matrixD;
         // turn the model axis towards the bullet direction
         transform.loadIdentity();
-        transform.rotate(angle, torqueAxis);
+        transform.rotateDegrees(angle, torqueAxis);
         Vector3 transformedAxis = transform.transformVector(modelAxis);
         Vector3 targetVector = MatrixPool.instance.obtainVector(Math.cos(nextElapsed), Math.sin(nextElapsed), 0.0D);
         Vector3 rotationVector = transformedAxis.cross(targetVector);

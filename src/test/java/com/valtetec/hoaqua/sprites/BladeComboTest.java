@@ -96,12 +96,19 @@ public class BladeComboTest {
 		BaseActor kiwi = host.place(2, 60, 0, 0);
 		// The kiwi's circle ends 12 units above the stroke line, beyond the 12-unit-wide blade.
 		kiwi.setBottom(kiwi.model.offsetY + 12);
+		// The pear turned 90 degrees about its own axis, which lies along the stroke.
+		pear.rotationAxis.set(1, 0, 0);
+		pear.angle = 90;
+		pear.spin = 0;
 		host.sounds();
 
 		host.stroke(CX - 120, CY, CX + 120, CY);
 		host.frames(1);
 
 		assertTrue(pear.mirrored);
+		// Its halves start from that turn: y goes to z.
+		assertEquals(0, pear.matrixD[5], 1e-6);
+		assertEquals(1, pear.matrixD[6], 1e-6);
 		assertFalse(kiwi.mirrored);
 		assertTrue(kiwi.active);
 		List<String> played = sounds();
