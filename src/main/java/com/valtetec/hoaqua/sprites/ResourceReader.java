@@ -28,7 +28,7 @@ public abstract class ResourceReader {
     }
 
     /**
-     * Returns the number of bytes read, count; fewer at end of stream or after 100 reads throws
+     * Reads count bytes and returns count; fewer, at end of stream or after 100 reads, throw
      * EOFException.
      */
     public static int readFully(final InputStream in, final int count, final byte[] dest) throws IOException {
