@@ -9,7 +9,7 @@ import com.valtetec.hoaqua.sprites.Trail;
  */
 public abstract class GameScene extends Trail {
 
-	protected boolean	 active;
+	protected boolean	 frozen;
 
 	public int layer  = -1;
 
@@ -21,13 +21,13 @@ public abstract class GameScene extends Trail {
 		this.game  		= game;
 	}
 
-	public abstract void init(GameManager game);
+	public abstract void update(GameManager game);
 
 	public void onTouchEvent(float touchX, float touchY, int eventAction) {
 		
 	}
 
-	public static void releaseGame(GameManager game) {
+	public static void tickClock(GameManager game) {
 		game.update();
 	}
 
@@ -44,26 +44,26 @@ public abstract class GameScene extends Trail {
 			game.eventBus.playEffect(13);
 		}	}
 
-	public abstract void onEnter(GlRenderer render);
+	public abstract void draw(GlRenderer renderer);
 
-	public boolean isActive() {
-		return active;
+	public boolean isFrozen() {
+		return frozen;
 	}
 	
 	/**
-	 * Activating or deactivating a scene also resumes or pauses the whole game.
+	 * Freezing or unfreezing a scene also resumes or resets the game clock.
 	 */
-	public void activate() {
-		active = true;
+	public void freeze() {
+		frozen = true;
 		game.resume();
 	}
 
-	public void deactivate() {
-		active = false;
+	public void unfreeze() {
+		frozen = false;
 		game.reset();
 	}
 
-	public abstract void update();
+	public abstract void restart();
 
-	public abstract void render();
+	public abstract void onExit();
 }

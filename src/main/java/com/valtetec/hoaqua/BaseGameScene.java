@@ -84,7 +84,7 @@ public abstract class BaseGameScene extends GameScene implements BallListener, L
     // Hidden gesture: press and hold in the top-left corner, then release there.
     @Override
     public void onTouchEvent(float touchX, float touchY, int action) {
-        // Once the gesture has fired, further touches are ignored until update or deactivate
+        // Once the gesture has fired, further touches are ignored until restart or unfreeze
         // clears the state.
         if (this.gestureState > 10) return;
         switch (action) {
@@ -134,7 +134,7 @@ public abstract class BaseGameScene extends GameScene implements BallListener, L
     }
 
     @Override
-    public void onEnter(GlRenderer glRenderer) {
+    public void draw(GlRenderer glRenderer) {
         this.board.draw(glRenderer);
         this.effects.draw(glRenderer);
         this.ticker.draw(glRenderer);
@@ -188,8 +188,8 @@ public abstract class BaseGameScene extends GameScene implements BallListener, L
     }
 
     @Override
-    public final void deactivate() {
-        super.deactivate();
+    public final void unfreeze() {
+        super.unfreeze();
         this.controller.setListener(this);
         this.ticker.setListener(this);
         this.gestureState = 0;
@@ -200,7 +200,7 @@ public abstract class BaseGameScene extends GameScene implements BallListener, L
     }
 
     @Override
-    public void update() {
+    public void restart() {
         // Starts a new round. Listeners are set again and all counters, the phase and the clock go
         // back to zero before play begins.
         this.gestureState = 0;
@@ -228,7 +228,7 @@ public abstract class BaseGameScene extends GameScene implements BallListener, L
     }
 
     @Override
-    public void render() {
+    public void onExit() {
         this.accumulated = 0;
         this.ticker.clear();
     }

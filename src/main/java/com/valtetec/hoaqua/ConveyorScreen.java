@@ -172,7 +172,7 @@ public class ConveyorScreen extends BaseGameScene {
 	    this.clipBounds[2] = shadowTr.height - 16;
 	    this.clipBounds[3] = shadowTr.width;
 
-	    // glScissor takes window pixels, so each bound is scaled by scaleY. update() computes
+	    // glScissor takes window pixels, so each bound is scaled by scaleY. restart() computes
 	    // these again from DisplayState when the display has changed.
 	    this.scissorX =
 	            Math.round(this.clipBounds[0] * PlayConstants.scaleY);
@@ -666,7 +666,7 @@ public class ConveyorScreen extends BaseGameScene {
   }
 
   @Override
-  public void onEnter(final GlRenderer renderer) {
+  public void draw(final GlRenderer renderer) {
 	    super.board.draw(renderer);
 	    super.effects.draw(renderer);
 	    GL10 gl = renderer.gl;
@@ -785,7 +785,7 @@ public class ConveyorScreen extends BaseGameScene {
   }
   
   @Override
-  public void init(GameManager game_1) {
+  public void update(GameManager game_1) {
     this.updateStage();
 
     if (super.score > super.targetScore) {
@@ -901,8 +901,8 @@ public class ConveyorScreen extends BaseGameScene {
   }
   
   @Override
-  public void update() {
-	  super.update();
+  public void restart() {
+	  super.restart();
 	  // Resetting spawn and critical times to 0 lets the first update spawn at once and roll a new
 	  // critical window.
 	  this.nextSpawnTime = 0;
@@ -1120,8 +1120,8 @@ public class ConveyorScreen extends BaseGameScene {
   }
   
   @Override
-  public final void render() {
-	  super.render();
+  public final void onExit() {
+	  super.onExit();
 	  super.effects.releaseAll();
 	  super.spawner.recycle();
   }

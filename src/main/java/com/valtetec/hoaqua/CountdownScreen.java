@@ -27,8 +27,8 @@ public final class CountdownScreen extends BaseGameScene {
     }
 
     @Override
-    public final void onEnter(final GlRenderer gl) {
-        super.onEnter(gl);
+    public final void draw(final GlRenderer gl) {
+        super.draw(gl);
         this.timerLabel.draw(gl);
         if (this.phase == 4 || this.phase == 5) {
             this.track.draw(gl);
@@ -40,7 +40,7 @@ public final class CountdownScreen extends BaseGameScene {
     }
 
     @Override
-    public final void init(final GameManager game) {
+    public final void update(final GameManager game) {
         this.updateStage();
         if (this.score > this.targetScore) {
             this.scoreBoard.setSpeed(this.score);
@@ -85,7 +85,7 @@ public final class CountdownScreen extends BaseGameScene {
                         }
                     }
                 }
-                // Phase 4 stops the clock-driven spawning; onEnter draws the track only in phases
+                // Phase 4 stops the clock-driven spawning; draw shows the track only in phases
                 // 4 and 5.
                 if (secondsLeft <= 0) {
                     this.track.resetFrame();
@@ -110,8 +110,8 @@ public final class CountdownScreen extends BaseGameScene {
     }
 
     @Override
-    public final void update() {
-        super.update();
+    public final void restart() {
+        super.restart();
         // Each restart resets to 100 seconds and returns the panel to level 1.
         int secondsLeft2 = 100;
         this.secondsLeft = secondsLeft2;
@@ -123,8 +123,8 @@ public final class CountdownScreen extends BaseGameScene {
     }
 
     @Override
-    public final void render() {
-        super.render();
+    public final void onExit() {
+        super.onExit();
         this.effects.releaseAll();
         this.spawner.recycle();
     }

@@ -453,7 +453,7 @@ public class FruitScene
 
 
 	@Override
-	public void onEnter(
+	public void draw(
 			GlRenderer renderer)
 	{
 		board.draw(renderer);
@@ -642,7 +642,7 @@ public class FruitScene
 
 
 	@Override
-	public void init(GameManager game)
+	public void update(GameManager game)
 	{
 		switch(phase)
 		{
@@ -1065,9 +1065,9 @@ public class FruitScene
 	 * Called at top level to reset all sprites, particle each new run
 	 */
 	@Override
-	public void update()
+	public void restart()
 	{
-		super.update();
+		super.restart();
 
 		idleStart = 0;
 		pendingTime = -1;
@@ -1118,9 +1118,9 @@ public class FruitScene
 
 
 	@Override
-	public final void render()
+	public final void onExit()
 	{
-		super.render();
+		super.onExit();
 		
 		effects.releaseAll();
 		spawner.recycle();

@@ -237,8 +237,8 @@ public class GameActivity extends AbstractGameActivity implements GLSurfaceView.
     private static void prepareState(GameScene state) {
         int layer = state.layer;
         if (layer == 80 || layer == 84 || layer == 85) {
-            state.update();
-            state.deactivate();
+            state.restart();
+            state.unfreeze();
         }
     }
 
@@ -341,8 +341,8 @@ public class GameActivity extends AbstractGameActivity implements GLSurfaceView.
         synchronized (stateLock) {
             GameScene prev = currentState;
             if (prev == null) {
-                scene.update();
-                scene.deactivate();
+                scene.restart();
+                scene.unfreeze();
                 this.currentState = scene;
                 this.applyStateSound(scene.layer);
                 return;
@@ -352,10 +352,10 @@ public class GameActivity extends AbstractGameActivity implements GLSurfaceView.
                 this.applyStateSound(scene.layer);
                 return;
             }
-            prev.activate();
-            prev.render();
-            scene.update();
-            scene.deactivate();
+            prev.freeze();
+            prev.onExit();
+            scene.restart();
+            scene.unfreeze();
             this.currentState = scene;
             this.applyStateSound(scene.layer);
         }
@@ -365,8 +365,8 @@ public class GameActivity extends AbstractGameActivity implements GLSurfaceView.
         synchronized (stateLock) {
             this.currentState = this.menuState;
         }
-        this.menuState.update();
-        this.menuState.deactivate();
+        this.menuState.restart();
+        this.menuState.unfreeze();
         this.applyStateSound(this.menuState.layer);
     }
 
@@ -469,7 +469,7 @@ public class GameActivity extends AbstractGameActivity implements GLSurfaceView.
             // Only the four play modes go behind the pause screen, which is given the play scene
             // to return to.
             if (this.isOverlayState(activeState.layer)) {
-                activeState.activate();
+                activeState.freeze();
                 this.pauseState.setNext(activeState);
                 this.pauseState.requestReset();
                 synchronized (this.stateLock) {
@@ -552,7 +552,7 @@ public class GameActivity extends AbstractGameActivity implements GLSurfaceView.
         if (currentState == null) {
             synchronized (this.stateLock) {
                 this.currentState = this.menuState;
-                this.menuState.update();
+                this.menuState.restart();
             }
             return;
         }
@@ -641,7 +641,7 @@ public class GameActivity extends AbstractGameActivity implements GLSurfaceView.
             // Resume deactivates the scene without resetting it, so play goes on where it stopped.
             // Retry first renders and updates it to start over. Menu renders the old scene and
             // sets up the menu.
-            activeState.deactivate();
+            activeState.unfreeze();
             synchronized (this.stateLock) {
                 // Setting currentState first makes prev share the target's layer in
                 // setCurrentState, so only the reference and overlay change and the scene is not
@@ -653,9 +653,9 @@ public class GameActivity extends AbstractGameActivity implements GLSurfaceView.
         }
         case R.id.pauseview_retry: {
             final GameScene activeState = findActiveState(this.pauseState);
-            activeState.render();
-            activeState.update();
-            activeState.deactivate();
+            activeState.onExit();
+            activeState.restart();
+            activeState.unfreeze();
             synchronized (this.stateLock) {
                 this.currentState = activeState;
             }
@@ -664,9 +664,9 @@ public class GameActivity extends AbstractGameActivity implements GLSurfaceView.
         }
         case R.id.pauseview_menu: {
             final GameScene activeState = findActiveState(this.pauseState);
-            activeState.render();
-            this.menuState.update();
-            this.menuState.deactivate();
+            activeState.onExit();
+            this.menuState.restart();
+            this.menuState.unfreeze();
             synchronized (this.stateLock) {
                 this.currentState = activeState;
             }
@@ -781,15 +781,15 @@ public class GameActivity extends AbstractGameActivity implements GLSurfaceView.
             renderer.gl.glOrthof(-halfW, halfW, -halfH, halfH, -2000.0f, 210.0f);
             renderer.gl.glMatrixMode(GL10.GL_MODELVIEW);
             renderer.gl.glLoadIdentity();
-            // A scene that is not active is built on the render thread right before its first
-            // draw, after the shared game data is released.
-            if (currentState.isActive()) {
-                currentState.onEnter(glRenderer);
+            // A scene that is not frozen is stepped on the render thread before each draw, after the
+            // game clock ticks.
+            if (currentState.isFrozen()) {
+                currentState.draw(glRenderer);
             } else {
                 glRenderer.prepareFrame(this.gameWorld);
-                GameScene.releaseGame(this.gameWorld);
-                currentState.init(this.gameWorld);
-                currentState.onEnter(glRenderer);
+                GameScene.tickClock(this.gameWorld);
+                currentState.update(this.gameWorld);
+                currentState.draw(glRenderer);
             }
         }
     }
@@ -847,7 +847,7 @@ public class GameActivity extends AbstractGameActivity implements GLSurfaceView.
             GameScene currentScene = this.currentState;
             final GameScene activeState = findActiveState(currentScene);
             if (isOverlayState(activeState.layer)) {
-                activeState.activate();
+                activeState.freeze();
                 this.pauseState.setNext(activeState);
                 this.pauseState.requestReset();
                 synchronized (this.stateLock) {

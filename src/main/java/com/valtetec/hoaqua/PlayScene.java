@@ -56,7 +56,7 @@ public final class PlayScene extends BaseGameScene implements BallListener, List
     }
 
     private void recycleParticles() {
-        // Locked because the same queue is walked during drawing in onEnter.
+        // Locked because the same queue is walked in draw.
         synchronized (this.activeParticles) {
             Iterator iterator = this.activeParticles.iterator();
             while (iterator.hasNext()) {
@@ -71,15 +71,15 @@ public final class PlayScene extends BaseGameScene implements BallListener, List
     }
 
     @Override
-    public final void onEnter(GlRenderer glRenderer) {
-        super.onEnter(glRenderer);
+    public final void draw(GlRenderer glRenderer) {
+        super.draw(glRenderer);
         this.lifeCounter.draw(glRenderer);
         synchronized (this.activeParticles) {
             int n = this.activeParticles.size();
             for (int i = 0; i < n; ++i) {
                 PlainSprite plainSprite = (PlainSprite) this.activeParticles.get(i);
                 plainSprite.draw(glRenderer);
-                // Expired sprites are hidden here. The update loop in init then moves them to the
+                // Expired sprites are hidden here. The loop in update then moves them to the
                 // idle queue.
                 if (plainSprite.visible && plainSprite.finished) {
                     plainSprite.visible = false;
@@ -114,7 +114,7 @@ public final class PlayScene extends BaseGameScene implements BallListener, List
         int n = 0;
         if (baseActor.isRotating()) {
             this.rope.setPosition(baseActor.getTop(), baseActor.getBottom());
-            // Freezes spawning while the bomb sequence runs; update clears these flags.
+            // Freezes spawning while the bomb sequence runs; restart clears these flags.
             this.controller.paused = true;
             this.controller.spawnBlocked = true;
             float distance = 0.0f;
@@ -147,8 +147,8 @@ public final class PlayScene extends BaseGameScene implements BallListener, List
     }
 
     @Override
-    public final void activate() {
-        super.activate();
+    public final void freeze() {
+        super.freeze();
         this.ticker.reset();
     }
 
@@ -179,7 +179,7 @@ public final class PlayScene extends BaseGameScene implements BallListener, List
                     plainSprite.x = f;
                     plainSprite.finished = false;
                     plainSprite.visible = true;
-                    // The marker stays visible for 10 time units before init marks it expired.
+                    // The marker stays visible for 10 time units before update marks it expired.
                     plainSprite.elapsed = 10.0f;
                     this.activeParticles.add(plainSprite);
                 }
@@ -201,7 +201,7 @@ public final class PlayScene extends BaseGameScene implements BallListener, List
     }
 
     @Override
-    public final void init(GameManager gameManager) {
+    public final void update(GameManager gameManager) {
         this.updateStage();
         // A score above the target moves the overlay's target display up to match it.
         if (this.score > this.targetScore) {
@@ -345,8 +345,8 @@ public final class PlayScene extends BaseGameScene implements BallListener, List
     }
 
     @Override
-    public final void update() {
-        super.update();
+    public final void restart() {
+        super.restart();
         // Lives and fastMode are reset after the base reset, which also restarts the clock.
         this.lives = 3;
         this.lifeCounter.setValue2(this.lives);
@@ -354,9 +354,9 @@ public final class PlayScene extends BaseGameScene implements BallListener, List
     }
 
     @Override
-    public final void render() {
+    public final void onExit() {
         this.ticker.reset();
-        super.render();
+        super.onExit();
         this.effects.releaseAll();
         this.spawner.recycle();
         this.recycleParticles();

@@ -30,8 +30,8 @@ public final class ResultScreen extends FruitScene {
     }
 
     @Override
-    public final void onEnter(final GlRenderer gl) {
-        super.onEnter(gl);
+    public final void draw(final GlRenderer gl) {
+        super.draw(gl);
         if (this.progressBar != null && !this.progressBar.finished) {
             this.progressBar.draw(gl);
         }
@@ -54,14 +54,14 @@ public final class ResultScreen extends FruitScene {
     }
 
     @Override
-    public final void init(final GameManager game) {
-        super.init(game);
+    public final void update(final GameManager game) {
+        super.update(game);
         this.progressBar.updateFade(game);
     }
 
     @Override
-    public final void update() {
-        super.update();
+    public final void restart() {
+        super.restart();
         TutorialScene.setupHintSprite(this.progressBar);
     }
 

@@ -108,10 +108,10 @@ public final class TutorialScene
 	 * Draws the scene and the current hint sprite
 	 */
 	@Override
-	public final void onEnter (GlRenderer renderer)
+	public final void draw (GlRenderer renderer)
 	{
 		// draw the scene, then the current hint on top
-		super.onEnter(renderer);
+		super.draw(renderer);
 		FadingSprite sprite = currentHint;
 		if( sprite!= null && sprite.finished == false )
 			sprite.draw(renderer);
@@ -148,7 +148,7 @@ public final class TutorialScene
 			}
 			// The frame update runs immediately after a queued hit, so the stacking check and the
 			// score board see the new state in the same frame.
-			init( game );
+			update( game );
 
 			// restart frame counts since last touch
 			frameCount = 0;
@@ -198,7 +198,7 @@ public final class TutorialScene
 	 * Called every AnimationThread frame
 	 */ 
 	@Override
-	public final void init (GameManager game)
+	public final void update (GameManager game)
 	{
 		updateStage();
 		if(score > targetScore)
@@ -304,9 +304,9 @@ public final class TutorialScene
 	 * Called at top level to reset all sprites, particle each new run
 	 */
 	@Override
-	public final void update ()
+	public final void restart ()
 	{
-		super.update();
+		super.restart();
 
 		// reset hint cooldown times
 		for(int i = 0; i < 3; i++)

@@ -99,7 +99,7 @@ public abstract class ChainController extends GameScene implements BallListener,
     }
 
     @Override
-    public void onEnter(final GlRenderer gl) {
+    public void draw(final GlRenderer gl) {
         final ChainNode[] nodes = this.nodes;
         for (int len = nodes.length, i = 0; i < len; ++i) {
             final ChainNode node = nodes[i];
@@ -206,7 +206,7 @@ public abstract class ChainController extends GameScene implements BallListener,
     }
 
     @Override
-    public void init(final GameManager game) {
+    public void update(final GameManager game) {
         if (this.touched && this.state == 1) {
             // If no unheld node lies within 70 units on both axes, aim falls back to pendingNode.
             int nearest = this.pendingNode;
@@ -286,14 +286,14 @@ public abstract class ChainController extends GameScene implements BallListener,
     }
 
     @Override
-    public final void deactivate() {
-        super.deactivate();
+    public final void unfreeze() {
+        super.unfreeze();
         this.ballSpawner.setListener(this);
         this.trail.setListener(this);
     }
 
     @Override
-    public void update() {
+    public void restart() {
         this.animator.resume();
         this.trail.paused = true;
         this.trail.spawnBlocked = false;
@@ -317,7 +317,7 @@ public abstract class ChainController extends GameScene implements BallListener,
     }
 
     @Override
-    public final void render() {
+    public final void onExit() {
         if (this.nodes != null) {
             final ChainNode[] nodes = this.nodes;
             for (int length = nodes.length, i = 0; i < length; ++i) {

@@ -88,7 +88,7 @@ public final class MenuBackground extends SubScreen {
     }
 
     @Override
-    public final void onEnter(GlRenderer renderer) {
+    public final void draw(GlRenderer renderer) {
         if (this.firstFrame) {
             this.angle = 0.0f;
             this.spin = 0.0f;

@@ -76,11 +76,11 @@ public final class PlayerActor extends ChainController {
     }
 
     @Override
-    public final void onEnter(GlRenderer glRenderer) {
+    public final void draw(GlRenderer glRenderer) {
         this.layout.draw(glRenderer);
         this.renderer.setFrame(this.frame);
         this.renderer.draw(glRenderer, this.visible, this.selected);
-        super.onEnter(glRenderer);
+        super.draw(glRenderer);
     }
 
     /** Called when a ball hits this actor. */
@@ -133,9 +133,9 @@ public final class PlayerActor extends ChainController {
     }
 
     @Override
-    public final void update() {
-        super.update();
-        // The animator center must follow super.update() and precede the attaches.
+    public final void restart() {
+        super.restart();
+        // The animator center must follow super.restart() and precede the attaches.
         this.animator.setTarget(this.midSprite.x, this.midSprite.y);
         // Selection 79 or a paused actor skips the front node and marks it finished, so it never
         // counts as running.
@@ -173,7 +173,7 @@ public final class PlayerActor extends ChainController {
 
     /** Clears the paused flag. */
     public final void unpause() {
-        // Written under a lock, while update reads paused without one.
+        // Written under a lock, while restart reads paused without one.
         synchronized(this) {
             this.paused = false;
         }

@@ -23,7 +23,7 @@ public final class ResultLayer extends SubScreen {
     }
 
     @Override
-    public final void onEnter(GlRenderer renderer) {
+    public final void draw(GlRenderer renderer) {
         // Cleared before posting, so each request sends message 11 only once.
         if(this.reset) {
             this.reset = false;
@@ -33,11 +33,11 @@ public final class ResultLayer extends SubScreen {
         GameScene scene = this.next;
         if(scene != null) {
             // With no next scene, this layer draws nothing.
-            scene.onEnter(renderer);
+            scene.draw(renderer);
         }
     }
 
     @Override
-    public final void init(GameManager gameManager) {
+    public final void update(GameManager gameManager) {
     }
 }

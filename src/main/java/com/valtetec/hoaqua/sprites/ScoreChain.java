@@ -54,27 +54,27 @@ public final class ScoreChain extends ChainController {
     }
 
     @Override
-    public final void onEnter(final GlRenderer gl) {
+    public final void draw(final GlRenderer gl) {
         // The gauge and frame are drawn first, so the nodes and fruits appear on top.
         this.layout.draw(gl);
         this.frame.draw(gl);
-        super.onEnter(gl);
+        super.draw(gl);
     }
 
     @Override
-    public final void init(final GameManager game) {
-        super.init(game);
+    public final void update(final GameManager game) {
+        super.update(game);
         if (this.state == 1) {
             this.centerNode.update(game);
         }
     }
 
     @Override
-    public final void update() {
-        super.update();
+    public final void restart() {
+        super.restart();
         this.animator.setTarget(this.rightNode.x, this.rightNode.y);
         // The sequence indices 4, 5 and 9 choose which fruit each node carries. This must follow
-        // super.update(), which clears the old actors.
+        // super.restart(), which clears the old actors.
         this.attachNode(this.leftNode, 4);
         this.attachNode(this.rightNode, 5);
         this.attachNode(this.centerNode, 9);

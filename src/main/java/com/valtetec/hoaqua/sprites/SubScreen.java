@@ -6,7 +6,7 @@ import com.valtetec.hoaqua.GameActivity;
 import com.valtetec.hoaqua.GameManager;
 
 /**
- * A placeholder scene: it is always active, and its lifecycle hooks do nothing. It only holds the
+ * A placeholder scene: it is always frozen, and its lifecycle hooks do nothing. It only holds the
  * next scene and a listener.
  */
 public class SubScreen extends GameScene {
@@ -21,7 +21,7 @@ public class SubScreen extends GameScene {
     }
 
     @Override
-    public void onEnter(final GlRenderer gl) {
+    public void draw(final GlRenderer gl) {
     }
 
     public final void setNext(final GameScene next) {
@@ -33,27 +33,27 @@ public class SubScreen extends GameScene {
     }
 
     @Override
-    public final boolean isActive() {
+    public final boolean isFrozen() {
         return true;
     }
 
     @Override
-    public final void activate() {
+    public final void freeze() {
     }
 
     @Override
-    public void init(final GameManager game) {
+    public void update(final GameManager game) {
     }
 
     @Override
-    public final void deactivate() {
+    public final void unfreeze() {
     }
 
     @Override
-    public final void update() {
+    public final void restart() {
     }
 
     @Override
-    public final void render() {
+    public final void onExit() {
     }
 }

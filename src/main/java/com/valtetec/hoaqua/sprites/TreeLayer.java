@@ -67,18 +67,18 @@ public final class TreeLayer extends ChainController {
     }
 
     @Override
-    public final void onEnter(GlRenderer renderer) {
+    public final void draw(GlRenderer renderer) {
         // Draw order sets layering: layout, then trunk, then branch, then the nodes drawn by the
         // superclass on top.
         layout.draw(renderer);
         trunkSprite.draw(renderer);
         branchSprite.draw(renderer);
-        super.onEnter(renderer);
+        super.draw(renderer);
     }
 
     @Override
-    public final void update() {
-        super.update();
+    public final void restart() {
+        super.restart();
         // The animator follows the first fruit node only, so a move of fruitNodeA moves the
         // tracked point.
         animator.setTarget(fruitNodeA.x, fruitNodeA.y);
