@@ -1,63 +1,63 @@
 package com.lanvovan.graphics;
 
 /**
- * Stores edge coordinates and a size. Width and height are set separately and never derived from
- * the edges.
+ * Stores a position and a velocity. The velocity is set separately and never derived from the
+ * position.
  */
 public class Bounds extends org.a.a.a.a.c {
 
 	protected float left;
-	protected float top;
-	protected float bottom;
-	protected float right;
+	protected float x;
+	protected float y;
+	protected float z;
 		
-	protected float width;
-	protected float height;
+	protected float velocityX;
+	protected float velocityY;
 
 	
 	public Bounds() {
-		this.top = 0;
+		this.x = 0;
 		this.left = 0;
-		this.bottom = 0;
-		this.right = 0;
-		this.width = 0;
-		this.height = 0;
+		this.y = 0;
+		this.z = 0;
+		this.velocityX = 0;
+		this.velocityY = 0;
 	}
 	
-	public final float getWidth() {
-		return width;
+	public final float getVelocityX() {
+		return velocityX;
 	}
 	
-	public final void setWidth(float width) {
-		this.width = width;
+	public final void setVelocityX(float velocityX) {
+		this.velocityX = velocityX;
 	}
 	
-	public final float getHeight() {
-		return height;
+	public final float getVelocityY() {
+		return velocityY;
 	}
 	
-	public final void setHeight(float height) {
-		this.height = height;
+	public final void setVelocityY(float velocityY) {
+		this.velocityY = velocityY;
 	}
 
-	public final float getTop() {
-		return top;
+	public final float getX() {
+		return x;
 	}
 
-	public final void setTop(float top) {
-		this.top = top;
+	public final void setX(float x) {
+		this.x = x;
 	}
 	
-	public final float getBottom() {
-		return bottom;
+	public final float getY() {
+		return y;
 	}
 
-	public final void setBottom(float bottom) {
-		this.bottom = bottom;
+	public final void setY(float y) {
+		this.y = y;
 	}
 
-	public final float getRight() {
-		return right;
+	public final float getZ() {
+		return z;
 	}
 
 }

@@ -873,8 +873,8 @@ public class ConveyorScreen extends BaseGameScene {
     boolean isCombo = false;
 
     // Lưu tọa độ hit.
-    this.lastX = entity.getTop();
-    this.lastY = entity.getBottom();
+    this.lastX = entity.getX();
+    this.lastY = entity.getY();
 
     // Flushing first keeps the insertion below it inside ages.
     if (super.count >= super.capacity) {

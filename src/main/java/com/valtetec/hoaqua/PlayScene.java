@@ -113,7 +113,7 @@ public final class PlayScene extends BaseGameScene implements BallListener, List
     public final void onPress(BaseActor baseActor, Ball ball) {
         int n = 0;
         if (baseActor.isRotating()) {
-            this.rope.setPosition(baseActor.getTop(), baseActor.getBottom());
+            this.rope.setPosition(baseActor.getX(), baseActor.getY());
             // Freezes spawning while the bomb sequence runs; restart clears these flags.
             this.controller.paused = true;
             this.controller.spawnBlocked = true;
@@ -163,7 +163,7 @@ public final class PlayScene extends BaseGameScene implements BallListener, List
             if (this.phase == 0) {
                 this.ticker.reset();
                 this.game.eventBus.playEffect(15);
-                float f = baseActor.getTop();
+                float f = baseActor.getX();
                 synchronized (this.activeParticles) {
                     PlainSprite plainSprite = null;
                     if (this.idleParticles.size() > 0) {

@@ -90,8 +90,8 @@ public final class Host {
 	/** A fruit of the type at a design point, moving down at vy, made by the game's own spawner. */
 	public BaseActor place(int type, float x, float y, float vy) {
 		BaseActor fruit = activity.getGameWorld().scoreController.spawnFruit(type);
-		fruit.setTop(x);
-		fruit.setBottom(y);
+		fruit.setX(x);
+		fruit.setY(y);
 		fruit.startFalling(0, vy, 0);
 		return fruit;
 	}

@@ -12,8 +12,7 @@ import com.valtetec.hoaqua.sprites.Sprite;
 import javax.microedition.khronos.opengles.GL10;
 
 /**
- * Actor with per-frame motion, drawn either whole or as two halves. The Bounds top, bottom and
- * right values serve as its x, y, z position, and width and height serve as its x and y velocity
+ * Actor with per-frame motion, drawn either whole or as two halves. Its Bounds velocity moves it
  * while physics runs.
  */
 public class BaseActor extends Bounds {
@@ -116,13 +115,9 @@ public class BaseActor extends Bounds {
 		drawMesh(paramSprite.layer, paramSprite.frames[0], paramGlRenderer);
 	}
 	
-	/**
-	 * Width and height become the starting x and y velocity, because update integrates them as
-	 * velocities.
-	 */
-	public final void startFalling(float width, float height, float gravity) {
-	      setWidth(width);
-	      setHeight(height);
+	public final void startFalling(float velocityX, float velocityY, float gravity) {
+	      setVelocityX(velocityX);
+	      setVelocityY(velocityY);
 	      this.gravity = gravity;
 	      physicsEnabled = true;
 	}
@@ -179,7 +174,7 @@ public class BaseActor extends Bounds {
 				localMatrix.m23 = arrayOfDouble[14];
 				localMatrix.m33 = arrayOfDouble[15];
 				localGL10.glPushMatrix();
-				localGL10.glTranslatef(getTop(), getBottom(), getRight());
+				localGL10.glTranslatef(getX(), getY(), getZ());
 				f6 = f1;
 				// With the first pass off, only the second half is drawn. The outer glPushMatrix
 				// must still be popped before the early return, or the GL stack grows every frame.
@@ -244,7 +239,7 @@ public class BaseActor extends Bounds {
 				// Unmirrored actors draw the single texture mesh, rotated by angle about
 				// rotationAxis.
 				localGL10.glPushMatrix();
-				localGL10.glTranslatef(getTop(), getBottom(), getRight());
+				localGL10.glTranslatef(getX(), getY(), getZ());
 				localGL10.glRotatef(angle, (float) rotationAxis.x,
 						(float) rotationAxis.y, (float) rotationAxis.z);
 				f6 = (localSprite.scale * scale);
@@ -282,10 +277,10 @@ public class BaseActor extends Bounds {
 	      index = -1;
 	      model = null;
 	      time = 0.0F;
-	      setTop(0.0F);
-	      setBottom(0.0F);
-	      setWidth(0.0F);
-	      setHeight(0.0F);
+	      setX(0.0F);
+	      setY(0.0F);
+	      setVelocityX(0.0F);
+	      setVelocityY(0.0F);
 	      accelX = 0.0F;
 	      accelY = 0.0F;
 	      speedX = 0.0F;
@@ -302,12 +297,12 @@ public class BaseActor extends Bounds {
 	            // Vertical motion uses the average of the old and new velocity. For example, with
 	            // velocity 0, gravity 0.5 and delta 2, the new velocity is 1 and the move is
 	            // (0+1)/2*2 = 1.
-	            setTop(getTop() + getWidth() * delta);
+	            setX(getX() + getVelocityX() * delta);
 	            angle += spin * delta;
-	            float newHeight = getHeight();
+	            float newHeight = getVelocityY();
 	            float newPos = gravity * delta + newHeight;
-	            setBottom((newHeight + newPos) / 2.0F * delta + getBottom());
-	            setHeight(newPos);
+	            setY((newHeight + newPos) / 2.0F * delta + getY());
+	            setVelocityY(newPos);
 	         }
 	         if(hasOffsetMotion) {
 	            // posX and posY are the half-rotation angles, so velX and velY are angular speeds.

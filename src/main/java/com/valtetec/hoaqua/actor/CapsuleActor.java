@@ -32,10 +32,10 @@ public final class CapsuleActor extends BaseActor {
 			this.topCap.a(0.0F, 0.0F);
 			this.topCap.a(r);
 			this.isShort = true;
-			this.collision.left = this.top - r;
-			this.collision.right = this.top + r;
-			this.collision.bottom = this.bottom - r;
-			this.collision.top = this.bottom + r;
+			this.collision.left = this.x - r;
+			this.collision.right = this.x + r;
+			this.collision.bottom = this.y - r;
+			this.collision.top = this.y + r;
 			this.collision.dirty = false;
 		}else {
 			// Otherwise the body is two circles at plus and minus f1 along the local axis, joined
@@ -50,11 +50,11 @@ public final class CapsuleActor extends BaseActor {
 			this.longShape.d();
 			this.collision.angle = f3;
 			this.collision.left = ((float) (-Math.abs(paramVector3b.x) - model.offsetX));
-			this.collision.right = (-this.collision.left + this.top);
-			this.collision.left += this.top;
+			this.collision.right = (-this.collision.left + this.x);
+			this.collision.left += this.x;
 			this.collision.top = ((float) (Math.abs(paramVector3b.y) + model.offsetX));
-			this.collision.bottom = (-this.collision.top + this.bottom);
-			this.collision.top += this.bottom;
+			this.collision.bottom = (-this.collision.top + this.y);
+			this.collision.top += this.y;
 			this.collision.dirty = false;
 		}
 	}
@@ -67,14 +67,14 @@ public final class CapsuleActor extends BaseActor {
 		// The single circle is symmetric, so no rotation is applied.
 		if (this.isShort) {
 			paramf.a();
-			paramf.a(this.top, this.bottom);
+			paramf.a(this.x, this.y);
 			paramf1.a();
 			bool = paramb.a(this.topCap, paramf, paramBall.sprite, paramf1);
 			return bool;
 		}
 		paramf.a();
 		paramf.a(this.collision.angle);
-		paramf.a(this.top, this.bottom);
+		paramf.a(this.x, this.y);
 		paramf1.a();
 		// The checks short-circuit: the first shape hit ends the test.
 		bool = paramb.a(this.topCap, paramf, paramBall.sprite, paramf1)

@@ -37,14 +37,14 @@ public final class PhysicsBoxActor extends BaseActor {
 		}
 		this.boxShape.d();
 		this.collision.angle = f4;
-		// The half-extents are |x|+r and |y|+r, centred on top and bottom. For example, x=3 and
-		// r=2 give left = top-5 and right = top+5.
+		// The half-extents are |x|+r and |y|+r, centred on the position. For example, x=3 and
+		// r=2 give left = x-5 and right = x+5.
 		this.collision.left = ((float) (-Math.abs(paramVector3b.x) - f2));
-		this.collision.right = (-this.collision.left + this.top);
-		this.collision.left += this.top;
+		this.collision.right = (-this.collision.left + this.x);
+		this.collision.left += this.x;
 		this.collision.top = ((float) (Math.abs(paramVector3b.y) + f2));
-		this.collision.bottom = (-this.collision.top + this.bottom);
-		this.collision.top += this.bottom;
+		this.collision.bottom = (-this.collision.top + this.y);
+		this.collision.top += this.y;
 		this.collision.dirty = false;
 	}
 	
@@ -56,7 +56,7 @@ public final class PhysicsBoxActor extends BaseActor {
 		// before use.
 		paramf.a();
 		paramf.a(this.collision.angle);
-		paramf.a(this.top, this.bottom);
+		paramf.a(this.x, this.y);
 		paramf1.a();
 		return paramb.a(this.boxShape, paramf, paramBall.sprite, paramf1);
 	}

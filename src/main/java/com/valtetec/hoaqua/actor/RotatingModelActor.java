@@ -28,7 +28,7 @@ public final class RotatingModelActor extends BaseActor {
 			f1 = (model.scale * scale);
 			localObject = model;
 			localGL10.glPushMatrix();
-			localGL10.glTranslatef(getTop(), getBottom(), getRight());
+			localGL10.glTranslatef(getX(), getY(), getZ());
 			localGL10.glScalef(f1, f1, f1);
 			localGL10.glRotatef(angle, (float) rotationAxis.x,
 					(float) rotationAxis.y, (float) rotationAxis.z);

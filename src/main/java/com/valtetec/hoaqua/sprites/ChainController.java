@@ -74,13 +74,13 @@ public abstract class ChainController extends GameScene implements BallListener,
      */
     protected final void attachNode(final ChainNode node, final int seqIndex) {
         final BaseActor actor = this.ballSpawner.spawnFruit(seqIndex);
-        actor.setWidth(0.0f);
-        actor.setHeight(0.0f);
+        actor.setVelocityX(0.0f);
+        actor.setVelocityY(0.0f);
         actor.gravity = 0.0f;
         actor.index = node.id;
         node.actor = actor;
-        actor.setTop(node.x);
-        actor.setBottom(node.y);
+        actor.setX(node.x);
+        actor.setY(node.y);
         actor.scale = node.scale;
     }
 

@@ -137,8 +137,8 @@ public final class FruitManager extends com.lanvovan.render.BaseActor {
             }
         }
         fruit.layer = spec.frameCount;
-        fruit.setTop(spec.velocityX);
-        fruit.setBottom(spec.velocityY);
+        fruit.setX(spec.velocityX);
+        fruit.setY(spec.velocityY);
         fruit.startFalling(spec.originX, spec.originY, spec.rotation);
         fruit.model = this.resources.getSprite(spec.frameCount);
         if (spec.paused) {
@@ -217,46 +217,46 @@ public final class FruitManager extends com.lanvovan.render.BaseActor {
                                 // when moving further away; either way the centre checks are
                                 // skipped.
                                 if (fruit.collision.top < -this.screenHalfHeight) {
-                                    if (fruit.getHeight() < 0.0f) {
+                                    if (fruit.getVelocityY() < 0.0f) {
                                         fruit.visible = false;
                                         fruit.active = false;
                                     }
                                     break checkBounds;
                                 }
                                 if (fruit.collision.left > this.screenHalfWidth) {
-                                    if (fruit.getWidth() > 0.0f) {
+                                    if (fruit.getVelocityX() > 0.0f) {
                                         fruit.visible = false;
                                         fruit.active = false;
                                     }
                                     break checkBounds;
                                 }
                                 if (fruit.collision.right < -this.screenHalfWidth) {
-                                    if (fruit.getWidth() < 0.0f) {
+                                    if (fruit.getVelocityX() < 0.0f) {
                                         fruit.visible = false;
                                         fruit.active = false;
                                     }
                                     break checkBounds;
                                 }
                             }
-                            float fx = fruit.getTop();
+                            float fx = fruit.getX();
                             // The centre checks use limits wider than the screen by margin (80),
                             // so a fruit hides just past the edge and leaves play only when moving
                             // outward.
                             if (fx > this.halfWidthLimit) {
                                 fruit.visible = false;
-                                if (fruit.getWidth() > 0.0f) {
+                                if (fruit.getVelocityX() > 0.0f) {
                                     fruit.active = false;
                                 }
                             } else if (fx < -this.halfWidthLimit) {
                                 fruit.visible = false;
-                                if (fruit.getWidth() < 0.0f) {
+                                if (fruit.getVelocityX() < 0.0f) {
                                     fruit.active = false;
                                 }
                             } else {
-                                float fy = fruit.getBottom();
+                                float fy = fruit.getY();
                                 if (fy < -this.halfHeightLimit) {
                                     fruit.visible = false;
-                                    if (fruit.getHeight() < 0.0f) {
+                                    if (fruit.getVelocityY() < 0.0f) {
                                         fruit.active = false;
                                     }
                                 } else if (fy > this.halfHeightLimit) {
@@ -269,8 +269,8 @@ public final class FruitManager extends com.lanvovan.render.BaseActor {
                             // A mirrored fruit has two copies at position plus and minus speed;
                             // each gets its own visibility, and it leaves play only when both
                             // copies have.
-                            float fx = fruit.getTop();
-                            float fy = fruit.getBottom();
+                            float fx = fruit.getX();
+                            float fy = fruit.getY();
                             float dx = fruit.speedX;
                             float dy = fruit.speedY;
                             float nx = fx + dx;
@@ -279,12 +279,12 @@ public final class FruitManager extends com.lanvovan.render.BaseActor {
                             boolean firstGone = false;
                             if (nx > this.halfWidthLimit) {
                                 firstVisible = false;
-                                if (fruit.getWidth() + fruit.accelX > 0.0f) {
+                                if (fruit.getVelocityX() + fruit.accelX > 0.0f) {
                                     firstGone = true;
                                 }
                             } else if (nx < -this.halfWidthLimit) {
                                 firstVisible = false;
-                                if (fruit.getWidth() + fruit.accelX < 0.0f) {
+                                if (fruit.getVelocityX() + fruit.accelX < 0.0f) {
                                     firstGone = true;
                                 }
                             }
@@ -293,7 +293,7 @@ public final class FruitManager extends com.lanvovan.render.BaseActor {
                                     firstVisible = false;
                                 } else if (ny < -this.halfHeightLimit) {
                                     firstVisible = false;
-                                    if (fruit.getHeight() + fruit.accelY < 0.0f) {
+                                    if (fruit.getVelocityY() + fruit.accelY < 0.0f) {
                                         firstGone = true;
                                     }
                                 }
@@ -305,12 +305,12 @@ public final class FruitManager extends com.lanvovan.render.BaseActor {
                             boolean secondGone = false;
                             if (bx > this.halfWidthLimit) {
                                 secondVisible = false;
-                                if (fruit.getWidth() - fruit.accelX > 0.0f) {
+                                if (fruit.getVelocityX() - fruit.accelX > 0.0f) {
                                     secondGone = true;
                                 }
                             } else if (bx < -this.halfWidthLimit) {
                                 secondVisible = false;
-                                if (fruit.getWidth() - fruit.accelX < 0.0f) {
+                                if (fruit.getVelocityX() - fruit.accelX < 0.0f) {
                                     secondGone = true;
                                 }
                             }
@@ -320,7 +320,7 @@ public final class FruitManager extends com.lanvovan.render.BaseActor {
                                 } else if (by < -this.halfHeightLimit) {
                                     secondVisible = false;
                                     if (!secondGone) {
-                                        if (fruit.getHeight() - fruit.accelY < 0.0f) {
+                                        if (fruit.getVelocityY() - fruit.accelY < 0.0f) {
                                             secondGone = true;
                                         }
                                     }

@@ -177,7 +177,7 @@ public final class ParticleManager extends com.lanvovan.render.BaseActor {
             sprite.finished = false;
             sprite.visible = true;
             sprite.rotation = ball.angle;
-            sprite.setPosition(actor.getTop(), actor.getBottom());
+            sprite.setPosition(actor.getX(), actor.getY());
             this.activeParticles.add(sprite);
         }
         synchronized (this.activeBursts) {
@@ -194,7 +194,7 @@ public final class ParticleManager extends com.lanvovan.render.BaseActor {
             bs.finished = false;
             bs.visible = true;
             bs.rotation = ball.angle;
-            bs.setPosition(actor.getTop(), actor.getBottom());
+            bs.setPosition(actor.getX(), actor.getY());
             this.activeBursts.add(bs);
         }
     }

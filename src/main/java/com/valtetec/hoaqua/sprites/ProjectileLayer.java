@@ -352,8 +352,8 @@ public final class ProjectileLayer extends BaseActor {
                             Ball ball = bullets[j];
                             if (target.model.flipped) {
                                 org.b.a.b.d bulletBox = ball.sprite;
-                                float targetX = target.getTop();
-                                float targetY = target.getBottom();
+                                float targetX = target.getX();
+                                float targetY = target.getY();
                                 float radius = target.model.offsetY;
                                 // A quick rejection between the bullet box and a square of side 2
                                 // * radius around the fruit centre, before the exact circle test.
@@ -361,7 +361,7 @@ public final class ProjectileLayer extends BaseActor {
                                         || bulletBox.e <= targetY - radius || bulletBox.a >= targetY + radius);
                                 boolean hit = false;
                                 if (circleOverlap) {
-                                    circle.a(target.getTop(), target.getBottom());
+                                    circle.a(target.getX(), target.getY());
                                     circle.a(radius);
                                     sweepShape.a();
                                     hit = collider.a(circle, sweepShape, bulletBox, bulletShape);

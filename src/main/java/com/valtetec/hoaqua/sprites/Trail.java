@@ -44,8 +44,8 @@ public class Trail implements BallListener, Listener {
     @Override    // com.valtetec.hoaqua.sprites.BallListener
     public void onHit(BaseActor fruit, Ball ball) {
         onPress(fruit, ball);
-        this.lastX = fruit.getTop();
-        this.lastY = fruit.getBottom();
+        this.lastX = fruit.getX();
+        this.lastY = fruit.getY();
         // A full buffer is flushed before storing, so count never exceeds capacity.
         if (this.count >= this.capacity) {
             flush(this.count);

@@ -32,7 +32,7 @@ public class FruitOffScreenTest {
 		// Whole fruit falling 30 units a frame from y = -200; the screen ends at y = -160 and
 		// fruit are culled 80 units further out, at -240.
 		BaseActor whole = fruits.spawnFruit(1);
-		whole.setBottom(-200);
+		whole.setY(-200);
 		whole.startFalling(0, -30, 0);
 		fruits.update(game);
 		assertTrue(whole.active);
@@ -51,7 +51,7 @@ public class FruitOffScreenTest {
 		BaseActor cut = fruits.spawnFruit(1);
 		cut.mirrored = true;
 		cut.speedY = 50;
-		cut.setBottom(-200);
+		cut.setY(-200);
 		cut.startFalling(0, -30, 0);
 		fruits.update(game);
 		fruits.update(game);
