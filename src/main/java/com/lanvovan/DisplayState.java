@@ -2,13 +2,13 @@ package com.lanvovan;
 
 public class DisplayState {
 
-	public static int	mode	= 0;
+	public static int	worldWidth	= 0;
 
-	public static int	baseY	= 0;
-	public static int	baseX	= 0;
+	public static int	displayHeight	= 0;
+	public static int	displayWidth	= 0;
 
-	public static int	touchX	= 0;
-	public static int	touchY	= 0;
+	public static int	surfaceWidth	= 0;
+	public static int	surfaceHeight	= 0;
 
 	
 	public static float	scaleX	= 1.0f;
@@ -17,27 +17,28 @@ public class DisplayState {
 	public static int	alpha	= 255;
 
 	/**
-	 * True when the last touch position differs from the base point.
+	 * True when the surface size differs from the display size.
 	 */
-	private static boolean dirty = false;
+	private static boolean surfaceResized = false;
 
 	/**
-	 * Stores the touch point and marks the state dirty unless it equals (baseX, baseY) exactly.
+	 * Stores the surface size and marks it resized unless it equals (displayWidth, displayHeight)
+	 * exactly.
 	 */
-	public static void setTouchPosition(int x, int y) {
-		touchX = x;
-		touchY = y;
-		if (touchY - baseY == 0 && touchX - baseX == 0){
-			dirty = false;
+	public static void setSurfaceSize(int width, int height) {
+		surfaceWidth = width;
+		surfaceHeight = height;
+		if (surfaceHeight - displayHeight == 0 && surfaceWidth - displayWidth == 0){
+			surfaceResized = false;
 		} else {
-			dirty = true;
+			surfaceResized = true;
 		}
 	}
 	
-	public static boolean isDirty() {
-		return dirty;
+	public static boolean isSurfaceResized() {
+		return surfaceResized;
 	}
 	
-	public static int	state	= 0;
+	public static int	worldHeight	= 0;
 
 }

@@ -49,8 +49,8 @@ public abstract class BaseGameScene extends GameScene implements BallListener, L
      * edge and more than 50 units inside the top edge, measured from a screen centred on the
      * origin.
      */
-    private float leftLimit = -PlayConstants.mode / 2.0f + 50;
-    private float topLimit = -PlayConstants.state / 2.0f + 50;
+    private float leftLimit = -PlayConstants.worldWidth / 2.0f + 50;
+    private float topLimit = -PlayConstants.worldHeight / 2.0f + 50;
 
     /**
      * Elapsed-time thresholds in milliseconds, matched index for index with stageSpeeds; they must
@@ -76,8 +76,8 @@ public abstract class BaseGameScene extends GameScene implements BallListener, L
     }
 
     protected void drawPanel(float f) {
-        float screenCenterY = PlayConstants.state / 2;
-        this.panel.configureBounds(f, screenCenterY - 150.0f, screenCenterY - 20, 300.0f, PlayConstants.mode*0.25f);
+        float screenCenterY = PlayConstants.worldHeight / 2;
+        this.panel.configureBounds(f, screenCenterY - 150.0f, screenCenterY - 20, 300.0f, PlayConstants.worldWidth*0.25f);
         this.panel.setGravity(f);
     }
 
@@ -210,8 +210,8 @@ public abstract class BaseGameScene extends GameScene implements BallListener, L
         this.controller.setListener(this);
         this.reset();
         this.track.resetFrame();
-        float screenCenterY = PlayConstants.state / 2;
-        this.panel.configureBounds(-0.8f, screenCenterY - 150.0f, screenCenterY - 20, 300.0f, 0.25f*PlayConstants.mode);
+        float screenCenterY = PlayConstants.worldHeight / 2;
+        this.panel.configureBounds(-0.8f, screenCenterY - 150.0f, screenCenterY - 20, 300.0f, 0.25f*PlayConstants.worldWidth);
         this.panel.setGravity(-0.8f);
         this.panel.maxY = screenCenterY;
         this.panel.deactivateAll();

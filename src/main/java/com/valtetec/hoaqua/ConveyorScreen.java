@@ -159,16 +159,16 @@ public class ConveyorScreen extends BaseGameScene {
 	    this.maxY = this.laneHeight * (this.laneY.length + 0.5f);
 
 	    this.beltOffsetY = (beltTex.width - itemTR.width) / 2.0f;
-	    this.originX = PlayConstants.mode / 2 - shadowTr.height - 5;
-	    this.originY = PlayConstants.state / 2 - shadowTr.width - 5;
+	    this.originX = PlayConstants.worldWidth / 2 - shadowTr.height - 5;
+	    this.originY = PlayConstants.worldHeight / 2 - shadowTr.width - 5;
 	    
 
 	    // tọa độ của Scissor 
 	    this.clipBounds = new float[4];
 	    // The scissor box is given in screen units. The frame's height is used for x and its width
 	    // for y because the belt is drawn turned on its side.
-	    this.clipBounds[0] = PlayConstants.mode - shadowTr.height - 5 + 8;
-	    this.clipBounds[1] = PlayConstants.state - shadowTr.width - 5;
+	    this.clipBounds[0] = PlayConstants.worldWidth - shadowTr.height - 5 + 8;
+	    this.clipBounds[1] = PlayConstants.worldHeight - shadowTr.width - 5;
 	    this.clipBounds[2] = shadowTr.height - 16;
 	    this.clipBounds[3] = shadowTr.width;
 
@@ -620,10 +620,10 @@ public class ConveyorScreen extends BaseGameScene {
   @Override
 	protected final void drawPanel(float wmDelta) {
 	    // Each frame the particle panel's bounds and gravity are reset to fit the screen height.
-	    float halfH = PlayConstants.state / 2;
+	    float halfH = PlayConstants.worldHeight / 2;
 
 	    super.panel.configureBounds(wmDelta, halfH - 160, halfH - 70, 350,
-	        PlayConstants.mode * 0.25f);
+	        PlayConstants.worldWidth * 0.25f);
 	    super.panel.setGravity(wmDelta);
   }
 
@@ -909,11 +909,11 @@ public class ConveyorScreen extends BaseGameScene {
 	  this.rareStartTime = 0;
 	    this.rareEndTime = 0;
 
-	    float halfH = PlayConstants.state / 2;
+	    float halfH = PlayConstants.worldHeight / 2;
 
 
 	    super.panel.configureBounds(-0.80f, halfH - 160, halfH - 70, 350,
-	        0.25f * PlayConstants.mode);
+	        0.25f * PlayConstants.worldWidth);
 	    super.panel.setGravity(-0.80f);
 
 	    
@@ -927,9 +927,9 @@ public class ConveyorScreen extends BaseGameScene {
 
 	    // When the display size has changed, the scissor box is recomputed from the stored unit
 	    // bounds using the new pixel-per-unit ratios.
-	    if (DisplayState.isDirty()) {
-		      float xf = DisplayState.touchX / (float) DisplayState.mode;
-		      float yf = DisplayState.touchY / (float) DisplayState.state;
+	    if (DisplayState.isSurfaceResized()) {
+		      float xf = DisplayState.surfaceWidth / (float) DisplayState.worldWidth;
+		      float yf = DisplayState.surfaceHeight / (float) DisplayState.worldHeight;
 
 		      this.scissorX = Math.round(this.clipBounds[0] * xf);
 		      this.scissorY = Math.round(this.clipBounds[1] * yf);

@@ -73,8 +73,8 @@ public class FruitScene
 		
 		meter = new FrameAnimation( game.gameData.getRegion(155), PlayConstants.SCALE_CURVE, 0.6f);
 
-		originX = -PlayConstants.mode / 2;
-		originY = -PlayConstants.state / 2;
+		originX = -PlayConstants.worldWidth / 2;
+		originY = -PlayConstants.worldHeight / 2;
 
 		
 		// bonus panel texture
@@ -86,8 +86,8 @@ public class FruitScene
 		// panel background stripe texture
 		TextureRegion background = game.gameData.getRegion(113);
 
-		offsetX = PlayConstants.mode / 2 - 5;
-		offsetY = PlayConstants.state / 2 - bonus.width - 5;
+		offsetX = PlayConstants.worldWidth / 2 - 5;
+		offsetY = PlayConstants.worldHeight / 2 - bonus.width - 5;
 
 		
 		// The bonus panel height minus a 20-unit margin is split into 5 slots. For example, a
@@ -124,8 +124,8 @@ public class FruitScene
 
 		// These bounds are in screen coordinates and feed glScissor, which takes window pixels;
 		// this is why they are scaled below.
-		bounds[0] = PlayConstants.mode - bonus.height - 5 + 8;
-		bounds[1] = PlayConstants.state - bonus.width - 5;
+		bounds[0] = PlayConstants.worldWidth - bonus.height - 5 + 8;
+		bounds[1] = PlayConstants.worldHeight - bonus.width - 5;
 		bounds[2] = bonus.height - 16;
 		bounds[3] = bonus.width;
 				
@@ -147,7 +147,7 @@ public class FruitScene
 		
 		// initialize levels panel
 		controller2 = new Stage(game);
-		controller2.setPosition( -PlayConstants.mode / 2 + 5, PlayConstants.state / 2 - 5 );
+		controller2.setPosition( -PlayConstants.worldWidth / 2 + 5, PlayConstants.worldHeight / 2 - 5 );
 		
 		controller2.restart();
 	}
@@ -226,32 +226,32 @@ public class FruitScene
 		case 0:
 			panel.layoutArc(row,
 					length,
-					originX, originY, PlayConstants.mode, PlayConstants.state);
+					originX, originY, PlayConstants.worldWidth, PlayConstants.worldHeight);
 			break;
 		case 1:
 			panel.layoutFan(row,
 					length,
-					originX, originY, PlayConstants.mode, PlayConstants.state);
+					originX, originY, PlayConstants.worldWidth, PlayConstants.worldHeight);
 			break;
 		case 2:
 			panel.layoutPair(row,
 					length,
-					originX, originY, PlayConstants.mode, PlayConstants.state);
+					originX, originY, PlayConstants.worldWidth, PlayConstants.worldHeight);
 			break;
 		case 3:
 			panel.layoutZigzag(row,
 					length,
-					originX, originY, PlayConstants.mode, PlayConstants.state);
+					originX, originY, PlayConstants.worldWidth, PlayConstants.worldHeight);
 			break;
 		case 4:
 			panel.layoutSplit(row,
 					length,
-					originX, originY, PlayConstants.mode, PlayConstants.state);
+					originX, originY, PlayConstants.worldWidth, PlayConstants.worldHeight);
 			break;
 		case 5:
 			panel.layoutStagger(row,
 					length,
-					originX, originY, PlayConstants.mode, PlayConstants.state);
+					originX, originY, PlayConstants.worldWidth, PlayConstants.worldHeight);
 			break;
 		}
 	}
@@ -298,8 +298,8 @@ public class FruitScene
 		switch(index)
 		{
 		case 0:
-			originX = -PlayConstants.mode / 2;
-			originY = -PlayConstants.state / 2;
+			originX = -PlayConstants.worldWidth / 2;
+			originY = -PlayConstants.worldHeight / 2;
 			break;
 		}
 	}
@@ -1082,12 +1082,12 @@ public class FruitScene
 		// reset idle deadline
 		idleDeadline = 0;
 
-		if( DisplayState.isDirty() )
+		if( DisplayState.isSurfaceResized() )
 		{
 
 			// fit clip size to current display viewport element by element
-			float scaleXRcp = (float) DisplayState.touchX / (float)DisplayState.mode;
-			float scaleYRcp = (float) DisplayState.touchY / (float)DisplayState.state;
+			float scaleXRcp = (float) DisplayState.surfaceWidth / (float)DisplayState.worldWidth;
+			float scaleYRcp = (float) DisplayState.surfaceHeight / (float)DisplayState.worldHeight;
 			// cache clipping dimensions
 			scissorX = (int) Math.round(
 					bounds[0] * scaleXRcp );

@@ -282,7 +282,7 @@ public class GameActivity extends AbstractGameActivity implements GLSurfaceView.
         FruitSheet sheet = null;
         // Assets at tier 0x1e0 (480) and above come from the 480 folder and use the subclass
         // sheet; lower tiers use the 320 folder.
-        if (PlayConstants.baseY >= 0x1e0) {
+        if (PlayConstants.displayHeight >= 0x1e0) {
             sheet = new FruitSpriteSheet(getResources(), "hinhanh480/");
         } else {
             sheet = new FruitSheet(getResources(), "hinhanh320/");
@@ -707,17 +707,17 @@ public class GameActivity extends AbstractGameActivity implements GLSurfaceView.
         outMetrics.widthPixels = max;
         outMetrics.heightPixels = min;
         DisplayState.scaleY = outMetrics.heightPixels / 320.0f;
-        DisplayState.state = 320;
-        DisplayState.mode = (int) (outMetrics.widthPixels / DisplayState.scaleY);
-        DisplayState.scaleX = DisplayState.mode / (float) DisplayState.state;
-        DisplayState.touchY = DisplayState.state;
-        DisplayState.touchX = DisplayState.mode;
-        DisplayState.baseY = outMetrics.heightPixels;
-        DisplayState.baseX = outMetrics.widthPixels;
+        DisplayState.worldHeight = 320;
+        DisplayState.worldWidth = (int) (outMetrics.widthPixels / DisplayState.scaleY);
+        DisplayState.scaleX = DisplayState.worldWidth / (float) DisplayState.worldHeight;
+        DisplayState.surfaceHeight = DisplayState.worldHeight;
+        DisplayState.surfaceWidth = DisplayState.worldWidth;
+        DisplayState.displayHeight = outMetrics.heightPixels;
+        DisplayState.displayWidth = outMetrics.widthPixels;
         this.scaleX = DisplayState.scaleY;
         this.scaleY = DisplayState.scaleY;
-        this.halfHeight = (float) (PlayConstants.state / 2);
-        this.halfWidth = (float) (PlayConstants.mode / 2);
+        this.halfHeight = (float) (PlayConstants.worldHeight / 2);
+        this.halfWidth = (float) (PlayConstants.worldWidth / 2);
         EngineSetup.init();
         MatrixPool.createInstance();
         final FruitSheet images = this.createImages();
@@ -771,8 +771,8 @@ public class GameActivity extends AbstractGameActivity implements GLSurfaceView.
             glRenderer.gl.glClearDepthf(1.0f);
             glRenderer.gl.glClear(GL10.GL_DEPTH_BUFFER_BIT);
             final GlRenderer renderer = this.glRenderer;
-            final float width = PlayConstants.mode;
-            final float height = PlayConstants.state;
+            final float width = PlayConstants.worldWidth;
+            final float height = PlayConstants.worldHeight;
             final float halfW = width / 2.0f;
             final float halfH = height / 2.0f;
             // Orthographic projection centred on the design area.
@@ -875,11 +875,11 @@ public class GameActivity extends AbstractGameActivity implements GLSurfaceView.
     public void onSurfaceChanged(final GL10 gl, final int n, final int n2) {
         this.glRenderer.gl = gl;
         GlRenderer.setViewport(gl, n, n2);
-        DisplayState.setTouchPosition(n, n2);
+        DisplayState.setSurfaceSize(n, n2);
         // Screen-to-design scale. onTouch divides raw pixels by it and moves the origin to the
         // centre with y pointing up.
-        this.scaleX = n / (float) DisplayState.mode;
-        this.scaleY = n2 / (float) DisplayState.state;
+        this.scaleX = n / (float) DisplayState.worldWidth;
+        this.scaleY = n2 / (float) DisplayState.worldHeight;
     }
 
     @Override

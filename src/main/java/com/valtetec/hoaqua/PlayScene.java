@@ -40,7 +40,7 @@ public final class PlayScene extends BaseGameScene implements BallListener, List
         super(gameManager, 81);
         this.lifeCounter = new ProgressBar(gameManager.gameData.getRegion(130));
         this.lifeCounter.setOffset2(-1.0f, -1.0f);
-        this.lifeCounter.setPosition(PlayConstants.mode / 2 - 5, PlayConstants.state / 2 - 10);
+        this.lifeCounter.setPosition(PlayConstants.worldWidth / 2 - 5, PlayConstants.worldHeight / 2 - 10);
         // The rope vertex array is sized for nodeCount points, and onPress fills exactly that
         // many.
         this.ropeNodes = TrailRenderer.newVertexArray(this.nodeCount);
@@ -49,7 +49,7 @@ public final class PlayScene extends BaseGameScene implements BallListener, List
         this.rope.slope = this.stiffness;
         this.rope.sway = this.damping;
         this.rope.segmentScale = this.ropeLength;
-        this.progressBar = new FadeQuad(PlayConstants.mode, PlayConstants.state);
+        this.progressBar = new FadeQuad(PlayConstants.worldWidth, PlayConstants.worldHeight);
         this.activeParticles = new CacheableQueue(10);
         this.idleParticles = new CacheableQueue(10);
         this.lives = 3;
@@ -174,7 +174,7 @@ public final class PlayScene extends BaseGameScene implements BallListener, List
                     if (plainSprite == null) {
                         plainSprite = new PlainSprite(this.game.gameData);
                         plainSprite.scale = 0.5f;
-                        plainSprite.y = -PlayConstants.state / 2 + 16;
+                        plainSprite.y = -PlayConstants.worldHeight / 2 + 16;
                     }
                     plainSprite.x = f;
                     plainSprite.finished = false;

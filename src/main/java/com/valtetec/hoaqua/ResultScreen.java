@@ -16,8 +16,8 @@ public final class ResultScreen extends FruitScene {
     public ResultScreen(final GameManager game) {
         super(game);
         final TextureRegion tex = this.game.gameData.getRegion(157);
-        final float baseX = PlayConstants.mode / 2 - 10.0F - 5.0F;
-        final float baseY = PlayConstants.state / 2 - tex.width - 5.0F;
+        final float baseX = PlayConstants.worldWidth / 2 - 10.0F - 5.0F;
+        final float baseY = PlayConstants.worldHeight / 2 - tex.width - 5.0F;
         // Width and height are swapped here, so the placement follows the regions' rotated
         // dimensions.
         final float nextX = baseX - (tex.height - 20.0F) / 10.0F + 10.0F;

@@ -22,8 +22,8 @@ public final class TutorialScene
 		TextureRegion texture = game.gameData.getRegion(114);
 		// The texture's height is subtracted from the x position and its width from the y
 		// position, so the hint is placed as if the texture were rotated a quarter turn.
-		float boost_x = PlayConstants.mode / 2 - texture.height - 5;
-		float boost_y = PlayConstants.state / 2 - texture.width / 2 - 5;
+		float boost_x = PlayConstants.worldWidth / 2 - texture.height - 5;
+		float boost_y = PlayConstants.worldHeight / 2 - texture.width / 2 - 5;
 
 		hintSprites = new FadingSprite[3];
 		// initialize first hint sprite
@@ -32,8 +32,8 @@ public final class TutorialScene
 		hintSprites[0].setPosition(boost_x,  boost_y);
 
 		// initialize 2nd hint sprite position
-		boost_x = PlayConstants.mode * 0.5f - 5;
-		boost_y = PlayConstants.state / 2 - texture.width - 5;
+		boost_x = PlayConstants.worldWidth * 0.5f - 5;
+		boost_y = PlayConstants.worldHeight / 2 - texture.width - 5;
 
 		hintSprites[1] = new FadingSprite(game.gameData, 126);
 		hintSprites[1].setOffset(-1.0f, -1.0f);	// set pivot point

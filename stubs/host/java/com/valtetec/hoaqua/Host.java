@@ -42,7 +42,7 @@ public final class Host {
 	/** A new GL surface, as when the context was lost. */
 	public void surface() {
 		activity.onSurfaceCreated(gl.gl, null);
-		activity.onSurfaceChanged(gl.gl, DisplayState.baseX, DisplayState.baseY);
+		activity.onSurfaceChanged(gl.gl, DisplayState.displayWidth, DisplayState.displayHeight);
 		idle();
 	}
 

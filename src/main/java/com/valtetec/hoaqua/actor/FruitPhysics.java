@@ -67,14 +67,14 @@ public final class FruitPhysics extends BaseActor {
         this.listener = gameManager.scoreController;
         this.gravity = -0.8f;
         this.dropOffset = -60.0f;
-        this.minY = (float) (-PlayConstants.state / 2);
-        this.maxY = (float) (PlayConstants.state / 2);
+        this.minY = (float) (-PlayConstants.worldHeight / 2);
+        this.maxY = (float) (PlayConstants.worldHeight / 2);
         this.floorY = this.minY + this.dropOffset;
         this.pegs = new Link[]{new Link(this, -150.0f, this.floorY), new Link(this, -50.0f, this.floorY), new Link(this, 50.0f, this.floorY), new Link(this, 150.0f, this.floorY)};
-        this.walls = new Link[]{new Link(this, (float) (-(PlayConstants.mode / 2 + 60)), -0.4f * ((float) PlayConstants.state)), new Link(this, (float) (PlayConstants.mode / 2 + 60), -0.4f * ((float) PlayConstants.state))};
-        this.maxX = (float) ((PlayConstants.mode / 2) - 40);
+        this.walls = new Link[]{new Link(this, (float) (-(PlayConstants.worldWidth / 2 + 60)), -0.4f * ((float) PlayConstants.worldHeight)), new Link(this, (float) (PlayConstants.worldWidth / 2 + 60), -0.4f * ((float) PlayConstants.worldHeight))};
+        this.maxX = (float) ((PlayConstants.worldWidth / 2) - 40);
         this.minX = -this.maxX;
-        this.configureBounds(-0.8f, this.maxY - 150.0f, this.maxY - 20.0f, 200.0f, ((float) PlayConstants.mode) * 0.25f);
+        this.configureBounds(-0.8f, this.maxY - 150.0f, this.maxY - 20.0f, 200.0f, ((float) PlayConstants.worldWidth) * 0.25f);
         this.activePool = new CacheableQueue(64);
         this.freePool = new CacheableQueue(64);
         this.buffer = new CacheableQueue(32);
@@ -372,12 +372,12 @@ public final class FruitPhysics extends BaseActor {
 
     /**
      * Horizontal gap between fruits in the zigzag, split and stagger layouts. It shrinks as count
-     * grows: more than 4 shares DisplayState.mode - 60 over count-1 gaps, 3 or 4 take about a
-     * third of mode - 80, and fewer take 90..190.
+     * grows: more than 4 shares DisplayState.worldWidth - 60 over count-1 gaps, 3 or 4 take about a
+     * third of worldWidth - 80, and fewer take 90..190.
      */
     private float spacingFor(int count) {
-        return count > 4 ? (float) (DisplayState.mode - 60) / (count - 1) * (1.0f - 0.2f * this.random.nextFloat())
-                : count > 2 ? 0.33f * (DisplayState.mode - 80) * (1.0f - 0.4f * this.random.nextFloat()) : 90.0f + 100.0f * this.random.nextFloat();
+        return count > 4 ? (float) (DisplayState.worldWidth - 60) / (count - 1) * (1.0f - 0.2f * this.random.nextFloat())
+                : count > 2 ? 0.33f * (DisplayState.worldWidth - 80) * (1.0f - 0.4f * this.random.nextFloat()) : 90.0f + 100.0f * this.random.nextFloat();
     }
 
     /**
@@ -466,7 +466,7 @@ public final class FruitPhysics extends BaseActor {
         int pegCount = this.pegs.length;
         // The union starts inverted (left = +half width, right = -half width) so the first peg
         // always replaces it.
-        float leftStart = (float) (PlayConstants.mode / 2);
+        float leftStart = (float) (PlayConstants.worldWidth / 2);
         float rightStart = -leftStart;
         for (int index = 0; index < pegCount; index++) {
             Link peg = this.pegs[index];
@@ -625,7 +625,7 @@ public final class FruitPhysics extends BaseActor {
             startX = areaX + ((this.random.nextFloat() > 0.3f ? -(0.55f + this.random.nextFloat() * 0.1f) : this.random.nextFloat() * 0.2f + 0.3f) + fraction) * areaWidth;
             topY = areaY + (this.random.nextFloat() * 0.25f + 0.7f) * areaHeight;
         } else if (fraction < 0.7f) {
-            int sideX = PlayConstants.mode / 2 + 60;
+            int sideX = PlayConstants.worldWidth / 2 + 60;
             startX = (this.random.nextFloat() < 0.5f ? -1 : 1) * sideX;
             // Off-screen starts are placed slightly below areaY rather than on the floor.
             startY = areaY + 0.15f * -this.random.nextFloat() * areaHeight;
@@ -875,12 +875,12 @@ public final class FruitPhysics extends BaseActor {
             float topY = areaY + (0.65f + 0.15f * this.random.nextFloat()) * areaHeight;
             MotionState first = (MotionState) particles.get(0);
             MotionState second = (MotionState) particles.get(1);
-            if (Math.abs(startX) < PlayConstants.mode / 2 + 60) {
+            if (Math.abs(startX) < PlayConstants.worldWidth / 2 + 60) {
                 this.solveArc(first, startX, startY, targetX, topY);
             } else {
                 this.solveArc(first, startX, startY, targetX, topY);
                 // move the start point in to the screen edge along the same arc
-                float outside = Math.abs(startX) - PlayConstants.mode / 2 - 60.0f;
+                float outside = Math.abs(startX) - PlayConstants.worldWidth / 2 - 60.0f;
                 // Time to travel the off-screen part at the arc's horizontal speed, floored at 1
                 // to avoid dividing by zero. The vertical speed and the height gained by then are
                 // used to restart the arc at the edge.
@@ -889,7 +889,7 @@ public final class FruitPhysics extends BaseActor {
                 float edgeSpeed = first.originY + first.rotation * edgeTime;
                 float climb = 0.5f * (edgeTime * (first.originY + edgeSpeed));
                 first.originY = edgeSpeed;
-                first.velocityX = startX < 0.0f ? -PlayConstants.mode / 2 - 60 : PlayConstants.mode / 2 + 60;
+                first.velocityX = startX < 0.0f ? -PlayConstants.worldWidth / 2 - 60 : PlayConstants.worldWidth / 2 + 60;
                 first.velocityY += climb;
                 first.rotation = this.gravity;
             }

@@ -14,14 +14,14 @@ public final class GaugePanel extends BaseActor {
         super(scene);
         this.gauge = null;
         final TextureRegion textureRegion = this.camera.getRegion(123);
-        // The region is scaled to fit DisplayState.state, and its height is kept at least
-        // DisplayState.mode.
-        final float width = DisplayState.state / textureRegion.width;
+        // The region is scaled to fit DisplayState.worldHeight, and its height is kept at least
+        // DisplayState.worldWidth.
+        final float width = DisplayState.worldHeight / textureRegion.width;
         float height = width * textureRegion.height;
-        if (height < DisplayState.mode) {
-            height = DisplayState.mode;
+        if (height < DisplayState.worldWidth) {
+            height = DisplayState.worldWidth;
         }
-        this.gauge = new TexturedSprite(textureRegion, height, DisplayState.state);
+        this.gauge = new TexturedSprite(textureRegion, height, DisplayState.worldHeight);
     }
 
     public final void draw(final GlRenderer gl) {

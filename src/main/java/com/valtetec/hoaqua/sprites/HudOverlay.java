@@ -55,12 +55,12 @@ public final class HudOverlay extends BaseActor {
         // ── Overlay (updated via drawOverlay/updateVisibility) ───────────
         this.overlaySprite = new TexturedSprite(this.camera.getRegion(141));
         this.overlaySprite.setOffset(0.0f, 0.0f);
-        this.overlaySprite.setPosition(-PlayConstants.mode / 2.0f, -PlayConstants.state / 2.0f);
+        this.overlaySprite.setPosition(-PlayConstants.worldWidth / 2.0f, -PlayConstants.worldHeight / 2.0f);
 
         // Integer-typed dimensions would be halved with truncation here, unlike the float division
         // above; the result puts the HUD near the top-left corner.
-        this.baseX = -PlayConstants.mode / 2 - 2;
-        this.baseY = PlayConstants.state / 2 - 6;
+        this.baseX = -PlayConstants.worldWidth / 2 - 2;
+        this.baseY = PlayConstants.worldHeight / 2 - 6;
     }
 
     /** Resets the pulsing label's highlight time to its base value. */

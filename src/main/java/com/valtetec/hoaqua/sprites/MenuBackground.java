@@ -53,9 +53,9 @@ public final class MenuBackground extends SubScreen {
 
         wheelSprites[6].setPosition(0f, 40f);
         // Scale the background (slot 5) to the display
-        float bgHeight = DisplayState.state / MenuBackground.menuItems[5].width * MenuBackground.menuItems[5].height;
-        if (bgHeight < DisplayState.mode) {
-            bgHeight = DisplayState.mode;
+        float bgHeight = DisplayState.worldHeight / MenuBackground.menuItems[5].width * MenuBackground.menuItems[5].height;
+        if (bgHeight < DisplayState.worldWidth) {
+            bgHeight = DisplayState.worldWidth;
         }
         wheelSprites[5].setSize(bgHeight, wheelSprites[5].getHeight());
         wheelSprites[5].onBeforeDraw();

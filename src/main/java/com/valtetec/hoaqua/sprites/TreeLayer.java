@@ -30,7 +30,7 @@ public final class TreeLayer extends ChainController {
         trunkSprite = new TexturedSprite(manager.gameData, 151);
         trunkSprite.setOffset(0.0F, 0.0F);
         // Centres the trunk on the origin, then moves it 5 units left: x = -5 - mode/2.
-        trunkSprite.setPosition(-5F + -(PlayConstants.mode / 2), -(PlayConstants.state / 2));
+        trunkSprite.setPosition(-5F + -(PlayConstants.worldWidth / 2), -(PlayConstants.worldHeight / 2));
         branchSprite = new TexturedSprite(manager.gameData, 132);
         branchSprite.setPosition(0.0F, 80F);
         fruitNodeA = createNode(81, 115, 119);
