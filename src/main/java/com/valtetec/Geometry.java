@@ -9,7 +9,7 @@ public final class Geometry {
 	 * Adds two angular velocities, axis * speedA + dir * speedB: out gets the unit axis of the sum
 	 * and the sum's length (the angular speed about out) is returned.
 	 */
-	public static float computeOffset(Vector3 axis, float speedA, Vector3 dir, float speedB, Vector3 out) {
+	public static float combineSpin(Vector3 axis, float speedA, Vector3 dir, float speedB, Vector3 out) {
 		out.x = axis.x * speedA + dir.x * speedB;
 		out.y = axis.y * speedA + dir.y * speedB;
 		out.z = axis.z * speedA + dir.z * speedB;

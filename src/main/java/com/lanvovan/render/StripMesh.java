@@ -106,19 +106,19 @@ public final class StripMesh extends MeshBase {
 		// wrap the turn into (-PI, PI]
 		float angle_delta = angle - this.prevAngle;
 		
-		if(angle_delta > 3.141592653589793)
+		if(angle_delta > Math.PI)
 		{
 			// Wraps the change in angle into (-PI, PI], so a turn from 3.0 to -3.0 counts as about
 			// 0.28 rather than -6.
-			angle_delta = (float) (angle_delta - 6.283185307179586);
+			angle_delta = (float) (angle_delta - 2 * Math.PI);
 		}
-        else if(angle_delta <= -3.141592653589793)
+        else if(angle_delta <= -Math.PI)
         {
-            angle_delta =(float)(angle_delta + 6.283185307179586);
+            angle_delta =(float)(angle_delta + 2 * Math.PI);
         }
         
         // a turn beyond a right angle flips the winding of the new quad
-        if(Math.abs(angle_delta) > 1.5707963267948966)
+        if(Math.abs(angle_delta) > Math.PI / 2)
         {
         	// Turns sharper than 90 degrees swap the triangle order to keep the winding
         	// consistent.

@@ -224,8 +224,8 @@ public class ConveyorScreen extends BaseGameScene {
 	        }
 
 	        obj = itr.next();
-	        obj.frameCount = type;
-	        obj.paused = false;
+	        obj.type = type;
+	        obj.special = false;
 	        curIdx++;
 	      }
 	 }
@@ -493,8 +493,8 @@ public class ConveyorScreen extends BaseGameScene {
 
         obj = itr.next();
         // Particle n takes the type of belt item n, so shooting in order matches the belt's head.
-        obj.frameCount = ((PoolEntry) this.activeItems.get(curIdx)).index;
-        obj.paused = false;
+        obj.type = ((PoolEntry) this.activeItems.get(curIdx)).index;
+        obj.special = false;
         curIdx++;
       }
     }
@@ -881,7 +881,7 @@ public class ConveyorScreen extends BaseGameScene {
       this.flush(super.count);
     }
 
-    int idx = entity.layer;
+    int idx = entity.type;
 
     // Kiểm tra hit combo.
     if (this.activeItems.size() > 0 && ((PoolEntry) this.activeItems.get(0)).index == idx) {

@@ -164,7 +164,7 @@ public class FruitScene
 		// assign fruit ids
 		for(int col = 0; col < length; col++ )
 		{
-			((MotionState) result.get(col)).frameCount = ids[col];
+			((MotionState) result.get(col)).type = ids[col];
 		}
 		return result;
 	}
@@ -518,7 +518,7 @@ public class FruitScene
 		spawner.spawnParticles(actor, ball);
 
 		actor.gravity = -2.2f;
-		activeRow.add(actor.layer);
+		activeRow.add(actor.type);
 
 		if(activeRow.isFull())
 		{

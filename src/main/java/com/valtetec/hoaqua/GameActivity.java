@@ -950,8 +950,8 @@ public class GameActivity extends AbstractGameActivity implements GLSurfaceView.
                         }
                         final double n8 = n7 - Math.PI / 2.0;
                         double n9;
-                        if (n8 < -3.141592653589793) {
-                            n9 = n8 + 6.283185307179586;
+                        if (n8 < -Math.PI) {
+                            n9 = n8 + 2 * Math.PI;
                         } else {
                             n9 = n8;
                         }
@@ -968,10 +968,10 @@ public class GameActivity extends AbstractGameActivity implements GLSurfaceView.
                             double lastAngle = this.lastAngle - n9;
                             // Angle change is wrapped into (-pi, pi], so a step from 170 to -170
                             // degrees counts as 20 degrees.
-                            if (lastAngle > 3.141592653589793) {
-                                lastAngle -= 6.283185307179586;
-                            } else if (lastAngle <= -3.141592653589793) {
-                                lastAngle += 6.283185307179586;
+                            if (lastAngle > Math.PI) {
+                                lastAngle -= 2 * Math.PI;
+                            } else if (lastAngle <= -Math.PI) {
+                                lastAngle += 2 * Math.PI;
                             }
                             if (!this.arcActive) {
                                 if (Math.abs(lastAngle) > this.angleThreshold) {

@@ -112,7 +112,7 @@ public final class PlayScene extends BaseGameScene implements BallListener, List
     @Override
     public final void onPress(BaseActor baseActor, Ball ball) {
         int n = 0;
-        if (baseActor.isRotating()) {
+        if (baseActor.isBomb()) {
             this.rope.setPosition(baseActor.getX(), baseActor.getY());
             // Freezes spawning while the bomb sequence runs; restart clears these flags.
             this.controller.paused = true;
@@ -155,10 +155,10 @@ public final class PlayScene extends BaseGameScene implements BallListener, List
     @Override
     public final void onRemove(BaseActor baseActor) {
         // A bomb that leaves the screen costs no life.
-        if (baseActor.isRotating()) {
+        if (baseActor.isBomb()) {
             GameActivity.emptyHook();
             baseActor.state = 0;
-        } else if (!baseActor.mirrored) {
+        } else if (!baseActor.sliced) {
             this.lives--;
             if (this.phase == 0) {
                 this.ticker.reset();

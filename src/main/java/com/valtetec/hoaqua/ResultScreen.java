@@ -43,7 +43,7 @@ public final class ResultScreen extends FruitScene {
         this.spawner.spawnParticles(newActor, collided);
         newActor.gravity = -2.2F;
         // The sprite is shown when the hit actor's layer is not yet part of the active row.
-        if (!this.activeRow.add(newActor.layer)) {
+        if (!this.activeRow.add(newActor.type)) {
             TutorialScene.setupHintSprite(this.progressBar);
         }
         if (this.isRowFull()) {

@@ -81,10 +81,10 @@ public class ModeRulesTest {
 		BaseActor first = host.place(order[0], -45, 0, 0);
 		BaseActor second = host.place(order[1], 45, 0, 0);
 		slice(host, -45);
-		assertTrue(first.mirrored);
+		assertTrue(first.sliced);
 		assertEquals(0, task.activeRow.count);
 		slice(host, 45);
-		assertTrue(second.mirrored);
+		assertTrue(second.sliced);
 		assertEquals(0, task.activeRow.count);
 		assertEquals(0, task.controller2.getFrameIndex());
 

@@ -26,22 +26,22 @@ public class BaseActor extends Bounds {
 	public float angle;
 	public float posX;
 	public float posY;
-	public int layer;
+	public int type;
 	public float scaleRate;
 	public float gravity;
 	public boolean physicsEnabled;
 	public boolean hasOffsetMotion;
-	public boolean mirrored;
+	public boolean sliced;
 	public int groupId;
 	public boolean flipped;
 	public boolean active;
 	public boolean visible;
 	public boolean hasSecondPass;
 	public boolean hasFirstPass;
-	public float elapsed;
+	public float sliceAngle;
 	public double[] matrixD;
 	public float[] matrixF;
-	public Vector3 worldUp;
+	public Vector3 splitAxis;
 	public Vector3 rotationAxis;
 	public Vector3 axisA;
 	public Vector3 axisB;
@@ -64,17 +64,17 @@ public class BaseActor extends Bounds {
 		this.gravity = 0.5F;
 		this.physicsEnabled = false;
 		this.hasOffsetMotion = false;
-		this.mirrored = false;
+		this.sliced = false;
 		this.groupId = 0;
 		this.flipped = false;
 		this.active = true;
 		this.visible = true;
 		this.hasSecondPass = true;
 		this.hasFirstPass = true;
-		this.elapsed = 0.0F;
+		this.sliceAngle = 0.0F;
 		this.matrixD = null;
 		this.matrixF = null;
-		this.worldUp = null;
+		this.splitAxis = null;
 		this.rotationAxis = null;
 		this.axisA = null;
 		this.axisB = null;
@@ -87,7 +87,7 @@ public class BaseActor extends Bounds {
 		this.index = 0;
 		// Replaces the nulls set above. draw, syncBody and update read these vectors, arrays and
 		// the collision box without null checks.
-		this.worldUp = new Vector3(0.0D, 1.0D, 0.0D);
+		this.splitAxis = new Vector3(0.0D, 1.0D, 0.0D);
 		this.rotationAxis = new Vector3(0.0D, 1.0D, 0.0D);
 		this.axisA = new Vector3(0.0D, 0.0D, 1.0D);
 		this.axisB = new Vector3(0.0D, 0.0D, 1.0D);
@@ -148,7 +148,7 @@ public class BaseActor extends Bounds {
 			// Mirrored actors draw two halves, frames[0] and frames[1]. They are pushed apart in
 			// opposite directions by speedX and speedY times scale, and each half is rotated on
 			// its own.
-			if (mirrored) {
+			if (sliced) {
 				f1 = (localSprite.scale * scale);
 				f4 = (speedX * scale);
 				f5 = (speedY * scale);
@@ -236,7 +236,7 @@ public class BaseActor extends Bounds {
 			    }
 				localGL10.glPopMatrix();
 			} else {
-				// Unmirrored actors draw the single texture mesh, rotated by angle about
+				// Unsliced actors draw the single texture mesh, rotated by angle about
 				// rotationAxis.
 				localGL10.glPushMatrix();
 				localGL10.glTranslatef(getX(), getY(), getZ());
@@ -267,7 +267,7 @@ public class BaseActor extends Bounds {
 	      visible = true;
 	      hasSecondPass = true;
 	      hasFirstPass = true;
-	      mirrored = false;
+	      sliced = false;
 	      delayTimer = 0.0F;
 	      collision.dirty = true;
 	      groupId = 0;
@@ -315,7 +315,7 @@ public class BaseActor extends Bounds {
 	      }
 	}
 
-	public boolean isRotating() {
+	public boolean isBomb() {
 		return false;
 	}
 }

@@ -46,9 +46,9 @@ public final class FadingSprite extends TexturedSprite {
       if (f != 1.0F)
       	localGL10.glColor4f(f, f, f, f);
       // 5126 is GL_FLOAT, 4 is GL_TRIANGLES and 5123 is GL_UNSIGNED_SHORT.
-      localGL10.glTexCoordPointer(2, 5126, 0, uvBuffer2);
-      localGL10.glVertexPointer(3, 5126, 0, vertexBuffer4);
-      localGL10.glDrawElements(4, indexBuffer4.capacity(), 5123, indexBuffer4);
+      localGL10.glTexCoordPointer(2, GL10.GL_FLOAT, 0, uvBuffer2);
+      localGL10.glVertexPointer(3, GL10.GL_FLOAT, 0, vertexBuffer4);
+      localGL10.glDrawElements(GL10.GL_TRIANGLES, indexBuffer4.capacity(), GL10.GL_UNSIGNED_SHORT, indexBuffer4);
       if (f != 1.0F)
       	localGL10.glColor4f(1.0F, 1.0F, 1.0F, 1.0F);
     	localGL10.glPopMatrix();

@@ -94,14 +94,12 @@ public final class FruitPhysics extends BaseActor {
         if (!(riseTime < 1.0f)) {
             flightTime = riseTime;
         }
-        // The MotionState fields hold other quantities than their names say: originX/originY are
-        // the velocity, velocityX/velocityY are the start position and rotation is the gravity.
-        // Every aim and layout method below writes them in this order.
-        state.originX = (targetX - startX) / flightTime;
-        state.originY = launchSpeed;
-        state.velocityX = startX;
-        state.velocityY = startY;
-        state.rotation = this.gravity;
+        // Every aim and layout method below writes velocity, start and gravity in this order.
+        state.velocityX = (targetX - startX) / flightTime;
+        state.velocityY = launchSpeed;
+        state.startX = startX;
+        state.startY = startY;
+        state.gravity = this.gravity;
         // Returns the rise time so callers can line up arrival at the apex by subtracting it from
         // a common time.
         return flightTime;
@@ -115,7 +113,7 @@ public final class FruitPhysics extends BaseActor {
         if (peg == -1) {
             state.active = false;
         } else {
-            state.frameIndex = peg;
+            state.peg = peg;
             // Peg Links store their x in length and their y in width. The horizontal spawn window
             // goes in startX..startY, and configureBounds fills it in.
             Link link = this.pegs[peg];
@@ -124,40 +122,40 @@ public final class FruitPhysics extends BaseActor {
             // A zero rise time (target at peg height) is replaced by 1 so the horizontal speed
             // stays finite.
             float changeVelocityY = riseTime == 0.0f ? 1.0f : riseTime;
-            state.originX = (targetX - link.length) / changeVelocityY;
-            state.originY = yNeeded;
-            state.velocityX = link.length;
-            state.velocityY = link.width;
-            state.rotation = this.gravity;
+            state.velocityX = (targetX - link.length) / changeVelocityY;
+            state.velocityY = yNeeded;
+            state.startX = link.length;
+            state.startY = link.width;
+            state.gravity = this.gravity;
         }
     }
 
     /**
-     * Jitters vertexData by up to +1 per axis, flips one random axis and normalises the result to
-     * unit length. vertexData is used as a 3-component direction.
+     * Jitters spinAxis by up to +1 per axis, flips one random axis and normalises the result to
+     * unit length.
      */
     private void randomizeDirection(MotionState state) {
-        state.vertexData[0] += this.random.nextFloat();
-        state.vertexData[1] += this.random.nextFloat();
-        state.vertexData[2] += this.random.nextFloat();
-        double len = Math.sqrt(Math.pow(state.vertexData[0], 2.0) + Math.pow(state.vertexData[1], 2.0) + Math.pow(state.vertexData[2], 2.0));
+        state.spinAxis[0] += this.random.nextFloat();
+        state.spinAxis[1] += this.random.nextFloat();
+        state.spinAxis[2] += this.random.nextFloat();
+        double len = Math.sqrt(Math.pow(state.spinAxis[0], 2.0) + Math.pow(state.spinAxis[1], 2.0) + Math.pow(state.spinAxis[2], 2.0));
         // A near-zero vector cannot be normalised, so one random axis is set to the unit vector
         // instead.
         if (len < 0.001) {
             int axis = this.random.nextInt(3);
-            state.vertexData[axis] = 1.0f;
+            state.spinAxis[axis] = 1.0f;
             for (int index = 0; index < 3; index++) {
                 if (index != axis) {
-                    state.vertexData[index] = 0.0f;
+                    state.spinAxis[index] = 0.0f;
                 }
             }
             len = 1.0;
         }
         int choice = this.random.nextInt(3);
-        state.vertexData[choice] = -state.vertexData[choice];
-        state.vertexData[0] = (float) (state.vertexData[0] / len);
-        state.vertexData[1] = (float) (state.vertexData[1] / len);
-        state.vertexData[2] = (float) (state.vertexData[2] / len);
+        state.spinAxis[choice] = -state.spinAxis[choice];
+        state.spinAxis[0] = (float) (state.spinAxis[0] / len);
+        state.spinAxis[1] = (float) (state.spinAxis[1] / len);
+        state.spinAxis[2] = (float) (state.spinAxis[2] / len);
     }
 
     /**
@@ -181,29 +179,29 @@ public final class FruitPhysics extends BaseActor {
         if (peg == -1) {
             state.active = false;
         } else {
-            state.frameIndex = peg;
+            state.peg = peg;
             Link link = this.pegs[peg];
             float yNeeded = FloatMath.sqrt(Math.abs(2.0f * (targetY - link.width) * this.gravity));
             float riseTime = Math.abs(yNeeded / this.gravity);
             float changeVelocityY = riseTime == 0.0f ? 1.0f : riseTime;
-            state.originX = (targetX - link.length) / changeVelocityY;
-            state.originY = yNeeded;
-            state.velocityX = link.length;
-            state.velocityY = link.width;
-            state.rotation = this.gravity;
+            state.velocityX = (targetX - link.length) / changeVelocityY;
+            state.velocityY = yNeeded;
+            state.startX = link.length;
+            state.startY = link.width;
+            state.gravity = this.gravity;
         }
     }
 
     /**
-     * Copies only the trajectory (velocity, start and gravity). active, scale, frameCount and
-     * vertexData stay as the target had them.
+     * Copies only the trajectory (velocity, start and gravity). active, delay, type and
+     * spinAxis stay as the target had them.
      */
     private static void copyState(MotionState source, MotionState target) {
-        target.originX = source.originX;
-        target.originY = source.originY;
-        target.velocityX = 0.0F + source.velocityX;
+        target.velocityX = source.velocityX;
         target.velocityY = source.velocityY;
-        target.rotation = source.rotation;
+        target.startX = 0.0F + source.startX;
+        target.startY = source.startY;
+        target.gravity = source.gravity;
     }
 
     /**
@@ -256,16 +254,16 @@ public final class FruitPhysics extends BaseActor {
         if (peg == -1) {
             state.active = false;
         } else {
-            state.frameIndex = peg;
+            state.peg = peg;
             Link link = this.pegs[peg];
             float yNeeded = FloatMath.sqrt(Math.abs(2.0f * (targetY - link.width) * this.gravity));
             float riseTime = Math.abs(yNeeded / this.gravity);
             float changeVelocityY = riseTime == 0.0f ? 1.0f : riseTime;
-            state.originX = (targetX - link.length) / changeVelocityY;
-            state.originY = yNeeded;
-            state.velocityX = link.length;
-            state.velocityY = link.width;
-            state.rotation = this.gravity;
+            state.velocityX = (targetX - link.length) / changeVelocityY;
+            state.velocityY = yNeeded;
+            state.startX = link.length;
+            state.startY = link.width;
+            state.gravity = this.gravity;
         }
     }
 
@@ -297,14 +295,14 @@ public final class FruitPhysics extends BaseActor {
             } else {
                 this.aimAtFarthestPeg(state, 60.0f * (this.random.nextFloat() - 1.0f) + x, randomY + 15.0f * (this.random.nextFloat() - 1.0f));
             }
-            state.scale = delayMs;
+            state.delay = delayMs;
             delayMs += 7.0f;
         }
     }
 
     /**
      * The first fruit picks the peg. Every follower is launched from the same peg
-     * (leader.frameIndex) to a point near the leader's apex, delayStep frames apart.
+     * (leader.peg) to a point near the leader's apex, delayStep frames apart.
      */
     private void layoutCluster(CacheableQueue particles, int from, int count, float delayStep) {
         float x = this.leftBound + this.random.nextFloat() * this.rangeX;
@@ -315,14 +313,14 @@ public final class FruitPhysics extends BaseActor {
         } else {
             this.aimAtFarthestPeg(leader, x, y);
         }
-        // The leader launches at once. If it found no peg, frameIndex may still hold a value from
+        // The leader launches at once. If it found no peg, peg may still hold a value from
         // an earlier use when followers are aimed.
-        leader.scale = 0.0f;
+        leader.delay = 0.0f;
         float delayMs = delayStep;
         for (int index = 1; index < count; index++) {
             MotionState follower = (MotionState) particles.get(from + index);
-            this.aimAtPeg(leader.frameIndex, follower, 15.0f * (this.random.nextFloat() - 1.0f) + x, 20.0f * (this.random.nextFloat() - 1.0f) + y);
-            follower.scale = delayMs;
+            this.aimAtPeg(leader.peg, follower, 15.0f * (this.random.nextFloat() - 1.0f) + x, 20.0f * (this.random.nextFloat() - 1.0f) + y);
+            follower.delay = delayMs;
             delayMs += delayStep;
         }
     }
@@ -337,9 +335,9 @@ public final class FruitPhysics extends BaseActor {
         if (freeCount > 0) {
             picked = (MotionState) this.freePool.pop();
             picked.active = true;
-            picked.paused = false;
+            picked.special = false;
             picked.spin = 0.0f;
-            picked.scale = 0.0f;
+            picked.delay = 0.0f;
         }
         return picked == null ? new MotionState() : picked;
     }
@@ -366,7 +364,7 @@ public final class FruitPhysics extends BaseActor {
             } else {
                 this.aimAtFarthestPeg(state, (this.random.nextFloat() - 1.0f) * 60.0f + x, randomY + (this.random.nextFloat() - 1.0f) * 40.0f);
             }
-            state.scale = 4.5f * this.random.nextFloat();
+            state.delay = 4.5f * this.random.nextFloat();
         }
     }
 
@@ -388,7 +386,7 @@ public final class FruitPhysics extends BaseActor {
         int index = 0;
         while (index < count) {
             MotionState particle = this.obtainParticle();
-            particle.paused = false;
+            particle.special = false;
             this.buffer.add(particle);
             ++index;
         }
@@ -400,8 +398,8 @@ public final class FruitPhysics extends BaseActor {
             MotionState state = this.obtainParticle();
             int typeIndex = this.random.nextInt(10);
             // nextInt(10) is used as the index, so SEQUENCE_MAP needs at least 10 entries.
-            state.frameCount = PlayConstants.SEQUENCE_MAP[typeIndex];
-            state.paused = false;
+            state.type = PlayConstants.SEQUENCE_MAP[typeIndex];
+            state.special = false;
             this.buffer.add(state);
         }
         return this.buffer;
@@ -434,7 +432,7 @@ public final class FruitPhysics extends BaseActor {
                     this.freePool.add(state);
                     continue;
                 }
-                if (state.scale <= 0.0f) {
+                if (state.delay <= 0.0f) {
                     isScored = true;
                     this.listener.spawnFromSpec(state);
                     state.active = false;
@@ -442,7 +440,7 @@ public final class FruitPhysics extends BaseActor {
                     this.freePool.add(state);
                     continue;
                 }
-                state.scale -= frameDelta;
+                state.delay -= frameDelta;
             }
         }
         // The event is posted outside the lock, and only once per frame however many fruits were
@@ -560,7 +558,7 @@ public final class FruitPhysics extends BaseActor {
                 horizontalPos = 2.0f * limit - horizontalPos;
                 spacing = -spacing;
             }
-            particle.scale = time;
+            particle.delay = time;
             time += 6.0f;
         }
     }
@@ -576,7 +574,7 @@ public final class FruitPhysics extends BaseActor {
         for (int index = 0; index < count; index++) {
             MotionState motionState = (MotionState) particles.get(from + index);
             this.aimAtNearestPeg(motionState, x, this.baseY + this.random.nextFloat() * this.rangeY);
-            motionState.scale = time;
+            motionState.delay = time;
             x = 50.0f + 30.0f * this.random.nextFloat() + x;
             if (x > this.rightBound) {
                 x = x - this.rightBound + this.leftBound;
@@ -605,7 +603,7 @@ public final class FruitPhysics extends BaseActor {
             x += step;
             float randomY = this.baseY + this.random.nextFloat() * this.rangeY;
             this.aimAtNearestPeg(motionState, 60.0f * (this.random.nextFloat() - 1.0f) + x, randomY + 15.0f * (this.random.nextFloat() - 1.0f));
-            motionState.scale = time;
+            motionState.delay = time;
             time += delayStep;
         }
     }
@@ -636,12 +634,12 @@ public final class FruitPhysics extends BaseActor {
         }
         MotionState leader = (MotionState) particles.get(0);
         this.solveArc(leader, startX, startY, targetX, topY);
-        leader.scale = 0.0f;
+        leader.delay = 0.0f;
         float delay = 9.0f;
         for (int index = 1; index < count; index++) {
             MotionState follower = (MotionState) particles.get(index + 0);
             FruitPhysics.copyState(leader, follower);
-            follower.scale = delay;
+            follower.delay = delay;
             delay += 9.0f;
         }
     }
@@ -668,7 +666,7 @@ public final class FruitPhysics extends BaseActor {
             } else {
                 this.aimAtFarthestPeg(state, (this.random.nextFloat() - 1.0f) * 20.0f + x, randomY + (this.random.nextFloat() - 1.0f) * 40.0f);
             }
-            state.scale = 4.5f * this.random.nextFloat();
+            state.delay = 4.5f * this.random.nextFloat();
         }
     }
 
@@ -685,12 +683,12 @@ public final class FruitPhysics extends BaseActor {
         } else {
             this.aimAtFarthestPeg(leader, x, y);
         }
-        leader.scale = 0.0f;
+        leader.delay = 0.0f;
         float delay = delayStep;
         for (int index = 1; index < count; index++) {
             MotionState follower = (MotionState) particles.get(from + index);
-            this.aimAtPeg(leader.frameIndex, follower, 15.0f * (this.random.nextFloat() - 1.0f) + x, 20.0f * (this.random.nextFloat() - 1.0f) + y);
-            follower.scale = delay;
+            this.aimAtPeg(leader.peg, follower, 15.0f * (this.random.nextFloat() - 1.0f) + x, 20.0f * (this.random.nextFloat() - 1.0f) + y);
+            follower.delay = delay;
             delay += delayStep;
         }
     }
@@ -709,7 +707,7 @@ public final class FruitPhysics extends BaseActor {
     }
 
     /**
-     * Builds count special fruits (frameCount 10, paused, spinning about ±z) plus count/2 ordinary
+     * Builds count special fruits (type 10, special, spinning about ±z) plus count/2 ordinary
      * fruits inserted at random places. For more than 5 fruits in all, the first half and the rest
      * get separate layouts, and the second group waits 8 frames more.
      */
@@ -719,12 +717,12 @@ public final class FruitPhysics extends BaseActor {
         int total = count + extraCount;
         for (int remaining = count; remaining > 0; --remaining) {
             MotionState special = this.obtainParticle();
-            special.frameCount = 10;
-            special.paused = true;
+            special.type = 10;
+            special.special = true;
             this.buffer.add(special);
-            special.vertexData[0] = 0.0f;
-            special.vertexData[1] = 0.0f;
-            special.vertexData[2] = this.random.nextFloat() > 0.5f ? 1 : -1;
+            special.spinAxis[0] = 0.0f;
+            special.spinAxis[1] = 0.0f;
+            special.spinAxis[2] = this.random.nextFloat() > 0.5f ? 1 : -1;
         }
 
         while (extraCount > 0) {
@@ -732,8 +730,8 @@ public final class FruitPhysics extends BaseActor {
             // SpriteTable.scaleClassB must not be empty. The buffer already holds the special
             // fruits, so nextInt gets a positive size as long as count > 0.
             int typeIndex = this.random.nextInt(SpriteTable.scaleClassB.length);
-            fruit.frameCount = SpriteTable.scaleClassB[typeIndex];
-            fruit.paused = false;
+            fruit.type = SpriteTable.scaleClassB[typeIndex];
+            fruit.special = false;
             int insertAt = this.random.nextInt(this.buffer.size());
             this.randomizeDirection(fruit);
             this.buffer.insert(insertAt, fruit);
@@ -781,7 +779,7 @@ public final class FruitPhysics extends BaseActor {
         if (splitIndex > 0) {
             for (int index = 0; index < total; ++index) {
                 MotionState delayed = (MotionState) this.buffer.get(splitIndex + index);
-                delayed.scale = delayed.scale + 8.0f;
+                delayed.delay = delayed.delay + 8.0f;
             }
         }
 
@@ -818,12 +816,12 @@ public final class FruitPhysics extends BaseActor {
         int sharedType = SpriteTable.scaleClassB[typeIndex];
         for (int index = 0; index < sameCount; ++index) {
             MotionState state = this.obtainParticle();
-            state.frameCount = sharedType;
+            state.type = sharedType;
             this.buffer.add(state);
         }
         for (; sameCount < count; ++sameCount) {
             MotionState state = this.obtainParticle();
-            state.frameCount = this.random.nextInt(10);
+            state.type = this.random.nextInt(10);
             this.buffer.add(state);
         }
         float extraDelay = 0.0f;
@@ -849,7 +847,7 @@ public final class FruitPhysics extends BaseActor {
             }
             if (extraDelay > 0.0f) {
                 for (int offset = 0; offset < segment; ++offset) {
-                    ((MotionState) this.buffer.get(cursor + offset)).scale += extraDelay;
+                    ((MotionState) this.buffer.get(cursor + offset)).delay += extraDelay;
                 }
             }
             cursor += segment;
@@ -884,14 +882,14 @@ public final class FruitPhysics extends BaseActor {
                 // Time to travel the off-screen part at the arc's horizontal speed, floored at 1
                 // to avoid dividing by zero. The vertical speed and the height gained by then are
                 // used to restart the arc at the edge.
-                float speedX = Math.abs(first.originX);
+                float speedX = Math.abs(first.velocityX);
                 float edgeTime = outside / (speedX < 1.0f ? 1.0f : speedX);
-                float edgeSpeed = first.originY + first.rotation * edgeTime;
-                float climb = 0.5f * (edgeTime * (first.originY + edgeSpeed));
-                first.originY = edgeSpeed;
-                first.velocityX = startX < 0.0f ? -PlayConstants.worldWidth / 2 - 60 : PlayConstants.worldWidth / 2 + 60;
-                first.velocityY += climb;
-                first.rotation = this.gravity;
+                float edgeSpeed = first.velocityY + first.gravity * edgeTime;
+                float climb = 0.5f * (edgeTime * (first.velocityY + edgeSpeed));
+                first.velocityY = edgeSpeed;
+                first.startX = startX < 0.0f ? -PlayConstants.worldWidth / 2 - 60 : PlayConstants.worldWidth / 2 + 60;
+                first.startY += climb;
+                first.gravity = this.gravity;
             }
             // The second arc mirrors the first one's horizontal span (gap) and runs the opposite
             // way.
@@ -911,7 +909,7 @@ public final class FruitPhysics extends BaseActor {
                 } else {
                     FruitPhysics.copyState(second, follower);
                 }
-                follower.scale = delay;
+                follower.delay = delay;
                 delay += 9.0f;
             }
         }
@@ -972,7 +970,7 @@ public final class FruitPhysics extends BaseActor {
                 // Later fruits wait for the difference in rise time, so the row reaches its apexes
                 // on the schedule of the first fruit. The difference can be negative, and update
                 // then launches the fruit on its next frame.
-                follower.scale = refGravity - followerGravity;
+                follower.delay = refGravity - followerGravity;
             }
         }
     }
@@ -1017,11 +1015,11 @@ public final class FruitPhysics extends BaseActor {
                 if(swapSide) {
                     heightOffset = centerY + (0.45f + 0.25f * this.random.nextFloat()) * rangeX;
                     float leftArcTime = this.solveArc(particle, rightX - leftOffset, this.floorY, rightX, heightOffset);
-                    particle.scale = targetY - leftArcTime;
+                    particle.delay = targetY - leftArcTime;
                 } else {
                     heightOffset = centerY + (0.45f + 0.5f * this.random.nextFloat()) * rangeX;
                     float rightArcTime = this.solveArc(particle, rightX + rightOffset, this.floorY, rightX, heightOffset);
-                    particle.scale = targetY - rightArcTime;
+                    particle.delay = targetY - rightArcTime;
                 }
                 rightX += step;
                 swapSide = !swapSide;
@@ -1061,11 +1059,11 @@ public final class FruitPhysics extends BaseActor {
                 if(swapSide) {
                     heightOffset = centerY + (0.4f + 0.35f * this.random.nextFloat()) * rangeX;
                     float arcTime = this.solveArc(particle, leftX, this.floorY, rightX, heightOffset);
-                    particle.scale = targetY - arcTime;
+                    particle.delay = targetY - arcTime;
                 } else {
                     heightOffset = centerY + (0.6f + 0.35f * this.random.nextFloat()) * rangeX;
                     float arcTime = this.solveArc(particle, leftX, this.floorY, rightX, heightOffset);
-                    particle.scale = targetY - arcTime;
+                    particle.delay = targetY - arcTime;
                 }
                 rightX += step;
                 leftX += step;
@@ -1085,8 +1083,8 @@ public final class FruitPhysics extends BaseActor {
         for(int index = 0; index < count; ++index) {
             MotionState state = this.obtainParticle();
             int typeIndex = this.random.nextInt(SpriteTable.scaleClassB.length);
-            state.frameCount = SpriteTable.scaleClassB[typeIndex];
-            state.paused = false;
+            state.type = SpriteTable.scaleClassB[typeIndex];
+            state.special = false;
             this.buffer.add(state);
         }
 
@@ -1113,8 +1111,8 @@ public final class FruitPhysics extends BaseActor {
         for(int index = 0; index < count; ++index) {
             MotionState state = this.obtainParticle();
             int typeIndex = this.random.nextInt(SpriteTable.scaleClassB.length);
-            state.frameCount = SpriteTable.scaleClassB[typeIndex];
-            state.paused = false;
+            state.type = SpriteTable.scaleClassB[typeIndex];
+            state.special = false;
             this.buffer.add(state);
         }
 
@@ -1148,8 +1146,8 @@ public final class FruitPhysics extends BaseActor {
         for(int index = 0; index < count; ++index) {
             MotionState state = this.obtainParticle();
             int typeIndex = this.random.nextInt(SpriteTable.scaleClassD.length);
-            state.frameCount = SpriteTable.scaleClassD[typeIndex];
-            state.paused = false;
+            state.type = SpriteTable.scaleClassD[typeIndex];
+            state.special = false;
             this.buffer.add(state);
         }
 
@@ -1193,13 +1191,13 @@ public final class FruitPhysics extends BaseActor {
         int index;
         for(index = 0; index < sameCount; ++index) {
             MotionState state = this.obtainParticle();
-            state.frameCount = sharedType;
+            state.type = sharedType;
             this.buffer.add(state);
         }
 
         while (index < count) {
             MotionState state = this.obtainParticle();
-            state.frameCount = this.random.nextInt(10);
+            state.type = this.random.nextInt(10);
             this.buffer.add(state);
             ++index;
         }
@@ -1238,7 +1236,7 @@ public final class FruitPhysics extends BaseActor {
                 }
                 if(extraDelay > 0.0f) {
                     for(int offset = 0; offset < segment; ++offset) {
-                        ((MotionState)this.buffer.get(cursor + offset)).scale += extraDelay;
+                        ((MotionState)this.buffer.get(cursor + offset)).delay += extraDelay;
                     }
                 }
                 cursor += segment;

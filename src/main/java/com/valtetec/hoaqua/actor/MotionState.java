@@ -1,23 +1,24 @@
 package com.valtetec.hoaqua.actor;
 
 /**
- * Plain holder of motion values. vertexData always starts as three floats.
+ * A fruit waiting to launch: its type, start, velocity, gravity and delay. spinAxis always starts
+ * as three floats.
  */
 public final class MotionState {
-	public float originX = 0.0F;
-	public float originY = 0.0F;
 	public float velocityX = 0.0F;
 	public float velocityY = 0.0F;
-	public float rotation = 0.0F;
-	public int frameCount = 0;
-	public int frameIndex = 0;
-	public float[] vertexData = null;
-	public boolean paused = false;
+	public float startX = 0.0F;
+	public float startY = 0.0F;
+	public float gravity = 0.0F;
+	public int type = 0;
+	public int peg = 0;
+	public float[] spinAxis = null;
+	public boolean special = false;
 	public boolean active = true;
-	public float scale = 0.0F;
+	public float delay = 0.0F;
 	public float spin = 0.0F;
 	
 	public MotionState() {
-		this.vertexData = new float[3];
+		this.spinAxis = new float[3];
 	}
 }

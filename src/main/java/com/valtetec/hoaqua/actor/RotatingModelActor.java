@@ -40,7 +40,7 @@ public final class RotatingModelActor extends BaseActor {
 			localGL10.glPopMatrix();
 			// 2929 is GL_DEPTH_TEST. The sprite group is drawn without depth testing, and the test
 			// is turned back on afterwards.
-			localGL10.glDisable(2929);
+			localGL10.glDisable(GL10.GL_DEPTH_TEST);
 			localGL10.glPushMatrix();
 			localGL10.glTranslatef(0.0F, ((Sprite) localObject).rotation, 0.0F);
 			// The frame is round(0.5 * time) modulo the count. For example, time 7 gives
@@ -49,7 +49,7 @@ public final class RotatingModelActor extends BaseActor {
 			sprite.index = i;
 			sprite.draw(paramGlRenderer);
 			localGL10.glPopMatrix();
-			localGL10.glEnable(2929);
+			localGL10.glEnable(GL10.GL_DEPTH_TEST);
 			localGL10.glPopMatrix();
 		}
 	}
@@ -62,7 +62,7 @@ public final class RotatingModelActor extends BaseActor {
 	}
 
 	@Override
-	public final boolean isRotating() {
+	public final boolean isBomb() {
 		return true;
 	}
 }

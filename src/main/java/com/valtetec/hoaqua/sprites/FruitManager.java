@@ -79,7 +79,7 @@ public final class FruitManager extends com.lanvovan.render.BaseActor {
                     break;
             }
         }
-        fruit.layer = type;
+        fruit.type = type;
         fruit.model = this.resources.getSprite(type);
         // Each component lies in [0.1, 1.0), so the length is never zero and the division below is
         // defined.
@@ -119,10 +119,10 @@ public final class FruitManager extends com.lanvovan.render.BaseActor {
         BaseActor fruit;
         synchronized (this.fruitList) {
             // A special spec always uses the slice pool, whatever its type.
-            if (spec.paused) {
+            if (spec.special) {
                 fruit = (BaseActor) this.slicePool.b();
             } else {
-                switch (spec.frameCount) {
+                switch (spec.type) {
                     case 4:
                     case 7:
                         fruit = (BaseActor) this.chipPool.b();
@@ -136,17 +136,17 @@ public final class FruitManager extends com.lanvovan.render.BaseActor {
                 }
             }
         }
-        fruit.layer = spec.frameCount;
-        fruit.setX(spec.velocityX);
-        fruit.setY(spec.velocityY);
-        fruit.startFalling(spec.originX, spec.originY, spec.rotation);
-        fruit.model = this.resources.getSprite(spec.frameCount);
-        if (spec.paused) {
+        fruit.type = spec.type;
+        fruit.setX(spec.startX);
+        fruit.setY(spec.startY);
+        fruit.startFalling(spec.velocityX, spec.velocityY, spec.gravity);
+        fruit.model = this.resources.getSprite(spec.type);
+        if (spec.special) {
             fruit.groupId = GameActivity.getZero();
         }
         fruit.spin = 12.0f;
         fruit.angle = 90.0f * this.random.nextFloat();
-        fruit.rotationAxis.set(spec.vertexData[0], spec.vertexData[1], spec.vertexData[2]);
+        fruit.rotationAxis.set(spec.spinAxis[0], spec.spinAxis[1], spec.spinAxis[2]);
         synchronized (this.fruitList) {
             this.fruitList.add(fruit);
         }
@@ -173,12 +173,12 @@ public final class FruitManager extends com.lanvovan.render.BaseActor {
     public final void draw(GlRenderer renderer) {
         int n = drainFruits(this.drawFruits);
         GL10 gl = renderer.gl;
-        // Depth test on (GL_DEPTH_TEST, GL_LEQUAL) and alpha test discarding alpha at or below
+        // Depth test on (GL_DEPTH_TEST, GL_LESS) and alpha test discarding alpha at or below
         // 0.1, so transparent edges don't write depth.
-        gl.glEnable(2929);
-        gl.glDepthFunc(513);
-        gl.glEnable(3008);
-        gl.glAlphaFunc(516, 0.1f);
+        gl.glEnable(GL10.GL_DEPTH_TEST);
+        gl.glDepthFunc(GL10.GL_LESS);
+        gl.glEnable(GL10.GL_ALPHA_TEST);
+        gl.glAlphaFunc(GL10.GL_GREATER, 0.1f);
         for (int i = 0; i < n; i++) {
             BaseActor fruit = this.drawFruits[i];
             if (fruit.active) {
@@ -188,8 +188,8 @@ public final class FruitManager extends com.lanvovan.render.BaseActor {
                 fruit.draw(renderer, this.renderTemp);
             }
         }
-        gl.glDisable(3008);
-        gl.glDisable(2929);
+        gl.glDisable(GL10.GL_ALPHA_TEST);
+        gl.glDisable(GL10.GL_DEPTH_TEST);
     }
 
     public final void setListener(Listener listener) {
@@ -211,7 +211,7 @@ public final class FruitManager extends com.lanvovan.render.BaseActor {
                 checkBounds:
                 {
                     if (fruit.active) {
-                        if (!fruit.mirrored) {
+                        if (!fruit.sliced) {
                             if (!fruit.collision.dirty) {
                                 // A box fully off the bottom, left or right edge leaves play only
                                 // when moving further away; either way the centre checks are
@@ -266,7 +266,7 @@ public final class FruitManager extends com.lanvovan.render.BaseActor {
                                 }
                             }
                         } else {
-                            // A mirrored fruit has two copies at position plus and minus speed;
+                            // A sliced fruit has two copies at position plus and minus speed;
                             // each gets its own visibility, and it leaves play only when both
                             // copies have.
                             float fx = fruit.getX();

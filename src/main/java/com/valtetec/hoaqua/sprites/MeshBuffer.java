@@ -27,6 +27,6 @@ public final class MeshBuffer {
         gl.glVertexPointer(3, GL10.GL_FLOAT, 0, this.vertices);
         // Mode 4 is GL_TRIANGLES, so vertexCount should be a multiple of 3. Client vertex and
         // texcoord arrays must already be enabled.
-        gl.glDrawArrays(4, 0, this.vertexCount);
+        gl.glDrawArrays(GL10.GL_TRIANGLES, 0, this.vertexCount);
     }
 }

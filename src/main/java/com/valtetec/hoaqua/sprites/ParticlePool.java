@@ -99,7 +99,7 @@ public final class ParticlePool extends BaseActor {
 
             // The size varies by ±7.5% around the layer's factor; for example, layer 5 gives 1.48
             // to 1.72.
-            sprite.scale = SpriteTable.getScaleFactor(actor.layer) * ((this.random.nextFloat() * 0.15f - 0.075f) + 1.0f);
+            sprite.scale = SpriteTable.getScaleFactor(actor.type) * ((this.random.nextFloat() * 0.15f - 0.075f) + 1.0f);
             sprite.fadeState = 0;
             sprite.finished = false;
             sprite.active = true;

@@ -115,29 +115,29 @@ public final class ProjectileLayer extends BaseActor {
     }
 
     /**
-     * Marks a hit fruit as mirrored so later passes skip it, and sets its motion and rotation from
+     * Marks a hit fruit as sliced so later passes skip it, and sets its motion and rotation from
      * the bullet's angle.
      */
     private void deflectTarget(com.valtetec.hoaqua.actor.BaseActor actor, Ball ball) {
-        actor.mirrored = true;
+        actor.sliced = true;
         actor.delayTimer = 5F;
-        actor.elapsed = ball.alpha;
+        actor.sliceAngle = ball.alpha;
         float distance = 0.25F * actor.spin;
         float speed = 3F + 2F * random.nextFloat();
         // Adding pi/2 gives the direction at right angles to the bullet's angle.
-        float accelY = (float) Math.sin(ball.alpha + 1.5707963267948966);
-        float accelX = (float) Math.cos(ball.alpha + 1.5707963267948966);
-        actor.worldUp.x = accelX;
-        actor.worldUp.y = accelY;
-        // Flips and stretches the in-plane part, then adds z = 1 and normalizes, so worldUp leans
+        float accelY = (float) Math.sin(ball.alpha + Math.PI / 2);
+        float accelX = (float) Math.cos(ball.alpha + Math.PI / 2);
+        actor.splitAxis.x = accelX;
+        actor.splitAxis.y = accelY;
+        // Flips and stretches the in-plane part, then adds z = 1 and normalizes, so splitAxis leans
         // away from the perpendicular.
-        Vector3.scale(actor.worldUp, -1.2000000476837158);
-        actor.worldUp.z = 1.0D;
-        Vector3.normalize(actor.worldUp);
-        float rotAxis0 = Geometry.computeOffset(actor.rotationAxis, distance, actor.worldUp, -3.5F, actor.axisB);
+        Vector3.scale(actor.splitAxis, -1.2000000476837158);
+        actor.splitAxis.z = 1.0D;
+        Vector3.normalize(actor.splitAxis);
+        float rotAxis0 = Geometry.combineSpin(actor.rotationAxis, distance, actor.splitAxis, -3.5F, actor.axisB);
         actor.posY = 0.0F;
         actor.velY = rotAxis0;
-        float rotAxis1 = Geometry.computeOffset(actor.rotationAxis, distance, actor.worldUp, 3.5F, actor.axisA);
+        float rotAxis1 = Geometry.combineSpin(actor.rotationAxis, distance, actor.splitAxis, 3.5F, actor.axisA);
         actor.posX = 0.0F;
         actor.velX = rotAxis1;
         // The fruit moves along the bullet direction: (sin(a+pi/2), -cos(a+pi/2)) = (cos a, sin
@@ -151,7 +151,7 @@ public final class ProjectileLayer extends BaseActor {
         Vector3 torqueAxis = actor.rotationAxis;
         float angle = actor.angle;
         Vector3 modelAxis = actor.model.axis;
-        float nextElapsed = actor.elapsed;
+        float nextElapsed = actor.sliceAngle;
         double transformData[] = actor.matrixD;
         // turn the model axis towards the bullet direction
         transform.loadIdentity();
@@ -346,7 +346,7 @@ public final class ProjectileLayer extends BaseActor {
 
                 for (int k = 0; k < targetCount && !paused; k++) {
                     com.valtetec.hoaqua.actor.BaseActor target = this.targets[k];
-                    boolean skip = hitHandler.isHeld(target) || !target.active || target.mirrored || !target.visible;
+                    boolean skip = hitHandler.isHeld(target) || !target.active || target.sliced || !target.visible;
                     if (!skip) {
                         for (int j = activeCount - 1; j > lastBullet && !paused; j--) {
                             Ball ball = bullets[j];

@@ -49,7 +49,7 @@ public class FruitOffScreenTest {
 
 		// A cut fruit: its halves sit 50 units above and below its centre.
 		BaseActor cut = fruits.spawnFruit(1);
-		cut.mirrored = true;
+		cut.sliced = true;
 		cut.speedY = 50;
 		cut.setY(-200);
 		cut.startFalling(0, -30, 0);

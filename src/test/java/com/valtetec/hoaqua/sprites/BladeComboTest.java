@@ -105,11 +105,11 @@ public class BladeComboTest {
 		host.stroke(CX - 120, CY, CX + 120, CY);
 		host.frames(1);
 
-		assertTrue(pear.mirrored);
+		assertTrue(pear.sliced);
 		// Its halves start from that turn: y goes to z.
 		assertEquals(0, pear.matrixD[5], 1e-6);
 		assertEquals(1, pear.matrixD[6], 1e-6);
-		assertFalse(kiwi.mirrored);
+		assertFalse(kiwi.sliced);
 		assertTrue(kiwi.active);
 		List<String> played = sounds();
 		assertTrue(played.contains("slice_pear"));
@@ -122,6 +122,6 @@ public class BladeComboTest {
 		melon.angle = 90;
 		melon.spin = 0;
 		host.stroke(CX - 120, CY, CX + 120, CY);
-		assertTrue(melon.mirrored);
+		assertTrue(melon.sliced);
 	}
 }
