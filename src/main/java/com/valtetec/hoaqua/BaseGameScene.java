@@ -145,7 +145,7 @@ public abstract class BaseGameScene extends GameScene implements BallListener, L
 
     @Override
     public void onPress(BaseActor baseActor, Ball ball) {
-        this.addScore(baseActor.model.frameCount);
+        this.addScore(baseActor.model.points);
         this.scoreBoard.setLevel(this.score);
         this.effects.spawn(baseActor, ball);
         this.spawner.spawnParticles(baseActor, ball);

@@ -765,7 +765,7 @@ public class ConveyorScreen extends BaseGameScene {
 
       this.phase2 = -1;
 
-      addScore(anim.model.frameCount);
+      addScore(anim.model.points);
     } else {
       if (this.boosted) {
         this.onBoostTap();

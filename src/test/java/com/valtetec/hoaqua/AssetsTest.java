@@ -57,8 +57,8 @@ public class AssetsTest {
 			assertMesh("model " + i, models.getSprite(i).mesh);
 		}
 		for (int i = 0; i <= 9; i++) {
-			assertMesh("fruit " + i + " half 0", models.getSprite(i).frames[0]);
-			assertMesh("fruit " + i + " half 1", models.getSprite(i).frames[1]);
+			assertMesh("fruit " + i + " half 0", models.getSprite(i).halves[0]);
+			assertMesh("fruit " + i + " half 1", models.getSprite(i).halves[1]);
 		}
 	}
 

@@ -117,7 +117,7 @@ public class ModeRulesTest {
 		pipe.nextSpawnTime = Float.MAX_VALUE;
 		host.frames(1);
 		assertEquals(1, pipe.activeItems.size());
-		int points = host.place(((PoolEntry) pipe.activeItems.get(0)).index, 0, 0, 0).model.frameCount;
+		int points = host.place(((PoolEntry) pipe.activeItems.get(0)).index, 0, 0, 0).model.points;
 		slice(host, 0);
 		assertEquals(0, pipe.activeItems.size());
 		int score = pipe.getScore();

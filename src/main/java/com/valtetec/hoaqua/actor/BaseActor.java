@@ -107,12 +107,12 @@ public class BaseActor extends Bounds {
 
 	private static void drawUpperPart(Sprite paramSprite,
 			GlRenderer paramGlRenderer) {
-		drawMesh(paramSprite.layer, paramSprite.frames[1], paramGlRenderer);
+		drawMesh(paramSprite.layer, paramSprite.halves[1], paramGlRenderer);
 	}
 	
 	private static void drawLowerPart(Sprite paramSprite,
 			GlRenderer paramGlRenderer) {
-		drawMesh(paramSprite.layer, paramSprite.frames[0], paramGlRenderer);
+		drawMesh(paramSprite.layer, paramSprite.halves[0], paramGlRenderer);
 	}
 	
 	public final void startFalling(float velocityX, float velocityY, float gravity) {
@@ -145,7 +145,7 @@ public class BaseActor extends Bounds {
 			if (localSprite.looping) {
 				return;
 			}
-			// Mirrored actors draw two halves, frames[0] and frames[1]. They are pushed apart in
+			// Sliced actors draw two halves, halves[0] and halves[1]. They are pushed apart in
 			// opposite directions by speedX and speedY times scale, and each half is rotated on
 			// its own.
 			if (sliced) {

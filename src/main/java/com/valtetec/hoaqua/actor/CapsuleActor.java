@@ -21,14 +21,14 @@ public final class CapsuleActor extends BaseActor {
 		this.isShort = false;
 		paramMatrixStack.loadIdentity();
 		paramMatrixStack.rotateDegrees(angle, rotationAxis);
-		paramVector3a.set(model.offsetY, 0.0D, 0.0D);
+		paramVector3a.set(model.radius, 0.0D, 0.0D);
 		paramMatrixStack.lookAt(paramVector3a, paramVector3b);
 		float f1 = FloatMath.sqrt((float) (paramVector3b.x * paramVector3b.x + paramVector3b.y
 				* paramVector3b.y));
-		// Below 7 units, the body is a single circle of radius offsetX*1.25 at the origin, and the
+		// Below 7 units, the body is a single circle of radius halfWidth*1.25 at the origin, and the
 		// collision box is the square around it.
 		if (f1 < 7.0F) {
-			float r = model.offsetX * this.capRatio;
+			float r = model.halfWidth * this.capRatio;
 			this.topCap.a(0.0F, 0.0F);
 			this.topCap.a(r);
 			this.isShort = true;
@@ -39,20 +39,20 @@ public final class CapsuleActor extends BaseActor {
 			this.collision.dirty = false;
 		}else {
 			// Otherwise the body is two circles at plus and minus f1 along the local axis, joined
-			// by a box 2*f1 long and 2*offsetX wide.
-			this.topCap.a(model.offsetX);
+			// by a box 2*f1 long and 2*halfWidth wide.
+			this.topCap.a(model.halfWidth);
 			this.topCap.a(f1, 0.0F);
-			this.bottomCap.a(model.offsetX);
+			this.bottomCap.a(model.halfWidth);
 			this.bottomCap.a(-f1, 0.0F);
 			float f3 = AngleUtil.angleOf(f1, (float) paramVector3b.x,
 					(float) paramVector3b.y);
-			this.longShape.a((f1 * 2.0F), (model.offsetX * 2.0F));
+			this.longShape.a((f1 * 2.0F), (model.halfWidth * 2.0F));
 			this.longShape.d();
 			this.collision.angle = f3;
-			this.collision.left = ((float) (-Math.abs(paramVector3b.x) - model.offsetX));
+			this.collision.left = ((float) (-Math.abs(paramVector3b.x) - model.halfWidth));
 			this.collision.right = (-this.collision.left + this.x);
 			this.collision.left += this.x;
-			this.collision.top = ((float) (Math.abs(paramVector3b.y) + model.offsetX));
+			this.collision.top = ((float) (Math.abs(paramVector3b.y) + model.halfWidth));
 			this.collision.bottom = (-this.collision.top + this.y);
 			this.collision.top += this.y;
 			this.collision.dirty = false;
@@ -69,7 +69,7 @@ public final class CapsuleActor extends BaseActor {
 			paramf.a();
 			paramf.a(this.x, this.y);
 			paramf1.a();
-			bool = paramb.a(this.topCap, paramf, paramBall.sprite, paramf1);
+			bool = paramb.a(this.topCap, paramf, paramBall.box, paramf1);
 			return bool;
 		}
 		paramf.a();
@@ -77,9 +77,9 @@ public final class CapsuleActor extends BaseActor {
 		paramf.a(this.x, this.y);
 		paramf1.a();
 		// The checks short-circuit: the first shape hit ends the test.
-		bool = paramb.a(this.topCap, paramf, paramBall.sprite, paramf1)
-				|| paramb.a(this.bottomCap, paramf, paramBall.sprite, paramf1)
-				|| paramb.a(this.longShape, paramf, paramBall.sprite, paramf1);
+		bool = paramb.a(this.topCap, paramf, paramBall.box, paramf1)
+				|| paramb.a(this.bottomCap, paramf, paramBall.box, paramf1)
+				|| paramb.a(this.longShape, paramf, paramBall.box, paramf1);
 		return bool;
 	}
 }

@@ -17,19 +17,19 @@ public final class PhysicsBoxActor extends BaseActor {
 	@Override
 	public final void syncBody(MatrixStack paramMatrixStack,
 			Vector3 paramVector3a, Vector3 paramVector3b) {
-		float f1 = (model.offsetX * 2.0F);
+		float f1 = (model.halfWidth * 2.0F);
 		paramMatrixStack.loadIdentity();
 		paramMatrixStack.rotateDegrees(angle, rotationAxis);
-		float f2 = model.offsetX;
-		paramVector3a.set(model.offsetY, 0.0D, 0.0D);
+		float f2 = model.halfWidth;
+		paramVector3a.set(model.radius, 0.0D, 0.0D);
 		paramMatrixStack.lookAt(paramVector3a, paramVector3b);
 		// f3 is the length of the rotated offset in the x-y plane.
 		float f3 = FloatMath.sqrt((float) (paramVector3b.x * paramVector3b.x + paramVector3b.y
 				* paramVector3b.y));
 		float f4 = AngleUtil.angleOf(f3, (float) paramVector3b.x,
 				(float) paramVector3b.y);
-		// When the length is shorter than offsetX, the shape is a square of side 2*offsetX.
-		// Otherwise it is 2*f3 long and 2*offsetX wide.
+		// When the length is shorter than halfWidth, the shape is a square of side 2*halfWidth.
+		// Otherwise it is 2*f3 long and 2*halfWidth wide.
 		if (f3 < f2) {
 			this.boxShape.a(f1, f1);
 		} else {
@@ -58,6 +58,6 @@ public final class PhysicsBoxActor extends BaseActor {
 		paramf.a(this.collision.angle);
 		paramf.a(this.x, this.y);
 		paramf1.a();
-		return paramb.a(this.boxShape, paramf, paramBall.sprite, paramf1);
+		return paramb.a(this.boxShape, paramf, paramBall.box, paramf1);
 	}
 }

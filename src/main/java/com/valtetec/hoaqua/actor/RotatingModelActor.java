@@ -42,7 +42,7 @@ public final class RotatingModelActor extends BaseActor {
 			// is turned back on afterwards.
 			localGL10.glDisable(GL10.GL_DEPTH_TEST);
 			localGL10.glPushMatrix();
-			localGL10.glTranslatef(0.0F, ((Sprite) localObject).rotation, 0.0F);
+			localGL10.glTranslatef(0.0F, ((Sprite) localObject).baseRadius, 0.0F);
 			// The frame is round(0.5 * time) modulo the count. For example, time 7 gives
 			// round(3.5) = 4. A group with count 0 throws ArithmeticException.
 			i = Math.round(2.0F * 0.25F * time) % sprite.getCount();

@@ -1,30 +1,31 @@
 package com.valtetec.hoaqua.sprites;
 
 /**
- * Pooled ball state; a_ restores visibility when the object is reused.
+ * One blade stroke: its end point, length, offset and angle. a_ restores visibility when the
+ * object is reused.
  */
 public final class Ball extends org.a.a.a.a.c {
-    public float velocityX;
-    public float velocityY;
-    public float posX;
-    public float posY;
-    public float targetX;
+    public float x;
+    public float y;
+    public float length;
+    public float dx;
+    public float dy;
     public long startTime;
-    public float angle;
-    public float alpha;
+    public float angleDegrees;
+    public float angleRadians;
     public boolean visible;
-    public org.b.a.b.d sprite;
+    public org.b.a.b.d box;
 
     public Ball() {
-        this.velocityX = 0.0f;
-        this.velocityY = 0.0f;
-        this.posX = 0.0f;
-        this.posY = 0.0f;
-        this.targetX = 0.0f;
-        this.angle = 0.0f;
-        this.alpha = 0.0f;
+        this.x = 0.0f;
+        this.y = 0.0f;
+        this.length = 0.0f;
+        this.dx = 0.0f;
+        this.dy = 0.0f;
+        this.angleDegrees = 0.0f;
+        this.angleRadians = 0.0f;
         this.visible = true;
-        this.sprite = null;
+        this.box = null;
         this.visible = true;
     }
 

@@ -176,7 +176,7 @@ public final class ParticleManager extends com.lanvovan.render.BaseActor {
             sprite.speed = 0.55f;
             sprite.finished = false;
             sprite.visible = true;
-            sprite.rotation = ball.angle;
+            sprite.rotation = ball.angleDegrees;
             sprite.setPosition(actor.getX(), actor.getY());
             this.activeParticles.add(sprite);
         }
@@ -193,7 +193,7 @@ public final class ParticleManager extends com.lanvovan.render.BaseActor {
             bs.speed = 0.5f;
             bs.finished = false;
             bs.visible = true;
-            bs.rotation = ball.angle;
+            bs.rotation = ball.angleDegrees;
             bs.setPosition(actor.getX(), actor.getY());
             this.activeBursts.add(bs);
         }

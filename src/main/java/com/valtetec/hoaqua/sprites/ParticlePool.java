@@ -107,7 +107,7 @@ public final class ParticlePool extends BaseActor {
             sprite.fadeSpeed = -0.02f;
             // The fade timer is 60 to 180; at 60 per second that is 1 to 3 seconds.
             sprite.fadeTimer = (this.random.nextFloat() * 2.0f + 1.0f) * 60.0f;
-            sprite.rotation = ball.angle + offset;
+            sprite.rotation = ball.angleDegrees + offset;
             sprite.setPosition(actor.getX(), actor.getY());
             this.activePool.add(sprite);
         }

@@ -121,12 +121,12 @@ public final class ProjectileLayer extends BaseActor {
     private void deflectTarget(com.valtetec.hoaqua.actor.BaseActor actor, Ball ball) {
         actor.sliced = true;
         actor.delayTimer = 5F;
-        actor.sliceAngle = ball.alpha;
+        actor.sliceAngle = ball.angleRadians;
         float distance = 0.25F * actor.spin;
         float speed = 3F + 2F * random.nextFloat();
         // Adding pi/2 gives the direction at right angles to the bullet's angle.
-        float accelY = (float) Math.sin(ball.alpha + Math.PI / 2);
-        float accelX = (float) Math.cos(ball.alpha + Math.PI / 2);
+        float accelY = (float) Math.sin(ball.angleRadians + Math.PI / 2);
+        float accelX = (float) Math.cos(ball.angleRadians + Math.PI / 2);
         actor.splitAxis.x = accelX;
         actor.splitAxis.y = accelY;
         // Flips and stretches the in-plane part, then adds z = 1 and normalizes, so splitAxis leans
@@ -198,7 +198,7 @@ public final class ProjectileLayer extends BaseActor {
         actor.flipped = flipDirection;
         actor.hasOffsetMotion = true;
         hitHandler.onHit(actor, ball);
-        scene.eventBus.playEffect(actor.model.frameStart);
+        scene.eventBus.playEffect(actor.model.sliceSound);
     }
 
     public final void clear() {
@@ -215,17 +215,17 @@ public final class ProjectileLayer extends BaseActor {
     /**
      * When spawnBlocked is set, the bullet is dropped without taking a pooled ball.
      */
-    public final void spawnBullet(float velocityX, float velocityY, float posX, float posY, float targetX, float angle, float alpha) {
+    public final void spawnBullet(float x, float y, float length, float dx, float dy, float angleDegrees, float angleRadians) {
         if (!spawnBlocked) {
             synchronized (liveParticles) {
                 Ball ball = (Ball) particleFactory.b();
-                ball.velocityX = velocityX;
-                ball.velocityY = velocityY;
-                ball.posY = posY;
-                ball.targetX = targetX;
-                ball.angle = angle;
-                ball.posX = posX;
-                ball.alpha = alpha;
+                ball.x = x;
+                ball.y = y;
+                ball.dx = dx;
+                ball.dy = dy;
+                ball.angleDegrees = angleDegrees;
+                ball.length = length;
+                ball.angleRadians = angleRadians;
                 ball.visible = true;
                 ball.startTime = scene.getCurrentTime();
                 liveParticles.add(ball);
@@ -236,11 +236,11 @@ public final class ProjectileLayer extends BaseActor {
     public final void render(GlRenderer renderer) {
         int bulletCount = copyBullets(drawBuffer);
         if (bulletCount != 0) {
-            // The total length is 10 plus the posX of every bullet; it divides the trail width and
+            // The total length is 10 plus the length of every bullet; it divides the trail width and
             // scales the end cap texture.
             float trailLength = 10F;
             for (int i = 0; i < bulletCount; i++) {
-                trailLength += drawBuffer[i].posX;
+                trailLength += drawBuffer[i].length;
             }
 
             float invSize = 1.0F / FruitSheet.defaultSize;
@@ -252,29 +252,29 @@ public final class ProjectileLayer extends BaseActor {
             if (bulletCount == 1) {
                 trail.reset();
                 Ball front = drawBuffer[0];
-                float curU = segmentWidth * front.posX;
-                float curV = invSize * front.posX;
-                trail.addJoint(front.velocityX, front.velocityY, front.alpha, curU, front.posX, curV);
+                float curU = segmentWidth * front.length;
+                float curV = invSize * front.length;
+                trail.addJoint(front.x, front.y, front.angleRadians, curU, front.length, curV);
             } else {
                 trail.reset();
                 Ball front = drawBuffer[0];
-                float curU = segmentWidth * front.posX;
-                float curV = invSize * front.posX;
-                trail.addJoint(front.velocityX, front.velocityY, front.alpha, curU, front.posX, curV);
+                float curU = segmentWidth * front.length;
+                float curV = invSize * front.length;
+                trail.addJoint(front.x, front.y, front.angleRadians, curU, front.length, curV);
                 for (int i = 1; i < bulletCount; i++) {
                     Ball ball = drawBuffer[i];
-                    curU += ball.posX * segmentWidth;
-                    curV += ball.posX * invSize;
-                    trail.addSegment(ball.velocityX, ball.velocityY, ball.alpha, curU, curV);
+                    curU += ball.length * segmentWidth;
+                    curV += ball.length * invSize;
+                    trail.addSegment(ball.x, ball.y, ball.angleRadians, curU, curV);
                 }
 
             }
             Ball lastBullet = drawBuffer[bulletCount - 1];
-            float lastAngle = lastBullet.alpha;
+            float lastAngle = lastBullet.angleRadians;
             // The end cap is moved trailWidth along the perpendicular of the last bullet's angle.
             float perpX = -FloatMath.sin(lastAngle);
             float perpY = FloatMath.cos(lastAngle);
-            trail.addEndCap(perpX * trailWidth + lastBullet.velocityX, lastBullet.velocityY + perpY * trailWidth, texScale1);
+            trail.addEndCap(perpX * trailWidth + lastBullet.x, lastBullet.y + perpY * trailWidth, texScale1);
             trail.upload();
             trail.draw(renderer);
         }
@@ -325,12 +325,12 @@ public final class ProjectileLayer extends BaseActor {
                     org.b.a.b.d box = boxes[boxIndex];
                     // Each tested bullet gets its own box from the five in boxes; the fruit loop
                     // reads it back through ball.sprite.
-                    ball.sprite = null;
-                    box.a(trailWidth, ball.posX);
+                    ball.box = null;
+                    box.a(trailWidth, ball.length);
                     box.e();
                     bulletShape.a();
-                    bulletShape.a(ball.alpha);
-                    bulletShape.a(ball.velocityX, ball.velocityY);
+                    bulletShape.a(ball.angleRadians);
+                    bulletShape.a(ball.x, ball.y);
                     org.b.a.b.g segments[] = box.b();
                     int segmentCount = segments.length;
                     for (int k = 0; k < segmentCount; k++) {
@@ -340,7 +340,7 @@ public final class ProjectileLayer extends BaseActor {
                     bulletShape.c(box.a());
                     bulletShape.a();
                     box.c();
-                    ball.sprite = box;
+                    ball.box = box;
                     boxIndex++;
                 }
 
@@ -350,11 +350,11 @@ public final class ProjectileLayer extends BaseActor {
                     if (!skip) {
                         for (int j = activeCount - 1; j > lastBullet && !paused; j--) {
                             Ball ball = bullets[j];
-                            if (target.model.flipped) {
-                                org.b.a.b.d bulletBox = ball.sprite;
+                            if (target.model.round) {
+                                org.b.a.b.d bulletBox = ball.box;
                                 float targetX = target.getX();
                                 float targetY = target.getY();
-                                float radius = target.model.offsetY;
+                                float radius = target.model.radius;
                                 // A quick rejection between the bullet box and a square of side 2
                                 // * radius around the fruit centre, before the exact circle test.
                                 boolean circleOverlap = !(bulletBox.c >= targetX + radius || bulletBox.d <= targetX - radius
@@ -377,7 +377,7 @@ public final class ProjectileLayer extends BaseActor {
                                 target.syncBody(transform, velocityVec, outVec);
                             }
                             CollisionBox targetBox = target.collision;
-                            org.b.a.b.d bulletBox = ball.sprite;
+                            org.b.a.b.d bulletBox = ball.box;
                             // The fruit's collision box is rebuilt first if dirty, so this overlap
                             // test never uses a stale box.
                             boolean aabbOverlap = bulletBox.c < targetBox.right && targetBox.left < bulletBox.d

@@ -13,12 +13,12 @@ import java.nio.ByteOrder;
  * replaces the static instance.
  */
 public abstract class ResourceReader {
-    public static ByteOrder LITTLE_ENDIAN;
+    public static ByteOrder fileOrder;
     public static ByteOrder NATIVE_ORDER;
     public static ResourceReader instance;
 
     static {
-        ResourceReader.LITTLE_ENDIAN = ByteOrder.LITTLE_ENDIAN;
+        ResourceReader.fileOrder = ByteOrder.LITTLE_ENDIAN;
         ResourceReader.NATIVE_ORDER = ByteOrder.nativeOrder();
         ResourceReader.instance = null;
     }
@@ -57,7 +57,7 @@ public abstract class ResourceReader {
     private static ByteBuffer toDirectBuffer(final byte[] bytes, final int size) {
         final ByteBuffer bb = ByteBuffer.allocateDirect(size);
         bb.order(ResourceReader.NATIVE_ORDER);
-        if (ResourceReader.LITTLE_ENDIAN != ResourceReader.NATIVE_ORDER) {
+        if (ResourceReader.fileOrder != ResourceReader.NATIVE_ORDER) {
             for (int i = 0; i < size; i += 4) {
                 byte v = bytes[i];
                 bytes[i] = bytes[i + 3];
@@ -76,7 +76,7 @@ public abstract class ResourceReader {
      * Layout: a flag, then for a nonzero flag four count-prefixed arrays: 16-bit values, then
      * three arrays of 32-bit values. tempBuffer must hold the largest one.
      */
-    protected static void readTexture(final MeshBuffer sprite, final InputStream in, final byte[] tempBuffer) throws IOException {
+    protected static void readMesh(final MeshBuffer sprite, final InputStream in, final byte[] tempBuffer) throws IOException {
         final int flag = StreamUtil.readInt(in);
         if (flag == 0) {
             sprite.enabled = false;
@@ -88,7 +88,7 @@ public abstract class ResourceReader {
             final int len2 = len * 2;
             final ByteBuffer bb = ByteBuffer.allocateDirect(len2);
             bb.order(ResourceReader.NATIVE_ORDER);
-            if (ResourceReader.LITTLE_ENDIAN != ResourceReader.NATIVE_ORDER) {
+            if (ResourceReader.fileOrder != ResourceReader.NATIVE_ORDER) {
                 // The 16-bit values are byte-swapped in pairs on big-endian hosts.
                 for (int i = 0; i < len2; i += 2) {
                     final byte v = tempBuffer[i];

@@ -16,7 +16,7 @@ import java.nio.ByteOrder;
  * <p>Each file starts with a byte-order flag byte (1 = big-endian) and a
  * sprite count byte. Binary format per sprite:</p>
  * <ol>
- *   <li>4 bytes: rotation (float, big-endian)</li>
+ *   <li>4 bytes: base radius (float, big-endian)</li>
  *   <li>Base mesh block</li>
  *   <li>1 byte: number of animation frames</li>
  *   <li>Per frame: mesh block</li>
@@ -70,10 +70,10 @@ public final class SpriteTable extends ResourceReader {
     }
 
     private static void applyScale(Sprite sprite, float factor) {
-        // Overwrites offsetY instead of adding to it, so calling this twice does not compound; the
-        // scale must be set first. For example rotation 10, scale 2.9 and factor 0.91 give about
+        // Overwrites radius instead of adding to it, so calling this twice does not compound; the
+        // scale must be set first. For example baseRadius 10, scale 2.9 and factor 0.91 give about
         // 26.4.
-        sprite.offsetY = sprite.rotation * sprite.scale * factor;
+        sprite.radius = sprite.baseRadius * sprite.scale * factor;
     }
 
     /**
@@ -91,7 +91,7 @@ public final class SpriteTable extends ResourceReader {
             int flag = is.read();
             // Flag 1 selects big-endian and any other value selects little-endian. The shared
             // static field is changed for every later read, so files are order-dependent.
-            LITTLE_ENDIAN = (flag == 1) ? ByteOrder.BIG_ENDIAN : ByteOrder.LITTLE_ENDIAN;
+            fileOrder = (flag == 1) ? ByteOrder.BIG_ENDIAN : ByteOrder.LITTLE_ENDIAN;
 
             // read() returns -1 at end of stream, which would make the array size negative and
             // throw NegativeArraySizeException, not IOException.
@@ -101,11 +101,11 @@ public final class SpriteTable extends ResourceReader {
             for (int i = 0; i < count; i++) {
                 Sprite sprite = new Sprite();
 
-                // Read 4-byte rotation value
+                // Read 4-byte base radius
                 readFully(is, 4, buffer);
-                // The rotation is always assembled big-endian, whatever byte-order flag the file
+                // The base radius is always assembled big-endian, whatever byte-order flag the file
                 // holds.
-                sprite.rotation = Float.intBitsToFloat(
+                sprite.baseRadius = Float.intBitsToFloat(
                         ((buffer[0] & 0xFF) << 24)
                         + ((buffer[1] & 0xFF) << 16)
                         + ((buffer[2] & 0xFF) << 8)
@@ -113,7 +113,7 @@ public final class SpriteTable extends ResourceReader {
 
                 // Read base mesh
                 MeshBuffer baseMesh = new MeshBuffer();
-                readTexture(baseMesh, is, buffer);
+                readMesh(baseMesh, is, buffer);
                 sprite.mesh = baseMesh;
 
                 // Read animation frame meshes
@@ -123,9 +123,9 @@ public final class SpriteTable extends ResourceReader {
                 MeshBuffer[] frames = new MeshBuffer[frameCount];
                 for (int f = 0; f < frameCount; f++) {
                     frames[f] = new MeshBuffer();
-                    readTexture(frames[f], is, buffer);
+                    readMesh(frames[f], is, buffer);
                 }
-                sprite.frames = frames;
+                sprite.halves = frames;
                 result[i] = sprite;
             }
             // The stream is closed only on success; if a read throws, it is left open.
@@ -156,107 +156,107 @@ public final class SpriteTable extends ResourceReader {
         sprites[0] = spritesA[0];
         sprites[0].layer = 2;
         sprites[0].scale = 2.9f;
-        sprites[0].frameCount = 3;
-        sprites[0].frameStart = 0;
+        sprites[0].points = 3;
+        sprites[0].sliceSound = 0;
         sprites[0].colors = FruitSheet.spriteRow45;
         sprites[0].indices = FruitSheet.spriteRow87;
-        sprites[0].flipped = true;
+        sprites[0].round = true;
 
         sprites[1] = spritesA[1];
         sprites[1].layer = 96;
         sprites[1].scale = 1.4f;
-        sprites[1].frameCount = 2;
-        sprites[1].frameStart = 1;
+        sprites[1].points = 2;
+        sprites[1].sliceSound = 1;
         sprites[1].colors = FruitSheet.spriteRow69;
         sprites[1].indices = FruitSheet.spriteRow93;
-        sprites[1].flipped = true;
+        sprites[1].round = true;
 
         sprites[2] = spritesA[2];
         sprites[2].layer = 97;
         sprites[2].scale = 2.1f;
-        sprites[2].frameCount = 2;
-        sprites[2].frameStart = 2;
+        sprites[2].points = 2;
+        sprites[2].sliceSound = 2;
         sprites[2].colors = FruitSheet.spriteRow33;
         sprites[2].indices = FruitSheet.spriteRow84;
-        sprites[2].flipped = true;
+        sprites[2].round = true;
 
         // Slot 3 comes from the third file, not from spritesA[3], so the first file's entry 3 goes
         // unused.
         sprites[3] = spritesC[1];
         sprites[3].layer = 98;
         sprites[3].scale = 2.3f;
-        sprites[3].frameCount = 1;
-        sprites[3].frameStart = 3;
+        sprites[3].points = 1;
+        sprites[3].sliceSound = 3;
         sprites[3].colors = FruitSheet.spriteRow22;
         sprites[3].indices = FruitSheet.spriteRow81;
-        sprites[3].flipped = true;
+        sprites[3].round = true;
 
         sprites[4] = spritesA[4];
         sprites[4].layer = 107;
         sprites[4].scale = 2.4f;
-        sprites[4].frameCount = 2;
-        sprites[4].frameStart = 4;
+        sprites[4].points = 2;
+        sprites[4].sliceSound = 4;
         sprites[4].colors = FruitSheet.spriteRow69;
         sprites[4].indices = FruitSheet.spriteRow93;
-        sprites[4].flipped = false;
+        sprites[4].round = false;
 
         sprites[5] = spritesA[5];
         sprites[5].layer = 108;
         sprites[5].scale = 1.8f;
-        sprites[5].frameCount = 1;
-        sprites[5].frameStart = 5;
+        sprites[5].points = 1;
+        sprites[5].sliceSound = 5;
         sprites[5].colors = FruitSheet.spriteRow45;
         sprites[5].indices = FruitSheet.spriteRow87;
-        sprites[5].flipped = false;
+        sprites[5].round = false;
 
         sprites[6] = spritesA[6];
         sprites[6].layer = 109;
         sprites[6].scale = 1.7f;
-        sprites[6].frameCount = 2;
-        sprites[6].frameStart = 6;
+        sprites[6].points = 2;
+        sprites[6].sliceSound = 6;
         sprites[6].colors = FruitSheet.spriteRow45;
         sprites[6].indices = FruitSheet.spriteRow87;
-        sprites[6].flipped = true;
+        sprites[6].round = true;
 
         sprites[7] = spritesA[7];
         sprites[7].layer = 1;
         sprites[7].scale = 2.4f;
-        sprites[7].frameCount = 2;
-        sprites[7].frameStart = 6;
+        sprites[7].points = 2;
+        sprites[7].sliceSound = 6;
         sprites[7].colors = FruitSheet.spriteRow10;
         sprites[7].indices = FruitSheet.spriteRow6;
-        sprites[7].flipped = true;
+        sprites[7].round = true;
 
         sprites[8] = spritesA[8];
         sprites[8].layer = 110;
         sprites[8].scale = 2.2f;
-        sprites[8].frameCount = 2;
-        sprites[8].frameStart = 6;
+        sprites[8].points = 2;
+        sprites[8].sliceSound = 6;
         sprites[8].colors = FruitSheet.spriteRow58;
         sprites[8].indices = FruitSheet.spriteRow90;
-        sprites[8].flipped = true;
+        sprites[8].round = true;
 
         // Index 9: third file
         sprites[9] = spritesC[0];
         sprites[9].layer = 166;
         sprites[9].scale = 2.2f;
-        sprites[9].frameCount = 2;
-        sprites[9].frameStart = 6;
+        sprites[9].points = 2;
+        sprites[9].sliceSound = 6;
         sprites[9].colors = FruitSheet.spriteRow69;
         sprites[9].indices = FruitSheet.spriteRow93;
-        sprites[9].flipped = true;
+        sprites[9].round = true;
 
         // Index 10: second file
         sprites[10] = spritesB[0];
-        // The only looping sprite; frameStart -1 with frameCount 0 means it has no frame range.
+        // The only looping sprite; sliceSound -1 with points 0 means it has no slice sound.
         sprites[10].looping = true;
         sprites[10].layer = 0;
         sprites[10].scale = 2.08f;
-        sprites[10].frameCount = 0;
-        sprites[10].frameStart = -1;
+        sprites[10].points = 0;
+        sprites[10].sliceSound = -1;
         sprites[10].colors = FruitSheet.spriteRow45;
         sprites[10].indices = FruitSheet.spriteRow87;
-        sprites[10].flipped = true;
+        sprites[10].round = true;
 
         // ── Apply per-sprite scale factors ───────────────────────────
         applyScale(sprites[0], 0.91f);
@@ -272,14 +272,14 @@ public final class SpriteTable extends ResourceReader {
         applyScale(sprites[9], 1.0f);
 
         // Additional offset adjustments
-        sprites[10].offsetY = sprites[10].offsetY * 0.56f;
-        sprites[1].offsetY  = sprites[1].offsetY * 0.75f;
-        sprites[7].offsetY  = sprites[7].offsetY * 0.42f;
-        // offsetX is set absolutely, not scaled.
-        sprites[7].offsetX  = 26.0f;
-        sprites[4].offsetX  = 14.25f;
-        sprites[5].offsetY  = sprites[5].offsetY * 0.36f;
-        sprites[5].offsetX  = 27.0f;
+        sprites[10].radius = sprites[10].radius * 0.56f;
+        sprites[1].radius  = sprites[1].radius * 0.75f;
+        sprites[7].radius  = sprites[7].radius * 0.42f;
+        // halfWidth is set absolutely, not scaled.
+        sprites[7].halfWidth  = 26.0f;
+        sprites[4].halfWidth  = 14.25f;
+        sprites[5].radius  = sprites[5].radius * 0.36f;
+        sprites[5].halfWidth  = 27.0f;
     }
 
     /**

@@ -95,7 +95,7 @@ public class BladeComboTest {
 		BaseActor pear = host.place(1, -60, 0, 0);
 		BaseActor kiwi = host.place(2, 60, 0, 0);
 		// The kiwi's circle ends 12 units above the stroke line, beyond the 12-unit-wide blade.
-		kiwi.setY(kiwi.model.offsetY + 12);
+		kiwi.setY(kiwi.model.radius + 12);
 		// The pear turned 90 degrees about its own axis, which lies along the stroke.
 		pear.rotationAxis.set(1, 0, 0);
 		pear.angle = 90;

@@ -59,19 +59,19 @@ public class SpriteTableTest {
 		mesh(out, framePos, frameUv);
 		out.writeByte(0x5A);
 
-		ByteOrder order = ResourceReader.LITTLE_ENDIAN;
+		ByteOrder order = ResourceReader.fileOrder;
 		try {
 			// The order flag 1 that every shipped file holds.
-			ResourceReader.LITTLE_ENDIAN = ByteOrder.BIG_ENDIAN;
+			ResourceReader.fileOrder = ByteOrder.BIG_ENDIAN;
 			InputStream in = new ByteArrayInputStream(bytes.toByteArray());
 			byte[] buffer = new byte[128 * 1024];
 			MeshBuffer base = new MeshBuffer();
 			MeshBuffer empty = new MeshBuffer();
 			MeshBuffer frame = new MeshBuffer();
 			empty.enabled = true;
-			ResourceReader.readTexture(base, in, buffer);
-			ResourceReader.readTexture(empty, in, buffer);
-			ResourceReader.readTexture(frame, in, buffer);
+			ResourceReader.readMesh(base, in, buffer);
+			ResourceReader.readMesh(empty, in, buffer);
+			ResourceReader.readMesh(frame, in, buffer);
 
 			assertTrue(base.enabled);
 			assertEquals(3, base.vertexCount);
@@ -86,7 +86,7 @@ public class SpriteTableTest {
 			// Each block took exactly its own bytes: the marker after the last one is next.
 			assertEquals(0x5A, in.read());
 		} finally {
-			ResourceReader.LITTLE_ENDIAN = order;
+			ResourceReader.fileOrder = order;
 		}
 	}
 
@@ -98,11 +98,11 @@ public class SpriteTableTest {
 		for (int id = 0; id <= 10; id++) {
 			Sprite sprite = table.getSprite(id);
 			// A float read in the wrong byte order would be tiny or huge.
-			assertTrue("radius of " + id, sprite.rotation > 1f && sprite.rotation < 100f);
+			assertTrue("radius of " + id, sprite.baseRadius > 1f && sprite.baseRadius < 100f);
 			int halves = id < 10 ? 2 : 0;
-			assertTrue("frames of " + id, sprite.frames.length >= halves);
+			assertTrue("frames of " + id, sprite.halves.length >= halves);
 			for (int i = -1; i < halves; i++) {
-				MeshBuffer mesh = i < 0 ? sprite.mesh : sprite.frames[i];
+				MeshBuffer mesh = i < 0 ? sprite.mesh : sprite.halves[i];
 				assertTrue(mesh.enabled);
 				assertTrue(mesh.vertexCount > 0 && mesh.vertexCount % 3 == 0);
 				assertEquals(mesh.vertexCount * 3 * 4, mesh.vertices.capacity());
