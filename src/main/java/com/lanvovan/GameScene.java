@@ -39,9 +39,9 @@ public abstract class GameScene extends Trail {
 	protected void flush(int key) {
 		super.flush(key);
 		if(key > 3) {
-			game.eventBus.playEffect(14);
+			game.soundPlayer.playEffect(14);
 		} else if(key > 2) {
-			game.eventBus.playEffect(13);
+			game.soundPlayer.playEffect(13);
 		}	}
 
 	public abstract void draw(GlRenderer renderer);

@@ -62,13 +62,13 @@ public abstract class BaseGameScene extends GameScene implements BallListener, L
 
     public BaseGameScene(GameManager gameManager, int n) {
         super(gameManager, n);
-        this.board = gameManager.gameController;
-        this.effects = gameManager.aimController;
-        this.ticker = gameManager.scoreController;
-        this.spawner = gameManager.comboController;
-        this.controller = gameManager.stateController;
-        this.scoreBoard = gameManager.soundController;
-        this.panel = gameManager.renderHelper;
+        this.board = gameManager.gauge;
+        this.effects = gameManager.particlePool;
+        this.ticker = gameManager.fruits;
+        this.spawner = gameManager.particles;
+        this.controller = gameManager.blade;
+        this.scoreBoard = gameManager.hud;
+        this.panel = gameManager.launcher;
         this.score = 0;
         this.accumulated = 0;
         this.track = new FrameAnimation(gameManager.gameData.getRegion(163), PlayConstants.SCALE_CURVE, 1.0f);

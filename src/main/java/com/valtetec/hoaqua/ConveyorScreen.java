@@ -645,9 +645,9 @@ public class ConveyorScreen extends BaseGameScene {
 
     // Phát âm thanh.
     if (length > 2) {
-      this.game.eventBus.playEffect(14);
+      this.game.soundPlayer.playEffect(14);
     } else if (length > 1) {
-      this.game.eventBus.playEffect(13);
+      this.game.soundPlayer.playEffect(13);
     }
   }
   
@@ -829,7 +829,7 @@ public class ConveyorScreen extends BaseGameScene {
           if (this.phase2 != candidatePhase) {
             // Hiện âm thanh hiệu ứng.
             if (candidatePhase == 0) {
-              this.game.eventBus.playEffect(15);
+              this.game.soundPlayer.playEffect(15);
             }
           }
 

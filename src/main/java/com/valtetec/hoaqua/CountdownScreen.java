@@ -91,7 +91,7 @@ public final class CountdownScreen extends BaseGameScene {
                     this.track.resetFrame();
                     this.phase = 4;
                     this.controller.paused = true;
-                    this.game.eventBus.playEffect(16);
+                    this.game.soundPlayer.playEffect(16);
                     break;
                 }
                 break;

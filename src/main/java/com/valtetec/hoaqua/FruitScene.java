@@ -637,7 +637,7 @@ public class FruitScene
 
 
 
-		game.eventBus.playEffect(18);
+		game.soundPlayer.playEffect(18);
 	}
 
 
@@ -1113,7 +1113,7 @@ public class FruitScene
 	public final void startFall ()
 	{
 		phase = 4;
-		game.eventBus.playEffect(16);
+		game.soundPlayer.playEffect(16);
 	}
 
 

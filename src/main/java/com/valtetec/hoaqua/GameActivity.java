@@ -489,7 +489,7 @@ public class GameActivity extends AbstractGameActivity implements GLSurfaceView.
         final Controller controller = SoundManager.getInstance(this,
                 PreferenceUtil.getBoolean2(this, "sound"));
         GameActivity.soundPlayer = controller;
-        this.gameWorld.eventBus = GameActivity.soundPlayer;
+        this.gameWorld.soundPlayer = GameActivity.soundPlayer;
         if (activeController != null && activeController != controller) {
             activeController.stop();
         }
@@ -995,10 +995,10 @@ public class GameActivity extends AbstractGameActivity implements GLSurfaceView.
                             this.arcActive = true;
                             this.lastAngle = n9;
                         }
-                        if (n10 != -1 && !this.gameWorld.stateController.spawnBlocked) {
+                        if (n10 != -1 && !this.gameWorld.blade.spawnBlocked) {
                             GameActivity.soundPlayer.playEffect(n10);
                         }
-                        this.gameWorld.stateController.spawnBullet(n, n2, (float) sqrt, n3, n4, (float) Math.toDegrees(n9), (float) n9);
+                        this.gameWorld.blade.spawnBullet(n, n2, (float) sqrt, n3, n4, (float) Math.toDegrees(n9), (float) n9);
                         this.touchX = n;
                         this.touchY = n2;
                     }

@@ -37,45 +37,45 @@ public final class GameManager extends FrameTimer {
 		// Every controller receives this manager while the constructor is still running, so a
 		// controller constructor may only read fields assigned above it (spriteSheet, gameData);
 		// later controllers are still null at that point.
-		gameController = new GaugePanel(this);
-		aimController = new ParticlePool(this);
-		scoreController = new FruitManager(this);
-		comboController = new ParticleManager(this);
-		effectController = new Shooter(this);
-		stateController = new ProjectileLayer(this);
-		soundController = new HudOverlay(this);
-		renderHelper = new FruitPhysics(this);
-		touchController = new TintPanel(this);
+		gauge = new GaugePanel(this);
+		particlePool = new ParticlePool(this);
+		fruits = new FruitManager(this);
+		particles = new ParticleManager(this);
+		shooter = new Shooter(this);
+		blade = new ProjectileLayer(this);
+		hud = new HudOverlay(this);
+		launcher = new FruitPhysics(this);
+		tintPanel = new TintPanel(this);
 		// timeBudget is created last and is not passed this, so it starts with no link back to the
 		// manager.
 		timeBudget = new TimeBudget();
 	}
 	
 	/** Controller điều khiển game chính*/
-	public GaugePanel gameController = null;
+	public GaugePanel gauge = null;
 	/** Controller và địn ngắm bắn*/
-	public ParticlePool aimController = null;
+	public ParticlePool particlePool = null;
 	/** Controller lưu score và xử lý các vấn đề liên quan đến score*/
-	public FruitManager scoreController = null;
+	public FruitManager fruits = null;
 	/** Controller lưu dãy combo và xử lý các vấn đề liên quan đến combo*/
-	public ParticleManager comboController = null;
+	public ParticleManager particles = null;
 	/** Controller lưu dữ liệu về trạng thái và thao tác vật lí trong game*/
-	public ProjectileLayer stateController = null;
+	public ProjectileLayer blade = null;
 	/** Controller xử lý các hiệu ứng, animation trong game*/
-	public Shooter effectController = null;
+	public Shooter shooter = null;
 	/** Controller điểu khiển Hud và các loại cài đặt game*/
-	public HudOverlay soundController = null;
+	public HudOverlay hud = null;
 	/** Controller xử lý các đối tượng cần vẽ*/
-	public FruitPhysics renderHelper = null;
+	public FruitPhysics launcher = null;
 	/** Controller xử lý các thao tác chạm màn hình*/
-	public TintPanel touchController = null;
+	public TintPanel tintPanel = null;
 	/** Controller xử lý dữ liệu*/
 	public FruitSheet gameData = null;
 	/** Controller xử lý sprite sheet*/
 	public SpriteTable spriteSheet = null;
 	
 	/** Phần điều khiển trung tâm cho thao tác touch của game*/
-	public Controller eventBus = null;
+	public Controller soundPlayer = null;
 	
 	/** điều khiển lượng thời gian của game*/
 	public TimeBudget timeBudget = null;
@@ -86,7 +86,7 @@ public final class GameManager extends FrameTimer {
 	 * @param index index của sprite
 	 * @return sprite tương ứng với index
 	 */
-	public final TextureRegion getSprite(int index) {
+	public final TextureRegion getRegion(int index) {
 		// The sprite comes from gameData, not from spriteSheet; an index outside that sheet's
 		// range fails in getRegion.
 		return gameData.getRegion(index); 

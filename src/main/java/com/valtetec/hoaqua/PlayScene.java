@@ -140,7 +140,7 @@ public final class PlayScene extends BaseGameScene implements BallListener, List
             this.ticker.reset();
             this.phase = 1;
             this.game.postMessage(42);
-            this.game.eventBus.playEffect(17);
+            this.game.soundPlayer.playEffect(17);
         } else {
             super.onPress(baseActor, ball);
         }
@@ -162,7 +162,7 @@ public final class PlayScene extends BaseGameScene implements BallListener, List
             this.lives--;
             if (this.phase == 0) {
                 this.ticker.reset();
-                this.game.eventBus.playEffect(15);
+                this.game.soundPlayer.playEffect(15);
                 float f = baseActor.getX();
                 synchronized (this.activeParticles) {
                     PlainSprite plainSprite = null;
@@ -191,7 +191,7 @@ public final class PlayScene extends BaseGameScene implements BallListener, List
                 this.lives = 0;
                 this.lifeCounter.setValue2(this.lives);
                 if (this.phase == 0) {
-                    this.game.eventBus.playEffect(16);
+                    this.game.soundPlayer.playEffect(16);
                 }
                 this.phase = 4;
             } else {

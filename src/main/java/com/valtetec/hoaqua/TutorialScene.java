@@ -263,7 +263,7 @@ public final class TutorialScene
 					{
 						if( mode == 0 )
 						{
-							game.eventBus.playEffect(15);
+							game.soundPlayer.playEffect(15);
 						}
 					}
 

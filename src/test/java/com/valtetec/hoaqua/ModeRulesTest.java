@@ -43,7 +43,7 @@ public class ModeRulesTest {
 		Host host = menu();
 		PlayScene play = (PlayScene) start(host, 81);
 		final StringBuilder effects = new StringBuilder();
-		host.activity.getGameWorld().eventBus = new Controller() {
+		host.activity.getGameWorld().soundPlayer = new Controller() {
 			@Override
 			public void playEffect(int effect) {
 				effects.append(effect).append(' ');
@@ -113,7 +113,7 @@ public class ModeRulesTest {
 
 	private static void checkHeadRule(Host host, ConveyorScreen pipe, boolean fruitPoints) {
 		// No random launches: drop the opening wave and put the next one off for good.
-		host.activity.getGameWorld().renderHelper.deactivateAll();
+		host.activity.getGameWorld().launcher.deactivateAll();
 		pipe.nextSpawnTime = Float.MAX_VALUE;
 		host.frames(1);
 		assertEquals(1, pipe.activeItems.size());

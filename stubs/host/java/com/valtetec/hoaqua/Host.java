@@ -89,7 +89,7 @@ public final class Host {
 
 	/** A fruit of the type at a design point, moving down at vy, made by the game's own spawner. */
 	public BaseActor place(int type, float x, float y, float vy) {
-		BaseActor fruit = activity.getGameWorld().scoreController.spawnFruit(type);
+		BaseActor fruit = activity.getGameWorld().fruits.spawnFruit(type);
 		fruit.setX(x);
 		fruit.setY(y);
 		fruit.startFalling(0, vy, 0);

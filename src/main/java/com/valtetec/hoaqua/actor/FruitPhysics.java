@@ -64,7 +64,7 @@ public final class FruitPhysics extends BaseActor {
         this.wallRange = 0.0f;
         this.baseY = 0.0f;
         this.scene = gameManager;
-        this.listener = gameManager.scoreController;
+        this.listener = gameManager.fruits;
         this.gravity = -0.8f;
         this.dropOffset = -60.0f;
         this.minY = (float) (-PlayConstants.worldHeight / 2);
@@ -446,7 +446,7 @@ public final class FruitPhysics extends BaseActor {
         // The event is posted outside the lock, and only once per frame however many fruits were
         // launched.
         if (isScored) {
-            this.scene.eventBus.playEffect(11);
+            this.scene.soundPlayer.playEffect(11);
         }
     }
 

@@ -49,12 +49,12 @@ public abstract class ChainController extends GameScene implements BallListener,
         this.touchX = 0.0f;
         this.touchY = 0.0f;
         this.touched = false;
-        this.layout = game.gameController;
-        this.particles = game.aimController;
-        this.ballSpawner = game.scoreController;
-        this.hud = game.comboController;
-        this.trail = game.stateController;
-        this.animator = game.effectController;
+        this.layout = game.gauge;
+        this.particles = game.particlePool;
+        this.ballSpawner = game.fruits;
+        this.hud = game.particles;
+        this.trail = game.blade;
+        this.animator = game.shooter;
         // These values override the field defaults above; the last assignment wins.
         this.state = 0;
         this.minScale = 0.2f;

@@ -91,10 +91,10 @@ public final class ParticlePool extends BaseActor {
                 // Reused sprites have every field reset below, so no state carries over from an
                 // earlier spawn.
                 sprite = (FadingSprite)this.freePool.pop();
-                sprite.reloadTexture(this.scene.getSprite(actor.model.indices[index]));
+                sprite.reloadTexture(this.scene.getRegion(actor.model.indices[index]));
             }
             else {
-                sprite = new FadingSprite(this.scene.getSprite(actor.model.indices[index]));
+                sprite = new FadingSprite(this.scene.getRegion(actor.model.indices[index]));
             }
 
             // The size varies by ±7.5% around the layer's factor; for example, layer 5 gives 1.48

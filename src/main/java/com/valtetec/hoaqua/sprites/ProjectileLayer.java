@@ -76,7 +76,7 @@ public final class ProjectileLayer extends BaseActor {
         paused = false;
         spawnBlocked = false;
         hitHandler = Trail.INSTANCE;
-        targetFinder = manager.scoreController;
+        targetFinder = manager.fruits;
         trailWidth = 12F;
         liveParticles = new CacheableQueue(64);
         bullets = new Ball[64];
@@ -198,7 +198,7 @@ public final class ProjectileLayer extends BaseActor {
         actor.flipped = flipDirection;
         actor.hasOffsetMotion = true;
         hitHandler.onHit(actor, ball);
-        scene.eventBus.playEffect(actor.model.sliceSound);
+        scene.soundPlayer.playEffect(actor.model.sliceSound);
     }
 
     public final void clear() {

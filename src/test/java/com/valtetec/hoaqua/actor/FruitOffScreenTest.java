@@ -24,7 +24,7 @@ public class FruitOffScreenTest {
 		Host host = new Host();
 		host.frames(45);
 		GameManager game = host.activity.getGameWorld();
-		FruitManager fruits = game.scoreController;
+		FruitManager fruits = game.fruits;
 		List<BaseActor> removed = new ArrayList<BaseActor>();
 		fruits.setListener(removed::add);
 		int live = fruits.drainFruits(new BaseActor[32]);
