@@ -56,7 +56,7 @@ public class GameActivity extends AbstractGameActivity implements GLSurfaceView.
 
     private View pauseView;
     private ConveyorScreen pipelineState;
-    private TreeLayer helpState;
+    private TreeLayer modeSelectState;
     private FruitScene taskState;
     private CountdownScreen zenState;
     protected ScoreChain menuState;
@@ -97,7 +97,7 @@ public class GameActivity extends AbstractGameActivity implements GLSurfaceView.
 
     @Override
     protected final boolean onGameMessage(Message msg) {
-        // Codes 0 to 5 come from applyStateSound and set the overlay views for the scene just
+        // Codes 0 to 5 come from postOverlayMessage and set the overlay views for the scene just
         // shown; 35, 131, 140 and 153 end a run in one mode and map to 81, 82, 79 and 83.
         switch (msg.what) {
         case 0: {
@@ -141,7 +141,7 @@ public class GameActivity extends AbstractGameActivity implements GLSurfaceView.
             break;
         }
         case 8: {
-            resumeGame();
+            pauseGame();
             break;
         }
         case 11: {
@@ -149,15 +149,15 @@ public class GameActivity extends AbstractGameActivity implements GLSurfaceView.
             break;
         }
         case 17: {
-            setCurrentState(helpState);
+            setCurrentState(modeSelectState);
             break;
         }
         case 18: {
-            setCurrentState(helpState);
+            setCurrentState(modeSelectState);
             break;
         }
         case 19: {
-            setCurrentState(helpState);
+            setCurrentState(modeSelectState);
             break;
         }
         case 35: {
@@ -191,7 +191,7 @@ public class GameActivity extends AbstractGameActivity implements GLSurfaceView.
             break;
         }
         case 68: {
-            setCurrentState(helpState);
+            setCurrentState(modeSelectState);
             break;
         }
         case 79: {
@@ -257,9 +257,9 @@ public class GameActivity extends AbstractGameActivity implements GLSurfaceView.
 
     /**
      * Layers 79 to 85 are the scenes that take touch events directly and end the walk in
-     * findActiveState.
+     * findMainScene.
      */
-    private static boolean isModalState(int layer) {
+    private static boolean isMainScene(int layer) {
         switch (layer) {
         case 79:
         case 80:
@@ -295,7 +295,7 @@ public class GameActivity extends AbstractGameActivity implements GLSurfaceView.
      * Maps a scene layer to the overlay message posted to the UI thread; layers outside 77 to 85
      * post nothing.
      */
-    private void applyStateSound(int layer) {
+    private void postOverlayMessage(int layer) {
         switch (layer) {
         case 77: {
             postMessage(4);
@@ -330,8 +330,8 @@ public class GameActivity extends AbstractGameActivity implements GLSurfaceView.
     }
 
     /**
-     * A null scene means the menu. When the layer changes, the old scene is activated and rendered
-     * before the new one is updated and deactivated. When the layer stays the same, only the
+     * A null scene means the menu. When the layer changes, the old scene is frozen and exited, then
+     * the new one is restarted and unfrozen. When the layer stays the same, only the
      * reference and overlay change.
      */
     private void setCurrentState(GameScene scene) {
@@ -344,12 +344,12 @@ public class GameActivity extends AbstractGameActivity implements GLSurfaceView.
                 scene.restart();
                 scene.unfreeze();
                 this.currentState = scene;
-                this.applyStateSound(scene.layer);
+                this.postOverlayMessage(scene.layer);
                 return;
             }
             if (prev.layer == scene.layer) {
                 this.currentState = scene;
-                this.applyStateSound(scene.layer);
+                this.postOverlayMessage(scene.layer);
                 return;
             }
             prev.freeze();
@@ -357,17 +357,17 @@ public class GameActivity extends AbstractGameActivity implements GLSurfaceView.
             scene.restart();
             scene.unfreeze();
             this.currentState = scene;
-            this.applyStateSound(scene.layer);
+            this.postOverlayMessage(scene.layer);
         }
     }
 
-    private void resetState() {
+    private void showMenu() {
         synchronized (stateLock) {
             this.currentState = this.menuState;
         }
         this.menuState.restart();
         this.menuState.unfreeze();
-        this.applyStateSound(this.menuState.layer);
+        this.postOverlayMessage(this.menuState.layer);
     }
 
     private void showStateScreen(int state) {
@@ -378,7 +378,7 @@ public class GameActivity extends AbstractGameActivity implements GLSurfaceView.
             final FruitScene taskState = this.taskState;
             // Stage count is getScore2() plus 1, so getScore2() of 9 counts as stage 10 and swaps
             // the ResultScreen for a FruitScene, as initStates does for a stored stage of 10.
-            if (taskState.getScore2() + 1 >= (float) 10 && scene instanceof ResultScreen) {
+            if (taskState.getScore2() + 1 >= 10.0f && scene instanceof ResultScreen) {
                 this.taskState = new FruitScene(this.gameWorld);
             }
             this.setCurrentState(this.taskState);
@@ -415,46 +415,46 @@ public class GameActivity extends AbstractGameActivity implements GLSurfaceView.
     }
 
     /**
-     * Any n other than 79, 81, 82 or 83 keeps the class defaults. A new best is stored only when
+     * Any mode other than 79, 81, 82 or 83 keeps the class defaults. A new best is stored only when
      * it is strictly higher, and the old best is passed to the result screen as its counter.
      */
-    private void finishStage(final int n) {
+    private void finishStage(final int mode) {
         this.resultState.setVisible(false);
-        String s = "class_highscore";
-        int bestScore = this.classState.getScore();
-        switch (n) {
+        String key = "class_highscore";
+        int score = this.classState.getScore();
+        switch (mode) {
         case 79: {
-            s = "task_maxstage";
-            bestScore = this.taskState.getScore2() + 1;
+            key = "task_maxstage";
+            score = this.taskState.getScore2() + 1;
             break;
         }
         case 82: {
-            s = "zen_highscore";
-            bestScore = this.zenState.getScore();
+            key = "zen_highscore";
+            score = this.zenState.getScore();
             break;
         }
         case 81: {
-            s = "class_highscore";
-            bestScore = this.classState.getScore();
+            key = "class_highscore";
+            score = this.classState.getScore();
             break;
         }
         case 83: {
-            s = "pipeline_highscore";
-            bestScore = this.pipelineState.getScore();
+            key = "pipeline_highscore";
+            score = this.pipelineState.getScore();
             break;
         }
         default:
             break;
         }
-        final int int2 = PreferenceUtil.getInt2(this, s);
-        if (bestScore > int2) {
+        final int oldBest = PreferenceUtil.getInt2(this, key);
+        if (score > oldBest) {
             this.resultState.setVisible(true);
-            PreferenceUtil.putInt(this, s, bestScore);
+            PreferenceUtil.putInt(this, key, score);
         }
-        this.resultState.setFrame(bestScore);
+        this.resultState.setFrame(score);
         AdManager.onGameEvent();
-        this.resultState.setCounter(int2);
-        this.resultState.setSelected(n);
+        this.resultState.setCounter(oldBest);
+        this.resultState.setSelected(mode);
         final long currentTimeMillis = System.currentTimeMillis();
         this.resultState.setTimestamp(currentTimeMillis);
         this.resultState.unpause();
@@ -462,27 +462,28 @@ public class GameActivity extends AbstractGameActivity implements GLSurfaceView.
         this.setCurrentState(this.resultState);
     }
 
-    private void resumeGame() {
+    private void pauseGame() {
         synchronized (this) {
             GameScene currentScene = this.currentState;
-            final GameScene activeState = findActiveState(currentScene);
+            final GameScene activeState = findMainScene(currentScene);
             // Only the four play modes go behind the pause screen, which is given the play scene
             // to return to.
-            if (this.isOverlayState(activeState.layer)) {
+            if (this.isPlayMode(activeState.layer)) {
                 activeState.freeze();
                 this.pauseState.setNext(activeState);
                 this.pauseState.requestReset();
                 synchronized (this.stateLock) {
                     this.currentState = this.pauseState;
                 }
-                this.applyStateSound(this.pauseState.layer);
+                this.postOverlayMessage(this.pauseState.layer);
             }
         }
     }
 
     /**
      * The old controller is stopped only when a different one comes back, so getting the same
-     * instance again does not stop it. The event bus is pointed at the new controller first.
+     * instance again does not stop it. The game's sound player is pointed at the new controller
+     * first.
      */
     private void refreshSound() {
         final Controller activeController = GameActivity.soundPlayer;
@@ -510,7 +511,7 @@ public class GameActivity extends AbstractGameActivity implements GLSurfaceView.
         this.zenState = new CountdownScreen(this.gameWorld);
         // The stored preference decides which subclass each mode starts as; the same thresholds
         // are checked again in showStateScreen.
-        if (PreferenceUtil.getInt2(this, "task_maxstage") >= (float) 10) {
+        if (PreferenceUtil.getInt2(this, "task_maxstage") >= 10.0f) {
             this.taskState = new FruitScene(this.gameWorld);
         } else {
             this.taskState = new ResultScreen(this.gameWorld);
@@ -521,7 +522,7 @@ public class GameActivity extends AbstractGameActivity implements GLSurfaceView.
             this.pipelineState = new TutorialScene(this.gameWorld);
         }
         this.menuState = new ScoreChain(this.gameWorld, this);
-        this.helpState = new TreeLayer(this.gameWorld);
+        this.modeSelectState = new TreeLayer(this.gameWorld);
         this.resultState = new PlayerActor(this.gameWorld);
         this.loadingState = new MenuBackground(this);
         this.pauseState = new ResultLayer(this);
@@ -548,51 +549,51 @@ public class GameActivity extends AbstractGameActivity implements GLSurfaceView.
     }
 
     @Override
-    public final void onTransition(final GameScene gameScene, final GameScene currentState) {
-        if (currentState == null) {
+    public final void onTransition(final GameScene from, final GameScene to) {
+        if (to == null) {
             synchronized (this.stateLock) {
                 this.currentState = this.menuState;
                 this.menuState.restart();
             }
             return;
         }
-        switch (gameScene.layer) {
+        switch (from.layer) {
         case 78: {
-            if (currentState.layer == 78) {
-                this.resetState();
+            if (to.layer == 78) {
+                this.showMenu();
                 return;
             }
             break;
         }
         case 77: {
-            if (currentState.layer == 78 || currentState.layer == 77) {
-                this.resetState();
+            if (to.layer == 78 || to.layer == 77) {
+                this.showMenu();
                 return;
             }
             break;
         }
         default: {
-            this.resetState();
+            this.showMenu();
             return;
         }
         }
-        prepareState(currentState);
+        prepareState(to);
         synchronized (this.stateLock) {
-            this.currentState = currentState;
+            this.currentState = to;
         }
-        this.applyStateSound(currentState.layer);
+        this.postOverlayMessage(to.layer);
     }
 
     // Follows the chain of sub screens until a playable or result screen is found, else the menu.
-    private GameScene findActiveState(GameScene start) {
+    private GameScene findMainScene(GameScene start) {
         while (start != null) {
-            if (isModalState(start.layer)) {
+            if (isMainScene(start.layer)) {
                 return start;
             }
             final GameScene scene = ((SubScreen) start).getNext();
             switch (start.layer) {
             case 77: {
-                if (scene != null && isModalState(scene.layer)) {
+                if (scene != null && isMainScene(scene.layer)) {
                     return scene;
                 }
                 return this.menuState;
@@ -601,7 +602,7 @@ public class GameActivity extends AbstractGameActivity implements GLSurfaceView.
                 if (scene == null) {
                     return this.menuState;
                 }
-                if (isModalState(scene.layer)) {
+                if (isMainScene(scene.layer)) {
                     return scene;
                 }
                 if (scene.layer == 77) {
@@ -621,7 +622,7 @@ public class GameActivity extends AbstractGameActivity implements GLSurfaceView.
     /**
      * The four play modes, which are the only scenes that can be paused.
      */
-    private static boolean isOverlayState(int layer) {
+    private static boolean isPlayMode(int layer) {
         switch (layer) {
         case 79:
         case 81:
@@ -637,7 +638,7 @@ public class GameActivity extends AbstractGameActivity implements GLSurfaceView.
     public void onClick(final View view) {
         switch (view.getId()) {
         case R.id.pauseview_resume: {
-            final GameScene activeState = findActiveState(this.pauseState);
+            final GameScene activeState = findMainScene(this.pauseState);
             // Resume deactivates the scene without resetting it, so play goes on where it stopped.
             // Retry first renders and updates it to start over. Menu renders the old scene and
             // sets up the menu.
@@ -652,7 +653,7 @@ public class GameActivity extends AbstractGameActivity implements GLSurfaceView.
             break;
         }
         case R.id.pauseview_retry: {
-            final GameScene activeState = findActiveState(this.pauseState);
+            final GameScene activeState = findMainScene(this.pauseState);
             activeState.onExit();
             activeState.restart();
             activeState.unfreeze();
@@ -663,7 +664,7 @@ public class GameActivity extends AbstractGameActivity implements GLSurfaceView.
             break;
         }
         case R.id.pauseview_menu: {
-            final GameScene activeState = findActiveState(this.pauseState);
+            final GameScene activeState = findMainScene(this.pauseState);
             activeState.onExit();
             this.menuState.restart();
             this.menuState.unfreeze();
@@ -731,9 +732,9 @@ public class GameActivity extends AbstractGameActivity implements GLSurfaceView.
         this.glView.setOnTouchListener(this);
         this.glView.setRenderMode(GLSurfaceView.RENDERMODE_CONTINUOUSLY);
         ((LinearLayout) this.findViewById(R.id.glview_wrap)).addView(this.glView);
-        // API 14 and later: the value 1 dims the system bars.
-        if (Build.VERSION.SDK_INT >= 14) {
-            this.glView.setSystemUiVisibility(1);
+        // Ice Cream Sandwich and later: low profile dims the system bars.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
+            this.glView.setSystemUiVisibility(View.SYSTEM_UI_FLAG_LOW_PROFILE);
         }
     }
 
@@ -795,14 +796,13 @@ public class GameActivity extends AbstractGameActivity implements GLSurfaceView.
     }
 
     @Override
-    public boolean onKeyDown(final int n, final KeyEvent keyEvent) {
-        // Key codes 84 (search) and 82 (menu) are swallowed. Only key code 4 (back) is handled
-        // further.
-        if (n == 84 || n == 82) {
+    public boolean onKeyDown(final int keyCode, final KeyEvent keyEvent) {
+        // The search and menu keys are swallowed. Only the back key is handled further.
+        if (keyCode == KeyEvent.KEYCODE_SEARCH || keyCode == KeyEvent.KEYCODE_MENU) {
             return true;
         }
-        if (n != 4) {
-            return super.onKeyDown(n, keyEvent);
+        if (keyCode != KeyEvent.KEYCODE_BACK) {
+            return super.onKeyDown(keyCode, keyEvent);
         }
         final GameScene currentState = this.currentState;
         if (currentState != null) {
@@ -812,7 +812,7 @@ public class GameActivity extends AbstractGameActivity implements GLSurfaceView.
             case 82:
             // Back during play opens the pause screen instead of leaving.
             case 81: {
-                this.resumeGame();
+                this.pauseGame();
                 return true;
             }
             case 84: {
@@ -834,7 +834,7 @@ public class GameActivity extends AbstractGameActivity implements GLSurfaceView.
             }
             }
         }
-        return super.onKeyDown(n, keyEvent);
+        return super.onKeyDown(keyCode, keyEvent);
     }
 
     @Override
@@ -845,8 +845,8 @@ public class GameActivity extends AbstractGameActivity implements GLSurfaceView.
         GameScene currentState = this.currentState;
         synchronized (this) {
             GameScene currentScene = this.currentState;
-            final GameScene activeState = findActiveState(currentScene);
-            if (isOverlayState(activeState.layer)) {
+            final GameScene activeState = findMainScene(currentScene);
+            if (isPlayMode(activeState.layer)) {
                 activeState.freeze();
                 this.pauseState.setNext(activeState);
                 this.pauseState.requestReset();
@@ -864,7 +864,7 @@ public class GameActivity extends AbstractGameActivity implements GLSurfaceView.
         final GameScene currentState = this.currentState;
         if (currentState != null) {
             prepareState(currentState);
-            this.applyStateSound(currentState.layer);
+            this.postOverlayMessage(currentState.layer);
         }
         GameActivity.soundPlayer.start();
         this.glView.onResume();
@@ -872,14 +872,14 @@ public class GameActivity extends AbstractGameActivity implements GLSurfaceView.
     }
 
     @Override
-    public void onSurfaceChanged(final GL10 gl, final int n, final int n2) {
+    public void onSurfaceChanged(final GL10 gl, final int width, final int height) {
         this.glRenderer.gl = gl;
-        GlRenderer.setViewport(gl, n, n2);
-        DisplayState.setSurfaceSize(n, n2);
+        GlRenderer.setViewport(gl, width, height);
+        DisplayState.setSurfaceSize(width, height);
         // Screen-to-design scale. onTouch divides raw pixels by it and moves the origin to the
         // centre with y pointing up.
-        this.scaleX = n / (float) DisplayState.worldWidth;
-        this.scaleY = n2 / (float) DisplayState.worldHeight;
+        this.scaleX = width / (float) DisplayState.worldWidth;
+        this.scaleY = height / (float) DisplayState.worldHeight;
     }
 
     @Override
@@ -887,15 +887,15 @@ public class GameActivity extends AbstractGameActivity implements GLSurfaceView.
         this.glRenderer.gl = gl;
         this.glRenderer.init(gl);
         // Shows the loading overlay state (layer 78) for as long as the textures reload.
-        this.applyStateSound(78);
+        this.postOverlayMessage(78);
         synchronized (this) {
             // Under stateLock too, so a scene change from the UI thread is not lost in between.
             synchronized (this.stateLock) {
                 GameScene currentState = this.currentState;
                 if (currentState == null) {
                     currentState = this.menuState;
-                } else if (!isModalState(currentState.layer) && currentState.layer != 77) {
-                    currentState = this.findActiveState(currentState);
+                } else if (!isMainScene(currentState.layer) && currentState.layer != 77) {
+                    currentState = this.findMainScene(currentState);
                 }
                 GameScene menuState = currentState;
                 if (currentState == null) {
@@ -912,8 +912,8 @@ public class GameActivity extends AbstractGameActivity implements GLSurfaceView.
     @Override
     public boolean onTouch(final View view, final MotionEvent motionEvent) {
         final GameScene currentState = this.currentState;
-        // Scenes that are not modal get the position recorded but no event.
-        if (currentState != null && !isModalState(currentState.layer)) {
+        // Scenes other than the main ones get the position recorded but no event.
+        if (currentState != null && !isMainScene(currentState.layer)) {
             this.touchX = motionEvent.getX() / this.scaleX - this.halfWidth;
             this.touchY = -motionEvent.getY() / this.scaleY + this.halfHeight;
         } else {
@@ -929,78 +929,78 @@ public class GameActivity extends AbstractGameActivity implements GLSurfaceView.
                 break;
             }
             case MotionEvent.ACTION_MOVE: {
-                final float n = motionEvent.getX() / this.scaleX - this.halfWidth;
-                final float n2 = -motionEvent.getY() / this.scaleY + this.halfHeight;
+                final float x = motionEvent.getX() / this.scaleX - this.halfWidth;
+                final float y = -motionEvent.getY() / this.scaleY + this.halfHeight;
                 synchronized (this) {
-                    float n3 = n - this.touchX;
-                    float n4 = n2 - this.touchY;
-                    final double n5 = Math.pow(n3, 2.0) + Math.pow(n4, 2.0);
+                    float dx = x - this.touchX;
+                    float dy = y - this.touchY;
+                    final double lengthSquared = Math.pow(dx, 2.0) + Math.pow(dy, 2.0);
                     // Moves shorter than 8 units are ignored.
-                    if (!(n5 < 64.0)) {
-                        final double sqrt = Math.sqrt(n5);
-                        int n6 = 1;
-                        if (n4 < 0.0f) {
-                            n6 = -1;
+                    if (!(lengthSquared < 64.0)) {
+                        final double length = Math.sqrt(lengthSquared);
+                        int sign = 1;
+                        if (dy < 0.0f) {
+                            sign = -1;
                         }
                         // acos gives 0..pi; the sign of dy extends it to -pi..pi. Subtracting pi/2
                         // makes 0 point up, and values below -pi are wrapped by 2pi.
-                        double n7 = Math.acos(n3 / sqrt);
-                        if (n6 < 0) {
-                            n7 = -n7;
+                        double angle = Math.acos(dx / length);
+                        if (sign < 0) {
+                            angle = -angle;
                         }
-                        final double n8 = n7 - Math.PI / 2.0;
-                        double n9;
-                        if (n8 < -Math.PI) {
-                            n9 = n8 + 2 * Math.PI;
+                        final double upAngle = angle - Math.PI / 2.0;
+                        double direction;
+                        if (upAngle < -Math.PI) {
+                            direction = upAngle + 2 * Math.PI;
                         } else {
-                            n9 = n8;
+                            direction = upAngle;
                         }
                         // Pick a slash sound by swipe length and change of direction.
-                        int n10 = -1;
+                        int sound = -1;
                         // A step shorter than 20 units resets the arc. Longer steps pick sound 7
                         // or 8 for a straight swipe, or 9 or 10 after a turn past the threshold,
                         // with the louder sound over 60 units. Once an arc is running, only turns
                         // make a sound.
-                        if (sqrt < 20.0) {
+                        if (length < 20.0) {
                             this.arcActive = false;
-                            this.lastAngle = n9;
+                            this.lastAngle = direction;
                         } else {
-                            double lastAngle = this.lastAngle - n9;
+                            double turn = this.lastAngle - direction;
                             // Angle change is wrapped into (-pi, pi], so a step from 170 to -170
                             // degrees counts as 20 degrees.
-                            if (lastAngle > Math.PI) {
-                                lastAngle -= 2 * Math.PI;
-                            } else if (lastAngle <= -Math.PI) {
-                                lastAngle += 2 * Math.PI;
+                            if (turn > Math.PI) {
+                                turn -= 2 * Math.PI;
+                            } else if (turn <= -Math.PI) {
+                                turn += 2 * Math.PI;
                             }
                             if (!this.arcActive) {
-                                if (Math.abs(lastAngle) > this.angleThreshold) {
-                                    if (sqrt > 60.0) {
-                                        n10 = 10;
+                                if (Math.abs(turn) > this.angleThreshold) {
+                                    if (length > 60.0) {
+                                        sound = 10;
                                     } else {
-                                        n10 = 9;
+                                        sound = 9;
                                     }
-                                } else if (sqrt > 60.0) {
-                                    n10 = 8;
+                                } else if (length > 60.0) {
+                                    sound = 8;
                                 } else {
-                                    n10 = 7;
+                                    sound = 7;
                                 }
-                            } else if (Math.abs(lastAngle) > this.angleThreshold) {
-                                if (sqrt > 60.0) {
-                                    n10 = 10;
+                            } else if (Math.abs(turn) > this.angleThreshold) {
+                                if (length > 60.0) {
+                                    sound = 10;
                                 } else {
-                                    n10 = 9;
+                                    sound = 9;
                                 }
                             }
                             this.arcActive = true;
-                            this.lastAngle = n9;
+                            this.lastAngle = direction;
                         }
-                        if (n10 != -1 && !this.gameWorld.blade.spawnBlocked) {
-                            GameActivity.soundPlayer.playEffect(n10);
+                        if (sound != -1 && !this.gameWorld.blade.spawnBlocked) {
+                            GameActivity.soundPlayer.playEffect(sound);
                         }
-                        this.gameWorld.blade.spawnBullet(n, n2, (float) sqrt, n3, n4, (float) Math.toDegrees(n9), (float) n9);
-                        this.touchX = n;
-                        this.touchY = n2;
+                        this.gameWorld.blade.spawnBullet(x, y, (float) length, dx, dy, (float) Math.toDegrees(direction), (float) direction);
+                        this.touchX = x;
+                        this.touchY = y;
                     }
                 }
                 if (currentState2 != null) {
