@@ -12,7 +12,7 @@ public final class PreferenceUtil {
 	/**
 	 * Returns 0 when the key is absent.
 	 */
-	public static int getInt2(Context context, String key) {
+	public static int getInt(Context context, String key) {
 		SharedPreferences settings = PreferenceManager.getDefaultSharedPreferences(context);
 		return settings.getInt(key, 0);
 	}
@@ -34,7 +34,7 @@ public final class PreferenceUtil {
 	/**
 	 * Returns true when the key is absent, so a setting that was never stored counts as on.
 	 */
-	public static boolean getBoolean2(Context context, String key) {
+	public static boolean getBoolean(Context context, String key) {
 		SharedPreferences settings = PreferenceManager.getDefaultSharedPreferences(context);
 		return settings.getBoolean(key, true);
 	}

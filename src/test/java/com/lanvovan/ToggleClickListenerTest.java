@@ -47,11 +47,11 @@ public class ToggleClickListenerTest {
 	@Test
 	public void preferencesDefaultToOnAndZero() {
 		Application app = RuntimeEnvironment.getApplication();
-		assertTrue(PreferenceUtil.getBoolean2(app, "sound"));
-		assertEquals(0, PreferenceUtil.getInt2(app, "class_highscore"));
+		assertTrue(PreferenceUtil.getBoolean(app, "sound"));
+		assertEquals(0, PreferenceUtil.getInt(app, "class_highscore"));
 		PreferenceUtil.putBoolean(app, "sound", false);
 		PreferenceUtil.putInt(app, "class_highscore", 42);
-		assertFalse(PreferenceUtil.getBoolean2(app, "sound"));
-		assertEquals(42, PreferenceUtil.getInt2(app, "class_highscore"));
+		assertFalse(PreferenceUtil.getBoolean(app, "sound"));
+		assertEquals(42, PreferenceUtil.getInt(app, "class_highscore"));
 	}
 }

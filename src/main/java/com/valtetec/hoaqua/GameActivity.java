@@ -173,7 +173,7 @@ public class GameActivity extends AbstractGameActivity implements GLSurfaceView.
         case 42: {
             // A shake strength of 0x3c (60); message 40 sets it back to 0.
             glRenderer.setShake(0x3c);
-            if (PreferenceUtil.getBoolean2(GameActivity.this, "Shake")) {
+            if (PreferenceUtil.getBoolean(GameActivity.this, "Shake")) {
                 Vibrator Vi = (Vibrator) this.getSystemService(Context.VIBRATOR_SERVICE);
                 // Vibrates for 580 ms, only when the "Shake" preference is on.
                 Vi.vibrate(580);
@@ -247,7 +247,7 @@ public class GameActivity extends AbstractGameActivity implements GLSurfaceView.
      * with a current 55 gives 55.
      */
     private void syncScore(BaseGameScene scene, String key) {
-        int score = PreferenceUtil.getInt2(this, key);
+        int score = PreferenceUtil.getInt(this, key);
         if (scene.getScore() > score) {
             scene.setTargetScore(scene.getScore());
         } else {
@@ -446,7 +446,7 @@ public class GameActivity extends AbstractGameActivity implements GLSurfaceView.
         default:
             break;
         }
-        final int oldBest = PreferenceUtil.getInt2(this, key);
+        final int oldBest = PreferenceUtil.getInt(this, key);
         if (score > oldBest) {
             this.resultState.setVisible(true);
             PreferenceUtil.putInt(this, key, score);
@@ -488,7 +488,7 @@ public class GameActivity extends AbstractGameActivity implements GLSurfaceView.
     private void refreshSound() {
         final Controller activeController = GameActivity.soundPlayer;
         final Controller controller = SoundManager.getInstance(this,
-                PreferenceUtil.getBoolean2(this, "sound"));
+                PreferenceUtil.getBoolean(this, "sound"));
         GameActivity.soundPlayer = controller;
         this.gameWorld.soundPlayer = GameActivity.soundPlayer;
         if (activeController != null && activeController != controller) {
@@ -511,12 +511,12 @@ public class GameActivity extends AbstractGameActivity implements GLSurfaceView.
         this.zenState = new CountdownScreen(this.gameWorld);
         // The stored preference decides which subclass each mode starts as; the same thresholds
         // are checked again in showStateScreen.
-        if (PreferenceUtil.getInt2(this, "task_maxstage") >= 10.0f) {
+        if (PreferenceUtil.getInt(this, "task_maxstage") >= 10.0f) {
             this.taskState = new FruitScene(this.gameWorld);
         } else {
             this.taskState = new ResultScreen(this.gameWorld);
         }
-        if (PreferenceUtil.getInt2(this, "pipeline_highscore") >= 100.0f) {
+        if (PreferenceUtil.getInt(this, "pipeline_highscore") >= 100.0f) {
             this.pipelineState = new ConveyorScreen(this.gameWorld);
         } else {
             this.pipelineState = new TutorialScene(this.gameWorld);
@@ -693,10 +693,10 @@ public class GameActivity extends AbstractGameActivity implements GLSurfaceView.
         this.optionView = this.findViewById(R.id.option_view);
         this.musicButton = this.optionView.findViewById(R.id.music_bt);
         new ToggleClickListener(this.musicButton, R.drawable.amthanho, R.drawable.amthanhc, this).setOn(PreferenceUtil
-                .getBoolean2(this, "sound"));
+                .getBoolean(this, "sound"));
         this.shakeButton = this.optionView.findViewById(R.id.shake_bt);
         new ToggleClickListener(this.shakeButton, R.drawable.shake_open, R.drawable.shake_close, this).setOn(PreferenceUtil
-                .getBoolean2(this, "Shake"));
+                .getBoolean(this, "Shake"));
         (this.pauseView = this.findViewById(R.id.pauseview)).findViewById(R.id.pauseview_menu).setOnClickListener(this);
         this.pauseView.findViewById(R.id.pauseview_resume).setOnClickListener(this);
         this.pauseView.findViewById(R.id.pauseview_retry).setOnClickListener(this);

@@ -111,7 +111,7 @@ public class JobsTest {
 		framesWhile(81, 400);
 		assertEquals(84, layer());
 		assertTrue(host.sounds().contains("gameover"));
-		assertEquals(classic.getScore(), PreferenceUtil.getInt2(host.activity, "class_highscore"));
+		assertEquals(classic.getScore(), PreferenceUtil.getInt(host.activity, "class_highscore"));
 		assertTrue(classic.getScore() >= score);
 	}
 
@@ -133,7 +133,7 @@ public class JobsTest {
 		int frames = framesWhile(79, 1200);
 		assertEquals(84, layer());
 		assertTrue(frames > 880);
-		assertEquals(1, PreferenceUtil.getInt2(host.activity, "task_maxstage"));
+		assertEquals(1, PreferenceUtil.getInt(host.activity, "task_maxstage"));
 	}
 
 	@Test
@@ -212,12 +212,12 @@ public class JobsTest {
 		menu();
 		host.tap("music_bt");
 		host.tap("shake_bt");
-		assertFalse(PreferenceUtil.getBoolean2(host.activity, "sound"));
-		assertFalse(PreferenceUtil.getBoolean2(host.activity, "Shake"));
+		assertFalse(PreferenceUtil.getBoolean(host.activity, "sound"));
+		assertFalse(PreferenceUtil.getBoolean(host.activity, "Shake"));
 		host.stroke(40, 206, 130, 206);
 		assertEquals("(sound off)", host.sounds());
 		host.tap("music_bt");
-		assertTrue(PreferenceUtil.getBoolean2(host.activity, "sound"));
+		assertTrue(PreferenceUtil.getBoolean(host.activity, "sound"));
 	}
 
 	@Test

@@ -164,8 +164,8 @@ public final class Host {
 		}
 		out.append("\nbest: class ").append(best("class_highscore")).append(", zen ").append(best("zen_highscore"))
 				.append(", pipeline ").append(best("pipeline_highscore")).append(", task ").append(best("task_maxstage"));
-		out.append("\noptions: sound ").append(PreferenceUtil.getBoolean2(activity, "sound") ? "on" : "off")
-				.append(", shake ").append(PreferenceUtil.getBoolean2(activity, "Shake") ? "on" : "off");
+		out.append("\noptions: sound ").append(PreferenceUtil.getBoolean(activity, "sound") ? "on" : "off")
+				.append(", shake ").append(PreferenceUtil.getBoolean(activity, "Shake") ? "on" : "off");
 		out.append("\nviews:");
 		for (String id : new String[] { "option_view", "music_bt", "shake_bt", "pauseview" }) {
 			if (view(id).isShown()) {
@@ -181,7 +181,7 @@ public final class Host {
 	}
 
 	private int best(String key) {
-		return PreferenceUtil.getInt2(activity, key);
+		return PreferenceUtil.getInt(activity, key);
 	}
 
 	private static void idle() {
