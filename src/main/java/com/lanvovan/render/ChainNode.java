@@ -24,7 +24,7 @@ public class ChainNode extends Node2D
 	public BaseActor actor = null;
 	public float fallX = 0.0f;
 	public float fallY = 0.0f;
-	public float fallZ = 0.0f;
+	public float fallGravity = 0.0f;
 	protected float offsetX = 0.0f;
 	protected float offsetY = 0.0f;
 	public TexturedSprite drawable = null;
@@ -49,13 +49,13 @@ public class ChainNode extends Node2D
 
 	/**
 	 * The arguments are gravity, y speed and x speed, in that order; they are handed to the
-	 * fruit's startFalling as (fallX, fallY, fallZ) when a node is chosen.
+	 * fruit's startFalling as (fallX, fallY, fallGravity) when a node is chosen.
 	 */
-	public final void setFall(float z, float y, float x)
+	public final void setFall(float gravity, float y, float x)
 	{
 		this.fallX = x;
 		this.fallY = y;
-		this.fallZ = z;
+		this.fallGravity = gravity;
 	}
 
 	/**

@@ -3,7 +3,7 @@ package com.lanvovan.render;
 import com.valtetec.hoaqua.FruitSheet;
 
 public final class PlainSprite extends TexturedSprite {
-	public float elapsed = 0.0f;
+	public float timeLeft = 0.0f;
 	
 	public PlainSprite(FruitSheet sheet)
 	{		

@@ -6,7 +6,7 @@ package com.lanvovan.render;
 public final class PoolEntry extends org.a.a.a.a.c {
 	public int index;
 	public boolean active;
-	public float timer;
+	public float beltPosition;
 	public TexturedSprite sprite;
 	@Override
 	public final void a_()

@@ -5,14 +5,14 @@ import javax.microedition.khronos.opengles.GL10;
 import com.valtetec.hoaqua.FruitSheet;
 
 public final class PulseSprite extends TexturedSprite {
-	public float baseScale = 0.0f;
+	public float highlightDuration = 0.0f;
 	public float highlightTime = 0.0f;
 	private float highlightScale = 1.0f;
 	
 	public PulseSprite(FruitSheet sheet)
 	{
 		super(sheet,0x81);
-		this.baseScale = 3.0f;
+		this.highlightDuration = 3.0f;
 		this.highlightTime = 0.0f;
 		this.highlightScale = 1.2f;
 		

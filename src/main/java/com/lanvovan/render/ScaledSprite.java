@@ -4,9 +4,9 @@ import com.lanvovan.graphics.TextureRegion;
 
 public final class ScaledSprite extends TexturedSprite {
 	/**
-	 * ratio is not read by the draw, which draws exactly like TexturedSprite.
+	 * lifetime is not read by the draw, which draws exactly like TexturedSprite.
 	 */
-	public float ratio = 10.0f;
+	public float lifetime = 10.0f;
 	
 	public ScaledSprite(TextureRegion region)
 	{

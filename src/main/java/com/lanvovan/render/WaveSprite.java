@@ -6,7 +6,7 @@ import com.valtetec.hoaqua.FruitSheet;
 import com.valtetec.hoaqua.GameManager;
 
 public final class WaveSprite extends ChainNode {
-	private boolean showChild = false;
+	private boolean showBob = false;
 	private float bobOffset =0.0f;
 	private float bobLimit = 4.0f;
 	private float bobSpeed = 0.66f;
@@ -60,7 +60,7 @@ public final class WaveSprite extends ChainNode {
 			
 			// The bobbing sprite shares the outer translate and scale but not the rotation, and
 			// moves only along y.
-			if(this.showChild)
+			if(this.showBob)
 			{
 			    gl.glTranslatef(0.0f, this.bobOffset, 0.0f);
 			    this.bobSprite.draw(renderer);
@@ -73,7 +73,7 @@ public final class WaveSprite extends ChainNode {
 	// shows the bobbing sprite and bounces its offset between 0 and bobLimit
 	public final void update(GameManager manager)
 	{
-		this.showChild = true;
+		this.showBob = true;
 		if(this.bobRising)
 		{
 			this.bobOffset += manager.getFraction() * this.bobSpeed;
@@ -101,7 +101,7 @@ public final class WaveSprite extends ChainNode {
 	{
 		super.reset();
 		// Hides the bobbing sprite again; the bob offset and direction are kept.
-		this.showChild = false;
+		this.showBob = false;
 	}
 
 }

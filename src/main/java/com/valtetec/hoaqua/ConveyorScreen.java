@@ -532,9 +532,9 @@ public class ConveyorScreen extends BaseGameScene {
       // Di chuyển tất cả item
       while (itr.hasNext()) {
         currSt = itr.next();
-        dropDistance = currSt.timer;
+        dropDistance = currSt.beltPosition;
 
-        // timer holds the item's position along the belt. It falls by speed * delta each frame.
+        // beltPosition holds the item's position along the belt. It falls by speed * delta each frame.
         dropDistance -= this.speed * wmDelta;
 
        
@@ -558,7 +558,7 @@ public class ConveyorScreen extends BaseGameScene {
           }
         }
 
-        currSt.timer = dropDistance;
+        currSt.beltPosition = dropDistance;
 
         ++laneIdx;
       } // End While
@@ -725,7 +725,7 @@ public class ConveyorScreen extends BaseGameScene {
 	      gl.glPushMatrix();
 	      // Each item is translated by its belt position alone; its own matrix is popped so the
 	      // offsets do not add up.
-	      gl.glTranslatef(curContainer.timer, 0, 0);
+	      gl.glTranslatef(curContainer.beltPosition, 0, 0);
 
 	      elem.draw(renderer);
 
@@ -1041,7 +1041,7 @@ public class ConveyorScreen extends BaseGameScene {
 
 	          // A new item is only placed when the last one has moved at least one slot away from
 	          // the entry point, so items do not overlap there.
-	          if (currEntry.timer
+	          if (currEntry.beltPosition
 	              + this.laneHeight
 	              > this.maxY) {
 	            canSpawn = false;
@@ -1109,7 +1109,7 @@ public class ConveyorScreen extends BaseGameScene {
 	          }
 
 	          // Đặt item ở cuối băng tải
-	          generatedEntry.timer = this.maxY;
+	          generatedEntry.beltPosition = this.maxY;
 
 	          this.activeItems.add(generatedEntry);
 	        }

@@ -65,7 +65,7 @@ public final class PlayScene extends BaseGameScene implements BallListener, List
                 this.idleParticles.add(plainSprite);
                 iterator.remove();
                 // Parked sprites have their timer cleared so they start fresh when reused.
-                plainSprite.elapsed = 0.0f;
+                plainSprite.timeLeft = 0.0f;
             }
         }
     }
@@ -180,7 +180,7 @@ public final class PlayScene extends BaseGameScene implements BallListener, List
                     plainSprite.finished = false;
                     plainSprite.visible = true;
                     // The marker stays visible for 10 time units before update marks it expired.
-                    plainSprite.elapsed = 10.0f;
+                    plainSprite.timeLeft = 10.0f;
                     this.activeParticles.add(plainSprite);
                 }
             }
@@ -276,8 +276,8 @@ public final class PlayScene extends BaseGameScene implements BallListener, List
                             this.idleParticles.add(plainSprite);
                             iterator.remove();
                         }
-                        plainSprite.elapsed -= gameManager.getFraction();
-                        if (!(plainSprite.elapsed <= 0.0f)) continue;
+                        plainSprite.timeLeft -= gameManager.getFraction();
+                        if (!(plainSprite.timeLeft <= 0.0f)) continue;
                         plainSprite.finished = true;
                     }
                 }

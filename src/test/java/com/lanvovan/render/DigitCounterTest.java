@@ -56,7 +56,7 @@ public class DigitCounterTest {
 		assertEquals(counter.widthOf(1), counter.getWidth(), 0.001f);
 
 		// The extra glyph (the stage counter's sign) goes just left of the number.
-		counter.blankDigit = 10;
+		counter.prefixGlyph = 10;
 		counter.setValue(12);
 		assertArrayEquals(new int[] { 10, 1, 2 }, shown(counter));
 		assertEquals(counter.widthOf(3), counter.getWidth(), 0.001f);

@@ -25,8 +25,8 @@ public class DigitCounter extends TextureBatch
 			int digits = DigitWriter.writeDigits(value, this.digits, capacity);
 
 			// An optional extra glyph goes just left of the number.
-			if (blankDigit != -1)
-				this.digits[--digits] = blankDigit;
+			if (prefixGlyph != -1)
+				this.digits[--digits] = prefixGlyph;
 
 			fillBuffer(this.digits, digits, capacity - digits);
 		}
@@ -36,5 +36,5 @@ public class DigitCounter extends TextureBatch
 	public int lastValue = Integer.MIN_VALUE;
 	public int value = 0;
 	public int[] digits = null;
-	public int blankDigit = -1;
+	public int prefixGlyph = -1;
 }

@@ -77,7 +77,7 @@ public final class Stage extends Node2D {
 		this.headSprite.setPosition(f1, f3);
 		localTextureRegion = localFruitSheet.getRegion(156);
 		this.counterSprite = new DigitCounter(localTextureRegion, -2.0F, 8);
-		this.counterSprite.blankDigit = 10;
+		this.counterSprite.prefixGlyph = 10;
 		this.counterSprite.setOffset2(0.0F, -0.5F);
 		this.counterSprite.setPosition(this.headSprite.x + this.headSprite.getWidth(), f3);
 		float f4 = localTextureRegion.width;

@@ -162,7 +162,7 @@ public abstract class ChainController extends GameScene implements BallListener,
         for (int len2 = nodes2.length, j = 0; j < len2; ++j) {
             final ChainNode node = nodes2[j];
             if (node.enabled) {
-                node.actor.startFalling(node.fallX, node.fallY, node.fallZ);
+                node.actor.startFalling(node.fallX, node.fallY, node.fallGravity);
                 node.shrink();
             }
         }

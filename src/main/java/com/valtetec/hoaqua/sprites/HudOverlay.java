@@ -65,7 +65,7 @@ public final class HudOverlay extends BaseActor {
 
     /** Resets the pulsing label's highlight time to its base value. */
     public final void resetScroll() {
-        this.counterLabel.highlightTime = this.counterLabel.baseScale;
+        this.counterLabel.highlightTime = this.counterLabel.highlightDuration;
     }
 
     /** Sets the value of the counter next to the label. */

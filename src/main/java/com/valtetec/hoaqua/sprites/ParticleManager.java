@@ -98,7 +98,7 @@ public final class ParticleManager extends com.lanvovan.render.BaseActor {
             Iterator it3 = this.activeMarks.iterator();
             while (it3.hasNext()) {
                 ScaledSprite mark = (ScaledSprite) it3.next();
-                mark.ratio = 0.0f;
+                mark.lifetime = 0.0f;
                 it3.remove();
                 this.freeMarks.add(mark);
             }
@@ -117,12 +117,12 @@ public final class ParticleManager extends com.lanvovan.render.BaseActor {
             if (free > 0) {
                 mark = (ScaledSprite) this.freeMarks.pop();
                 mark.reloadTexture(this.camera.getRegion(type));
-                mark.ratio = lifetime;
+                mark.lifetime = lifetime;
             }
         }
         if (mark == null) {
             mark = new ScaledSprite(this.camera.getRegion(type));
-            mark.ratio = lifetime;
+            mark.lifetime = lifetime;
         }
         mark.setPosition(x, y);
         synchronized (this.activeMarks) {
@@ -234,8 +234,8 @@ public final class ParticleManager extends com.lanvovan.render.BaseActor {
             ScaledSprite spr = this.markBuffer[i];
             // Lifetime only counts down while positive, so an expired mark stays at or below zero
             // until it is swept.
-            if (spr.ratio > 0.0f) {
-                spr.ratio -= frameDelta;
+            if (spr.lifetime > 0.0f) {
+                spr.lifetime -= frameDelta;
             }
         }
         synchronized (this.activeParticles) {
@@ -262,7 +262,7 @@ public final class ParticleManager extends com.lanvovan.render.BaseActor {
             Iterator it = this.activeMarks.iterator();
             while (it.hasNext()) {
                 ScaledSprite mark = (ScaledSprite) it.next();
-                if (mark.ratio <= 0.0f) {
+                if (mark.lifetime <= 0.0f) {
                     it.remove();
                     this.freeMarks.add(mark);
                 }
