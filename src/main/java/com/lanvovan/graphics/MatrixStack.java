@@ -56,8 +56,8 @@ public final class MatrixStack {
 		return Matrix.transform(current, vector3, vector31);
 	}
 	
-	public final void lookAt(Vector3 eye, Vector3 center) {
-		Matrix.transform(current, eye, center);
+	public final void transform(Vector3 vector3, Vector3 out) {
+		Matrix.transform(current, vector3, out);
 	}
 	
 	/**

@@ -121,14 +121,14 @@ public abstract class BaseGameScene extends GameScene implements BallListener, L
 
 
     @Override
-    public void onSegment(int ballIndex, float ballX, float ballY) {
-        // Indexes 4 and up score 10 with the larger mark, index 3 scores 5, and lower indexes
+    public void onCombo(int count, float x, float y) {
+        // Runs of 4 and up score 10 with the larger mark, a run of 3 scores 5, and shorter runs
         // score nothing.
-        if (ballIndex > 3) {
-            this.spawner.addMark(ballX, ballY, 153, 30);
+        if (count > 3) {
+            this.spawner.addMark(x, y, 153, 30);
             addScore(10);
-        } else if (ballIndex > 2) {
-            this.spawner.addMark(ballX, ballY, 120, 24);
+        } else if (count > 2) {
+            this.spawner.addMark(x, y, 120, 24);
             addScore(5);
         }
     }

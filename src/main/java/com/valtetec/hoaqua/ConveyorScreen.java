@@ -29,7 +29,7 @@ public class ConveyorScreen extends BaseGameScene {
   private float scrollWrap = 3.0F;
   
   
-  protected int phase2;
+  protected int blinkPhase;
   /** Thời gian của item đầu tiên được spawn nếu được spawn */
   protected float nextSpawnTime = 0;
   
@@ -48,7 +48,7 @@ public class ConveyorScreen extends BaseGameScene {
   /**
    * Thời gian lần dịch chuyển tiếp theo
    */
-  protected float nextMoveTime = 0;
+  protected float nextFeedTime = 0;
   
   /**
    * Số item đã chạm đích
@@ -634,7 +634,7 @@ public class ConveyorScreen extends BaseGameScene {
     if (length > 1) {
       // The message and score are given only for runs of 2 or more. A single hit is cleared
       // without a bonus.
-      onSegment(length, this.lastX, this.lastY);
+      onCombo(length, this.lastX, this.lastY);
     }
 
     // Xoá dãy đang chờ.
@@ -652,7 +652,7 @@ public class ConveyorScreen extends BaseGameScene {
   }
   
   @Override
-  public final void onSegment(final int length, final float x, final float y) {
+  public final void onCombo(final int length, final float x, final float y) {
     if (length > 2) {
       // A run of 3 or more earns 10 points and a larger mark; a run of exactly 2 earns 5.
       spawner.addMark(x, y, 153, 30.0f);
@@ -692,13 +692,13 @@ public class ConveyorScreen extends BaseGameScene {
 	    this.beltFrame.draw(renderer);
 
 	    // Draw the shadow..
-	    if (this.phase2 == 0) {
+	    if (this.blinkPhase == 0) {
 	      gl.glColor4f(0.7f, 0.7f, 0.7f, 0.7f);
 	      this.frameSprite.draw(renderer);
 
 	      // restoring.
 	      gl.glColor4f(1, 1, 1, 1);
-	    } else if (this.phase2 == 1) {
+	    } else if (this.blinkPhase == 1) {
 	      gl.glColor4f(0.4f, 0.4f, 0.4f, 0.4f);
 	      this.frameSprite.draw(renderer);
 
@@ -757,13 +757,13 @@ public class ConveyorScreen extends BaseGameScene {
     boolean autoDrop = false;
 
     // Kiểm tra item trúng có khớp item đầu băng tải.
-    autoDrop = this.tryQueueItem(anim);
+    autoDrop = this.tryTakeHead(anim);
 
     if (autoDrop) {
       // Làm mới
       this.stackTimer = this.stackedCount = 0;
 
-      this.phase2 = -1;
+      this.blinkPhase = -1;
 
       addScore(anim.model.points);
     } else {
@@ -826,14 +826,14 @@ public class ConveyorScreen extends BaseGameScene {
           // Nhấp nháy khung theo stackTimer.
           int candidatePhase = ((int) (this.stackTimer / 10.0f)) & 1;
 
-          if (this.phase2 != candidatePhase) {
+          if (this.blinkPhase != candidatePhase) {
             // Hiện âm thanh hiệu ứng.
             if (candidatePhase == 0) {
               this.game.soundPlayer.playEffect(15);
             }
           }
 
-          this.phase2 = candidatePhase;
+          this.blinkPhase = candidatePhase;
         }
 
         break;
@@ -869,7 +869,7 @@ public class ConveyorScreen extends BaseGameScene {
 		  }
   }
   
-  protected final boolean tryQueueItem(final BaseActor entity) {
+  protected final boolean tryTakeHead(final BaseActor entity) {
     boolean isCombo = false;
 
     // Lưu tọa độ hit.
@@ -922,8 +922,8 @@ public class ConveyorScreen extends BaseGameScene {
 
 	    this.stackedCount = 0;
 	    this.stackTimer = 0;
-	    this.nextMoveTime = 0;
-	    this.phase2 = -1;
+	    this.nextFeedTime = 0;
+	    this.blinkPhase = -1;
 
 	    // When the display size has changed, the scissor box is recomputed from the stored unit
 	    // bounds using the new pixel-per-unit ratios.
@@ -987,7 +987,7 @@ public class ConveyorScreen extends BaseGameScene {
 
 	          float timeGain = 50 * incFactor;
 
-	          this.nextMoveTime -= timeGain;
+	          this.nextFeedTime -= timeGain;
 	      }
 
 	    }
@@ -995,35 +995,35 @@ public class ConveyorScreen extends BaseGameScene {
 	    // Before the deadline items just move. At the deadline, speed and interval are set from
 	    // elapsed time: from 3 per 1800 ms at the start up to 7.5 per 770 ms after 120 s. Then a
 	    // spawn may happen.
-	    if (clock < this.nextMoveTime) {
+	    if (clock < this.nextFeedTime) {
 	      this.moveItems(game_1);
 	    } else {
 	      if (clock > 120000) {
-	        this.nextMoveTime = clock + 770;
+	        this.nextFeedTime = clock + 770;
 
 	        this.speed = 7.5f;
 	      } else if (clock > 90000) {
-	        this.nextMoveTime = clock + 800;
+	        this.nextFeedTime = clock + 800;
 
 	        // tốc độ cao
 	        this.speed = 7f;
 	      } else if (clock > 60000) {
-	        this.nextMoveTime = clock + 900;
+	        this.nextFeedTime = clock + 900;
 
 	        // Trung bình tốc độ.
 	        this.speed = 6;
 	      } else if (clock > 30000) {
-	        this.nextMoveTime = clock + 1000;
+	        this.nextFeedTime = clock + 1000;
 
 	        // thấp.
 	        this.speed = 5f;
 	      } else if (clock > 15000) {
-	        this.nextMoveTime = clock + 1300;
+	        this.nextFeedTime = clock + 1300;
 
 	        // thấp.
 	        this.speed = 4f;
 	      } else {
-	        this.nextMoveTime = clock + 1800;
+	        this.nextFeedTime = clock + 1800;
 
 	        this.speed = 3f;
 	      }

@@ -29,9 +29,9 @@ public class FruitScene
 	private int[] tempIds = new int[16];
 	
 	
-	protected long idleStart = 0;
+	protected long refillTime = 0;
 	protected long pendingTime = 0;
-	protected int mode = 0;
+	protected int launchLevel = 0;
 	
 	public long lastSlice = 0;
 	public long lastMove = 0;
@@ -64,7 +64,7 @@ public class FruitScene
 	///// panels
 	private TexturedSprite bonusPanel;
 	private GridMesh stripe;
-	protected Stage controller2;
+	protected Stage stage;
 
 	public FruitScene(
 			GameManager game)
@@ -146,10 +146,10 @@ public class FruitScene
 		stripe.setPosition(-8, 0);
 		
 		// initialize levels panel
-		controller2 = new Stage(game);
-		controller2.setPosition( -PlayConstants.worldWidth / 2 + 5, PlayConstants.worldHeight / 2 - 5 );
+		stage = new Stage(game);
+		stage.setPosition( -PlayConstants.worldWidth / 2 + 5, PlayConstants.worldHeight / 2 - 5 );
 		
-		controller2.restart();
+		stage.restart();
 	}
 
 	/**
@@ -305,7 +305,7 @@ public class FruitScene
 	}
 
 	
-	private void drawLayers(
+	private void updateLayers(
 			GameManager game)
 	{
 		controller.update(game);
@@ -446,7 +446,7 @@ public class FruitScene
 
 
 	@Override
-	public final void onSegment(int phase2, float minX, float maxX)
+	public final void onCombo(int count, float x, float y)
 	{
 
 	}
@@ -460,7 +460,7 @@ public class FruitScene
 		effects.draw(renderer);
 		
 		// draw level info no matter what
-		controller2.draw(renderer);
+		stage.draw(renderer);
 		
 		GL10 gl = renderer.gl;
 		gl.glPushMatrix();
@@ -604,10 +604,10 @@ public class FruitScene
 	// replaces the active row's fruit
 	public final void queueRow(
 			int[] newData,
-			int start,
-			int length)
+			int length,
+			int pattern)
 	{
-		activeRow.setValues(newData, start, length);
+		activeRow.setValues(newData, length, pattern);
 		needsRefresh = true;
 		
 		specialCharges = 0;
@@ -617,12 +617,12 @@ public class FruitScene
 	// queue the next row and start filling the bonus meter
 	public final void startSpecial(
 			int[] ids,
-			int start,
+			int length,
 			int charges,
 			float chance,
-			int length)
+			int pattern)
 	{
-		nextRow.setValues(ids, start, length);
+		nextRow.setValues(ids, length, pattern);
 		nextRow.setPosition(
 				rowX,
 				rowY + rowHeight);
@@ -655,30 +655,30 @@ public class FruitScene
 					pendingTime == -1)
 			{
 				pendingTime = now;
-				idleStart = 400 + now;
+				refillTime = 400 + now;
 			}
 
-			if(now > idleStart)
+			if(now > refillTime)
 			{
 				// Long.MAX_VALUE stops the refill from running again until a new idle period sets
-				// idleStart.
-				idleStart = Long.MAX_VALUE;
+				// refillTime.
+				refillTime = Long.MAX_VALUE;
 				pendingTime = -1;
 				
 				
 				{
-					int stageIndex = controller2.pickLevelValue();
+					int stageIndex = stage.pickLevelValue();
 					
-					if(stageIndex != mode)
+					if(stageIndex != launchLevel)
 					{
-						mode = stageIndex;
-						setOrigin(mode);
+						launchLevel = stageIndex;
+						setOrigin(launchLevel);
 					}
 				}
 
 
 				// refill the active row with a fixed pattern
-				if(controller2.getFrameIndex() == 5 && activeRow.count < 6)
+				if(stage.getFrameIndex() == 5 && activeRow.count < 6)
 				{
 					int[] ids = activeRow.getValues();
 					int length = activeRow.size();
@@ -715,7 +715,7 @@ public class FruitScene
 				}
 				else
 				{
-					switch(mode)
+					switch(launchLevel)
 					{
 					case 0:
 						extendRow();
@@ -971,14 +971,14 @@ public class FruitScene
 
 
 			// update panels and effects
-			drawLayers(game);
-			controller2.tryFinish(this);
+			updateLayers(game);
+			stage.tryFinish(this);
 			updateRow();
 
 			break;
 		case 7:
 		{
-			drawLayers(game);
+			updateLayers(game);
 			boolean rest = slideRow(game);
 
 			// fill bonus meter by emulating what FrameAnimation() does,
@@ -1011,11 +1011,11 @@ public class FruitScene
 
 				// restart the idle timer
 				pendingTime = clock.getElapsed();
-				// idleStart = 0 makes the next phase-0 frame refill at once, because any current
+				// refillTime = 0 makes the next phase-0 frame refill at once, because any current
 				// time is greater than 0.
-				idleStart = 0;
+				refillTime = 0;
 				
-				controller2.clearGauge();
+				stage.clearGauge();
 				
 				// back to start
 				phase = 0;
@@ -1033,7 +1033,7 @@ public class FruitScene
 			advanceTrack(game, 140);
 			break;
 		case 6:
-			drawLayers(game);
+			updateLayers(game);
 			if(slideRow(game))
 			{
 				swapRows();
@@ -1046,11 +1046,11 @@ public class FruitScene
 
 	public final void queueBonusRow(
 			int[] newLayer,
-			int start,
-			int length)
+			int length,
+			int pattern)
 	{
 		// queue the next row below the active one
-		nextRow.setValues(newLayer, start, length);
+		nextRow.setValues(newLayer, length, pattern);
 		nextRow.setPosition(
 				rowX,
 				rowY + rowHeight);
@@ -1069,12 +1069,12 @@ public class FruitScene
 	{
 		super.restart();
 
-		idleStart = 0;
+		refillTime = 0;
 		pendingTime = -1;
 		
-		controller2.restart();
-		controller2.begin(this);
-		mode = 0;
+		stage.restart();
+		stage.begin(this);
+		launchLevel = 0;
 		setOrigin(0);
 		
 
@@ -1133,7 +1133,7 @@ public class FruitScene
 		{
 			if(activeRow.isFull() )
 			{
-				controller2.advance(this);
+				stage.advance(this);
 			}
 			else
 			{
@@ -1146,7 +1146,7 @@ public class FruitScene
 			// make sure conveyor is full
 			if( activeRow.isFull() )
 			{
-				controller2.advance(this);
+				stage.advance(this);
 				
 				// wait until next touch
 				idleDeadline = Long.MAX_VALUE;
@@ -1155,9 +1155,9 @@ public class FruitScene
 		}
 	}
 	
-	public final int getScore2()
+	public final int getStageIndex()
 	{
-		return controller2.getStep();
+		return stage.getStep();
 	}
 
 	protected final boolean isRowFull()

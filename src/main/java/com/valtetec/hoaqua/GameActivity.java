@@ -376,9 +376,10 @@ public class GameActivity extends AbstractGameActivity implements GLSurfaceView.
         case 79: {
             final GameScene scene = this.taskState;
             final FruitScene taskState = this.taskState;
-            // Stage count is getScore2() plus 1, so getScore2() of 9 counts as stage 10 and swaps
-            // the ResultScreen for a FruitScene, as initStates does for a stored stage of 10.
-            if (taskState.getScore2() + 1 >= 10.0f && scene instanceof ResultScreen) {
+            // Stage count is getStageIndex() plus 1, so getStageIndex() of 9 counts as stage 10
+            // and swaps the ResultScreen for a FruitScene, as initStates does for a stored stage
+            // of 10.
+            if (taskState.getStageIndex() + 1 >= 10.0f && scene instanceof ResultScreen) {
                 this.taskState = new FruitScene(this.gameWorld);
             }
             this.setCurrentState(this.taskState);
@@ -425,7 +426,7 @@ public class GameActivity extends AbstractGameActivity implements GLSurfaceView.
         switch (mode) {
         case 79: {
             key = "task_maxstage";
-            score = this.taskState.getScore2() + 1;
+            score = this.taskState.getStageIndex() + 1;
             break;
         }
         case 82: {

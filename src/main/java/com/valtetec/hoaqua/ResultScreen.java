@@ -69,7 +69,7 @@ public final class ResultScreen extends FruitScene {
     protected final void updateRow() {
         if (this.needsRefresh) {
             if (this.isRowFull()) {
-                this.controller2.advance(this);
+                this.stage.advance(this);
             } else {
                 if (!this.activeRow.isEmpty()) {
                     TutorialScene.setupHintSprite(this.progressBar);
@@ -78,7 +78,7 @@ public final class ResultScreen extends FruitScene {
             }
             this.needsRefresh = false;
         } else if (this.clock.getElapsed() > this.idleDeadline && this.isRowFull()) {
-            this.controller2.advance(this);
+            this.stage.advance(this);
             this.idleDeadline = Long.MAX_VALUE;
         }
     }

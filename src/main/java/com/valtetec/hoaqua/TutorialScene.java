@@ -124,12 +124,12 @@ public final class TutorialScene
 	@Override
 	public final void onHit(BaseActor model, Ball ball)
 	{
-		if( tryQueueItem( model ) )
+		if( tryTakeHead( model ) )
 		{
 			// reset stack state
 			stackedCount = 0;
 			stackTimer = 0;
-			phase2 = -1;
+			blinkPhase = -1;
 
 			// reset floating value
 			needsHint = true;
@@ -259,7 +259,7 @@ public final class TutorialScene
 
 					// play a sound each time the elapsed time enters an even span of 10
 					int mode = ( (int) (stackTimer / 10.0f) ) & 1;
-					if( phase2 != mode )
+					if( blinkPhase != mode )
 					{
 						if( mode == 0 )
 						{
@@ -267,7 +267,7 @@ public final class TutorialScene
 						}
 					}
 
-					phase2 = mode;
+					blinkPhase = mode;
 				}
 				break;
 			case 4:

@@ -69,8 +69,8 @@ public class ModeRulesTest {
 	public void taskOrderIsMetOnlyWhenAllItsFruitAreCutInOneSwipe() {
 		Host host = menu();
 		FruitScene task = (FruitScene) start(host, 79);
-		// No random launches: the refill waits for idleStart, and none gets scheduled.
-		task.idleStart = Long.MAX_VALUE;
+		// No random launches: the refill waits for refillTime, and none gets scheduled.
+		task.refillTime = Long.MAX_VALUE;
 		task.pendingTime = 0;
 		// The first order (id 11: two different fruits), set as the stage sets it but with fixed
 		// types instead of random ones.
@@ -86,7 +86,7 @@ public class ModeRulesTest {
 		slice(host, 45);
 		assertTrue(second.sliced);
 		assertEquals(0, task.activeRow.count);
-		assertEquals(0, task.controller2.getFrameIndex());
+		assertEquals(0, task.stage.getFrameIndex());
 
 		// One swipe through both: the lift, before the 400 ms wait is up, moves the stage on to the
 		// next order.
@@ -94,7 +94,7 @@ public class ModeRulesTest {
 		host.place(order[1], 45, 0, 0);
 		host.stroke(145, 160, 325, 160);
 		host.frames(1);
-		assertEquals(1, task.controller2.getFrameIndex());
+		assertEquals(1, task.stage.getFrameIndex());
 	}
 
 	@Test

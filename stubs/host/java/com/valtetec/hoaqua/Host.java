@@ -156,7 +156,7 @@ public final class Host {
 		GameScene scene = scene();
 		out.append("scene: ").append(scene.getClass().getSimpleName()).append(" (").append(scene.layer).append(')');
 		if (scene instanceof FruitScene) {
-			out.append(", stage ").append(((FruitScene) scene).getScore2() + 1);
+			out.append(", stage ").append(((FruitScene) scene).getStageIndex() + 1);
 		}
 		if (scene instanceof BaseGameScene) {
 			BaseGameScene game = (BaseGameScene) scene;

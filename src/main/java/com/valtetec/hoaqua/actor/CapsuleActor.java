@@ -22,7 +22,7 @@ public final class CapsuleActor extends BaseActor {
 		paramMatrixStack.loadIdentity();
 		paramMatrixStack.rotateDegrees(angle, rotationAxis);
 		paramVector3a.set(model.radius, 0.0D, 0.0D);
-		paramMatrixStack.lookAt(paramVector3a, paramVector3b);
+		paramMatrixStack.transform(paramVector3a, paramVector3b);
 		float f1 = FloatMath.sqrt((float) (paramVector3b.x * paramVector3b.x + paramVector3b.y
 				* paramVector3b.y));
 		// Below 7 units, the body is a single circle of radius halfWidth*1.25 at the origin, and the

@@ -22,7 +22,7 @@ public final class PhysicsBoxActor extends BaseActor {
 		paramMatrixStack.rotateDegrees(angle, rotationAxis);
 		float f2 = model.halfWidth;
 		paramVector3a.set(model.radius, 0.0D, 0.0D);
-		paramMatrixStack.lookAt(paramVector3a, paramVector3b);
+		paramMatrixStack.transform(paramVector3a, paramVector3b);
 		// f3 is the length of the rotated offset in the x-y plane.
 		float f3 = FloatMath.sqrt((float) (paramVector3b.x * paramVector3b.x + paramVector3b.y
 				* paramVector3b.y));

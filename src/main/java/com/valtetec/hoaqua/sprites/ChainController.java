@@ -95,7 +95,7 @@ public abstract class ChainController extends GameScene implements BallListener,
     }
 
     @Override
-    public final void onSegment(final int position, final float speed, final float angle) {
+    public final void onCombo(final int count, final float x, final float y) {
     }
 
     @Override

@@ -20,13 +20,13 @@ public class Trail implements BallListener, Listener {
      */
     protected void flush(int n) {
         if (n > 1) {
-            onSegment(n, this.lastX, this.lastY);
+            onCombo(n, this.lastX, this.lastY);
         }
         this.count = 0;
         this.ages[0] = 0.0f;
     }
 
-    protected void onSegment(int count, float x, float y) {
+    protected void onCombo(int count, float x, float y) {
     }
 
     protected void onPress(BaseActor fruit, Ball ball) {
