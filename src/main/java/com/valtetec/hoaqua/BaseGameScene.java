@@ -146,7 +146,7 @@ public abstract class BaseGameScene extends GameScene implements BallListener, L
     @Override
     public void onPress(BaseActor baseActor, Ball ball) {
         this.addScore(baseActor.model.points);
-        this.scoreBoard.setLevel(this.score);
+        this.scoreBoard.setScore(this.score);
         this.effects.spawn(baseActor, ball);
         this.spawner.spawnParticles(baseActor, ball);
         // Gives the struck actor a new gravity value once it has scored.
@@ -216,8 +216,8 @@ public abstract class BaseGameScene extends GameScene implements BallListener, L
         this.panel.maxY = screenCenterY;
         this.panel.deactivateAll();
         this.score = 0;
-        this.scoreBoard.setLevel(this.score);
-        this.scoreBoard.setSpeed(this.targetScore);
+        this.scoreBoard.setScore(this.score);
+        this.scoreBoard.setBest(this.targetScore);
         this.accumulated = 0;
         this.phase = 0;
         this.clock.restart();

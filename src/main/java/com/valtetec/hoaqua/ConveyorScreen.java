@@ -775,7 +775,7 @@ public class ConveyorScreen extends BaseGameScene {
       }
     }
 
-    super.scoreBoard.setLevel(super.score);
+    super.scoreBoard.setScore(super.score);
     super.effects.spawn(anim, projectile);
 
     super.spawner.spawnParticles(anim, projectile);
@@ -789,13 +789,13 @@ public class ConveyorScreen extends BaseGameScene {
     this.updateStage();
 
     if (super.score > super.targetScore) {
-      super.scoreBoard.setSpeed(super.score);
+      super.scoreBoard.setBest(super.score);
     }
 
     switch (super.phase) {
       case 0:
         // Hiển thị score và combo text
-        super.scoreBoard.setLevel(super.score);
+        super.scoreBoard.setScore(super.score);
         super.controller.update(game_1);
         super.effects.update(game_1);
         super.panel.update(game_1);
@@ -838,7 +838,7 @@ public class ConveyorScreen extends BaseGameScene {
 
         break;
       case 4:
-        super.scoreBoard.setLevel(super.score);
+        super.scoreBoard.setScore(super.score);
 
         super.controller.update(game_1);
         super.effects.update(game_1);

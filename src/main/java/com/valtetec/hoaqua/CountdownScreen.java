@@ -43,11 +43,11 @@ public final class CountdownScreen extends BaseGameScene {
     public final void update(final GameManager game) {
         this.updateStage();
         if (this.score > this.targetScore) {
-            this.scoreBoard.setSpeed(this.score);
+            this.scoreBoard.setBest(this.score);
         }
         switch (this.phase) {
             case 0: {
-                this.scoreBoard.setLevel(this.score);
+                this.scoreBoard.setScore(this.score);
                 this.controller.update(game);
                 this.effects.update(game);
                 this.panel.update(game);
@@ -97,7 +97,7 @@ public final class CountdownScreen extends BaseGameScene {
                 break;
             }
             case 4: {
-                this.scoreBoard.setLevel(this.score);
+                this.scoreBoard.setScore(this.score);
                 this.controller.update(game);
                 this.effects.update(game);
                 this.ticker.update(game);

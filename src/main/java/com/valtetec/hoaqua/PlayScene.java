@@ -205,11 +205,11 @@ public final class PlayScene extends BaseGameScene implements BallListener, List
         this.updateStage();
         // A score above the target moves the overlay's target display up to match it.
         if (this.score > this.targetScore) {
-            this.scoreBoard.setSpeed(this.score);
+            this.scoreBoard.setBest(this.score);
         }
         switch (this.phase) {
             case 0: {
-                this.scoreBoard.setLevel(this.score);
+                this.scoreBoard.setScore(this.score);
                 this.controller.update(gameManager);
                 this.effects.update(gameManager);
                 this.panel.update(gameManager);
@@ -328,7 +328,7 @@ public final class PlayScene extends BaseGameScene implements BallListener, List
                 break;
             }
             case 4: {
-                this.scoreBoard.setLevel(this.score);
+                this.scoreBoard.setScore(this.score);
                 this.controller.update(gameManager);
                 this.effects.update(gameManager);
                 this.ticker.update(gameManager);

@@ -186,7 +186,7 @@ public final class TutorialScene
 			firstRun = false;
 		}
 
-		scoreBoard.setLevel(score);
+		scoreBoard.setScore(score);
 
 		effects.spawn(model, ball);
 		spawner.spawnParticles(model, ball);
@@ -203,14 +203,14 @@ public final class TutorialScene
 		updateStage();
 		if(score > targetScore)
 		{
-			scoreBoard.setSpeed(score);
+			scoreBoard.setBest(score);
 		}
 		
 		switch(phase)
 		{
 			case 0:
 				// update panels
-				scoreBoard.setLevel(score);
+				scoreBoard.setScore(score);
 				controller.update(game);
 				effects.update(game);
 				panel.update(game);
@@ -272,7 +272,7 @@ public final class TutorialScene
 				break;
 			case 4:
 				// update panels
-				scoreBoard.setLevel(score);
+				scoreBoard.setScore(score);
 				controller.update(game);
 				effects.update(game);
 				ticker.update(game);

@@ -68,13 +68,13 @@ public final class HudOverlay extends BaseActor {
         this.counterLabel.highlightTime = this.counterLabel.highlightDuration;
     }
 
-    /** Sets the value of the counter next to the label. */
-    public final void setSpeed(int value) {
+    /** Sets the best score shown next to the label. */
+    public final void setBest(int value) {
         this.speedLabel.setValue(value);
     }
 
-    /** Sets the value of the counter next to the pulsing label. */
-    public final void setLevel(int value) {
+    /** Sets the score shown next to the pulsing label. */
+    public final void setScore(int value) {
         this.animatedSprite.setValue(value);
     }
 
