@@ -718,8 +718,8 @@ public class GameActivity extends AbstractGameActivity implements GLSurfaceView.
         DisplayState.displayWidth = outMetrics.widthPixels;
         this.scaleX = DisplayState.scaleY;
         this.scaleY = DisplayState.scaleY;
-        this.halfHeight = (float) (PlayConstants.worldHeight / 2);
-        this.halfWidth = (float) (PlayConstants.worldWidth / 2);
+        this.halfHeight = PlayConstants.worldHeight / 2;
+        this.halfWidth = PlayConstants.worldWidth / 2;
         EngineSetup.init();
         MatrixPool.createInstance();
         final FruitSheet images = this.createImages();

@@ -67,12 +67,12 @@ public final class FruitPhysics extends BaseActor {
         this.listener = gameManager.fruits;
         this.gravity = -0.8f;
         this.dropOffset = -60.0f;
-        this.minY = (float) (-PlayConstants.worldHeight / 2);
-        this.maxY = (float) (PlayConstants.worldHeight / 2);
+        this.minY = -PlayConstants.worldHeight / 2;
+        this.maxY = PlayConstants.worldHeight / 2;
         this.floorY = this.minY + this.dropOffset;
         this.pegs = new Link[]{new Link(this, -150.0f, this.floorY), new Link(this, -50.0f, this.floorY), new Link(this, 50.0f, this.floorY), new Link(this, 150.0f, this.floorY)};
         this.walls = new Link[]{new Link(this, (float) (-(PlayConstants.worldWidth / 2 + 60)), -0.4f * ((float) PlayConstants.worldHeight)), new Link(this, (float) (PlayConstants.worldWidth / 2 + 60), -0.4f * ((float) PlayConstants.worldHeight))};
-        this.maxX = (float) ((PlayConstants.worldWidth / 2) - 40);
+        this.maxX = (PlayConstants.worldWidth / 2) - 40;
         this.minX = -this.maxX;
         this.configureBounds(-0.8f, this.maxY - 150.0f, this.maxY - 20.0f, 200.0f, ((float) PlayConstants.worldWidth) * 0.25f);
         this.activePool = new CacheableQueue(64);
@@ -464,7 +464,7 @@ public final class FruitPhysics extends BaseActor {
         int pegCount = this.pegs.length;
         // The union starts inverted (left = +half width, right = -half width) so the first peg
         // always replaces it.
-        float leftStart = (float) (PlayConstants.worldWidth / 2);
+        float leftStart = PlayConstants.worldWidth / 2;
         float rightStart = -leftStart;
         for (int index = 0; index < pegCount; index++) {
             Link peg = this.pegs[index];
@@ -923,7 +923,7 @@ public final class FruitPhysics extends BaseActor {
     public final void layoutZigzag(CacheableQueue particles, int count, float centerX, float centerY, float spreadX, float rangeX) {
         if(count > 0){
             float step = this.spacingFor(count);
-            float width = step * ((float)(count - 1)) + 40.0f;
+            float width = step * (count - 1) + 40.0f;
             float remaining = spreadX - width;
             float slope;
             if(remaining < 150.0f) {
@@ -954,7 +954,7 @@ public final class FruitPhysics extends BaseActor {
                 heightEnd = bottomArcHeight;
             }
             // With count 1 the divisor is 1, so no division by zero happens.
-            float heightStep = (heightEnd - heightStart) / ((float)(count > 1 ? count - 1 : 1));
+            float heightStep = (heightEnd - heightStart) / (count > 1 ? count - 1 : 1);
             MotionState refState = (MotionState)particles.get(0);
             float apexX = centerX + edgeSpace;
             // Despite the name, this is the apex x: the start x shifted by slope.
@@ -986,7 +986,7 @@ public final class FruitPhysics extends BaseActor {
     public final void layoutSplit(CacheableQueue particles, int count, float centerX, float centerY, float spreadX, float rangeX) {
         if(count > 0){
             float step = this.spacingFor(count);
-            float width = step * ((float)(count - 1)) + 60.0f;
+            float width = step * (count - 1) + 60.0f;
             float remaining = spreadX - width;
             float slope;
             if(remaining < 150.0f) {
@@ -1035,7 +1035,7 @@ public final class FruitPhysics extends BaseActor {
     public final void layoutStagger(CacheableQueue particles, int count, float centerX, float centerY, float spreadX, float rangeX) {
         if(count > 0){
             float step = this.spacingFor(count);
-            float width = step * ((float)(count - 1)) + 60.0f;
+            float width = step * (count - 1) + 60.0f;
             float remaining = spreadX - width;
             float slope;
             if(remaining < 150.0f) {

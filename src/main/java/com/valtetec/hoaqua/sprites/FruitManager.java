@@ -381,10 +381,10 @@ public final class FruitManager extends com.lanvovan.render.BaseActor {
         this.visibleFruits = new BaseActor[32];
         this.drawFruits = new BaseActor[32];
         // Uses integer halving: a 481 px wide screen gives 240 + 80 = 320.
-        this.halfWidthLimit = ((float) (PlayConstants.worldWidth / 2)) + this.margin;
-        this.halfHeightLimit = ((float) (PlayConstants.worldHeight / 2)) + this.margin;
-        this.screenHalfWidth = (float) (PlayConstants.worldWidth / 2);
-        this.screenHalfHeight = (float) (PlayConstants.worldHeight / 2);
+        this.halfWidthLimit = (PlayConstants.worldWidth / 2) + this.margin;
+        this.halfHeightLimit = (PlayConstants.worldHeight / 2) + this.margin;
+        this.screenHalfWidth = PlayConstants.worldWidth / 2;
+        this.screenHalfHeight = PlayConstants.worldHeight / 2;
         this.renderTemp = new MatrixStack();
     }
 }
