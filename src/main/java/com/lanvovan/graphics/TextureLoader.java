@@ -31,9 +31,9 @@ public abstract class TextureLoader {
 	}
 	
 	/**
-	 * configure TextureRegions
+	 * Gives each region its filter and wrap settings.
 	 */
-	protected abstract void createRegions(TextureRegion[] regions);
+	protected abstract void assignFilters(TextureRegion[] regions);
 	
 	protected final void setRegions(TextureRegion[] regions) {
 		this.regions = regions;
@@ -66,7 +66,7 @@ public abstract class TextureLoader {
 		if(!r.loaded) {
 			try {
 				Bitmap bitmap = loadBitmap(resources.getAssets(), r);
-				TexCoord texCoord = r.coords;
+				TexCoord texCoord = r.params;
 				gl.glBindTexture(GL10.GL_TEXTURE_2D, textureIds[region]);
 				gl.glTexParameterx(GL10.GL_TEXTURE_2D, GL10.GL_TEXTURE_MIN_FILTER, texCoord.minFilter);
 				gl.glTexParameterx(GL10.GL_TEXTURE_2D, GL10.GL_TEXTURE_MAG_FILTER, texCoord.magFilter);

@@ -14,7 +14,7 @@ public final class TextureRegion {
 	public int 			columns = 1;
 	public int 			rows = 1;
 	public boolean 		loaded;
-	public TexCoord 	coords;
+	public TexCoord 	params;
 	public byte[]		buffer = null;
 
 	/**

@@ -4,24 +4,23 @@ import com.lanvovan.graphics.TextureRegion;
 
 public final class FrameAnimation extends TexturedSprite 
 { 
-    public float[] frames;
+    public float[] scales;
 	public  int frameCount = 0;
 	public  int frameIndex = 0;
-	public float frameTime = 0.0f;
+	public float frameSpeed = 0.0f;
 	public float frameProgress = 1.0f; 
-	public FrameAnimation(TextureRegion region,float[] frameData,float frameTime )
+	public FrameAnimation(TextureRegion region,float[] scales,float frameSpeed )
 	{
 		super(region);
-		this.frames = frameData;
-		this.frameCount = frameData.length;
-		this.frameTime = frameTime;
+		this.scales = scales;
+		this.frameCount = scales.length;
+		this.frameSpeed = frameSpeed;
 		this.resetFrame();
     }
 	public final void resetFrame()
 	{
-		 // Starts from the first frame value, which is used as the scale; frameData must not be
-		 // empty.
-		 this.scale = frames[0];
+		 // Starts from the first frame's scale; scales must not be empty.
+		 this.scale = scales[0];
 		 this.frameProgress = 1.0f;
 	}
 }

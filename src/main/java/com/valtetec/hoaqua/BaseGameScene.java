@@ -154,7 +154,7 @@ public abstract class BaseGameScene extends GameScene implements BallListener, L
     }
 
     protected final void advanceTrack(GameManager gameManager, int i) {
-        float f4 = this.track.frameProgress + gameManager.getFraction() * this.track.frameTime;
+        float f4 = this.track.frameProgress + gameManager.getFraction() * this.track.frameSpeed;
         // When the animation has run past its last frame, the scene waits in the accumulated
         // counter. It ends after warnLevelHigh time units, or after warnLevelLow once no fruit is
         // visible.
@@ -172,7 +172,7 @@ public abstract class BaseGameScene extends GameScene implements BallListener, L
         } else {
             this.track.frameProgress = f4;
             // Frames are indexed from progress minus one, so a progress of 1.0 reads frame 0.
-            this.track.scale = this.track.frames[(int) (f4 - 1.0f)];
+            this.track.scale = this.track.scales[(int) (f4 - 1.0f)];
         }
     }
 

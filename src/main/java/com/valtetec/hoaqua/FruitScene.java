@@ -985,11 +985,11 @@ public class FruitScene
 			// except it only allows frames to increase
 			boolean idle = false;
 			float advance = meter.frameProgress +
-					game.getFraction() * meter.frameTime;
+					game.getFraction() * meter.frameSpeed;
 			// animation finished?
 			if( advance > meter.frameCount)
 			{
-				meter.scale = meter.frames[ meter.frames.length - 1];
+				meter.scale = meter.scales[ meter.scales.length - 1];
 				elapsedTime += game.getFraction();
 
 				// The last row swap waits more than 40 time units after the meter fills up.
@@ -1001,7 +1001,7 @@ public class FruitScene
 				meter.frameProgress = advance;
 				// advance - 1 is cast to int, so it stays within the frame array only while
 				// advance is between 1 and frameCount.
-				meter.scale = meter.frames[(int) (advance - 1) ];
+				meter.scale = meter.scales[(int) (advance - 1) ];
 			}
 
 			// wait for current row to exit

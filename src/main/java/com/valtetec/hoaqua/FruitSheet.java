@@ -57,7 +57,7 @@ public class FruitSheet extends TextureLoader {
 	public void createTextures() {
 
 		// The position of each entry is its region index. The spriteRow arrays and the
-		// nearest-filter list in createRegions use these positions, so insert new entries only at
+		// nearest-filter list in assignFilters use these positions, so insert new entries only at
 		// the end. The trailing "#n" comments give each index and the last two size arguments,
 		// such as 256x32 for an entry built with 135, 31, 256, 32. Every last-two size is a power
 		// of two (32 to 512), which keeps them compatible with GL_REPEAT wrapping on OpenGL ES
@@ -399,37 +399,37 @@ public class FruitSheet extends TextureLoader {
 				//#166 xpiklwt.png 256x256
 		};
 		// Filter settings are attached to the array before it is handed over by setRegions.
-		// Swapping these two calls would hand over regions whose coords are not yet set.
-		createRegions(regions);
+		// Swapping these two calls would hand over regions whose params are not yet set.
+		assignFilters(regions);
 		setRegions(regions);
 	}
 
 	/**
 	 * Gives every region its filter settings. The loop bound of 167 must equal the length of the
-	 * array built in createTextures. If a region is added, entries past 167 keep whatever coords
+	 * array built in createTextures. If a region is added, entries past 167 keep whatever params
 	 * they had before. If the array gets shorter, the loop throws ArrayIndexOutOfBoundsException.
 	 */
 	@Override
-	protected final void createRegions(TextureRegion[] textures) {
+	protected final void assignFilters(TextureRegion[] textures) {
 		// every region uses linear filtering by default
 		for (int i = 0; i < 167; ++i) {
 			// Every region points at the same shared linearParams instance, not at its own copy.
-			// Changing a field on one region's coords therefore changes it for all linear regions.
-			textures[i].coords = linearParams;
+			// Changing a field on one region's params therefore changes it for all linear regions.
+			textures[i].params = linearParams;
 		}
 		// these regions are drawn with nearest filtering
-		textures[123].coords = nearestParams;
+		textures[123].params = nearestParams;
 		// These overrides must run after the loop above, or the loop would reset them to linear.
 		// The indices refer to positions in the regions array, so reordering that array moves
 		// nearest filtering onto other images.
-		textures[113].coords = nearestParams;
-		textures[101].coords = nearestParams;
-		textures[102].coords = nearestParams;
-		textures[103].coords = nearestParams;
-		textures[104].coords = nearestParams;
-		textures[105].coords = nearestParams;
-		textures[106].coords = nearestParams;
-		textures[160].coords = nearestParams;
+		textures[113].params = nearestParams;
+		textures[101].params = nearestParams;
+		textures[102].params = nearestParams;
+		textures[103].params = nearestParams;
+		textures[104].params = nearestParams;
+		textures[105].params = nearestParams;
+		textures[106].params = nearestParams;
+		textures[160].params = nearestParams;
 
 	}
 

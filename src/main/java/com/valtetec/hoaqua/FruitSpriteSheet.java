@@ -204,7 +204,7 @@ public final class FruitSpriteSheet extends FruitSheet {
                 new TextureRegion("xpiklwt.png", 256, 256, 256, 256),
         };
         // Must run before setRegions so the regions exist before they are stored or looked up.
-        createRegions(regions);
+        assignFilters(regions);
         // Stores the same array that was just set up, so lookups by index follow the order of the
         // list above.
         setRegions(regions);
