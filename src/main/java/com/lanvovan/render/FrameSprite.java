@@ -14,7 +14,7 @@ public class FrameSprite extends Node2D
 	public FrameSprite(FruitSheet sheet)
 	{
 		this.digits = new DigitCounter(sheet.getRegion(137), -1.5f, 10);
-		this.digits.setOffset2(0.0f, -0.5f);
+		this.digits.setAnchor(0.0f, -0.5f);
 		this.badge = new TexturedSprite(sheet, 164);
 		this.badge.setOffset(0.0f, 0.0f);
 		this.badge.setPosition(0.0f, 25.0f);

@@ -19,9 +19,9 @@ public class FruitColumn extends Node2D
 	/**
 	 * Pivot fractions of the row; (-1, 0) puts its right end at the position.
 	 */
-	public final void setScale(float x, float y)
+	public final void setAnchor(float x, float y)
 	{
-		this.icons.setOffset2(x, y);
+		this.icons.setAnchor(x, y);
 	}
 
 	/**

@@ -83,9 +83,9 @@ public final class ProgressBar extends DigitCounter
 	
 	
 	@Override
-	public final void setOffset2(float x, float y)
+	public final void setAnchor(float x, float y)
 	{
-		super.setOffset2(x, y);
+		super.setAnchor(x, y);
 		setOffset(x, y);
 	}
 

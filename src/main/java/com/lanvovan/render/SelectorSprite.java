@@ -76,9 +76,9 @@ public final class SelectorSprite extends DigitCounter {
 		this.selectedIndex = imageIndex >= this.capacity ? this.capacity - 1 : imageIndex < 0 ? 0 : imageIndex;
    	}
 	@Override
-	public final void setOffset2(float x,float y)
+	public final void setAnchor(float x,float y)
 	{
-		super.setOffset2(x, y);
+		super.setAnchor(x, y);
 		this.setOffset(x, y);
 	}
 

@@ -21,7 +21,7 @@ public final class CountdownScreen extends BaseGameScene {
         this.timerLabel = new ClockDisplay(this.game.gameData.getRegion(138));
         this.timerLabel.resetColon();
         this.timerLabel.setPosition(PlayConstants.worldWidth / 2 - 5, PlayConstants.worldHeight / 2 - 10);
-        this.timerLabel.setOffset2(-1.0f, -1.0f);
+        this.timerLabel.setAnchor(-1.0f, -1.0f);
         this.secondsLeft = 100;
         this.timerLabel.setSeconds(this.secondsLeft);
     }

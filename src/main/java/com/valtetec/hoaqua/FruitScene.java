@@ -105,7 +105,7 @@ public class FruitScene
 		
 
 		activeRow = new FruitColumn(texture, rowSlot); 
-		activeRow.setScale(-1.0f, 0);
+		activeRow.setAnchor(-1.0f, 0);
 		
 		rowX = -0.5f * rowSlot - 10;
 	
@@ -114,7 +114,7 @@ public class FruitScene
 
 		// initialize a duplicate copy for switching after finishing bonus reached
 		nextRow = new FruitColumn(texture, rowSlot);
-		nextRow.setScale(-1.0f, 0.0f);
+		nextRow.setAnchor(-1.0f, 0.0f);
 		nextRow.setPosition(
 				rowX,
 				rowY + rowHeight);

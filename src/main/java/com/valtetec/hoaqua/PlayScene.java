@@ -39,7 +39,7 @@ public final class PlayScene extends BaseGameScene implements BallListener, List
     public PlayScene(GameManager gameManager) {
         super(gameManager, 81);
         this.lifeCounter = new ProgressBar(gameManager.gameData.getRegion(130));
-        this.lifeCounter.setOffset2(-1.0f, -1.0f);
+        this.lifeCounter.setAnchor(-1.0f, -1.0f);
         this.lifeCounter.setPosition(PlayConstants.worldWidth / 2 - 5, PlayConstants.worldHeight / 2 - 10);
         // The rope vertex array is sized for nodeCount points, and onPress fills exactly that
         // many.

@@ -145,7 +145,7 @@ public class TextureBatch extends QuadSprite
 	/**
 	 * Stores the pivot fractions that draw applies through setOffset.
 	 */
-	public void setOffset2(float x, float y)
+	public void setAnchor(float x, float y)
 	{
 		this.offsetX = x;
 		this.offsetY = y;

@@ -78,7 +78,7 @@ public final class Stage extends Node2D {
 		localTextureRegion = localFruitSheet.getRegion(156);
 		this.counterSprite = new DigitCounter(localTextureRegion, -2.0F, 8);
 		this.counterSprite.prefixGlyph = 10;
-		this.counterSprite.setOffset2(0.0F, -0.5F);
+		this.counterSprite.setAnchor(0.0F, -0.5F);
 		this.counterSprite.setPosition(this.headSprite.x + this.headSprite.getWidth(), f3);
 		float f4 = localTextureRegion.width;
 		float f5;
@@ -86,7 +86,7 @@ public final class Stage extends Node2D {
 		// The selector sits below the counter, separated by half a digit width plus 4.
 		f5 = f3 - (4.0F + f4 / 2.0F);
 		hud = new SelectorSprite(localTextureRegion);
-		hud.setOffset2(0.0F, -1.0F);
+		hud.setAnchor(0.0F, -1.0F);
 		hud.setPosition(f1 - 3.0F, f5);
 	}
 	

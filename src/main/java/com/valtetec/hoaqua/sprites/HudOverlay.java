@@ -42,7 +42,7 @@ public final class HudOverlay extends BaseActor {
         this.animatedSprite = new DigitCounter(this.camera.getRegion(138), -1.5f, 10);
         // The counter starts at the label's width, so its x position depends on the label's size.
         this.animatedSprite.setPosition(this.counterLabel.getWidth(), this.scrollX);
-        this.animatedSprite.setOffset2(0.0f, -0.5f);
+        this.animatedSprite.setAnchor(0.0f, -0.5f);
 
         this.scoreLabel = new TexturedSprite(this.camera, 162);
         this.scoreLabel.setPosition(3.0f, this.scrollY);
@@ -50,7 +50,7 @@ public final class HudOverlay extends BaseActor {
 
         this.speedLabel = new DigitCounter(this.camera.getRegion(139), -1.0f, 10);
         this.speedLabel.setPosition(this.scoreLabel.getWidth(), this.scrollY);
-        this.speedLabel.setOffset2(0.0f, -0.5f);
+        this.speedLabel.setAnchor(0.0f, -0.5f);
 
         // ── Overlay (updated via drawOverlay/updateVisibility) ───────────
         this.overlaySprite = new TexturedSprite(this.camera.getRegion(141));
