@@ -40,7 +40,7 @@ public class ChainNode extends Node2D
 		this.child = new TexturedSprite(sheet, labelRegion);
 	}
 
-	public void setPosition3(float x, float y, float z)
+	public void setPosition(float x, float y, float z)
 	{
 		this.x = x;
 		this.y = y;

@@ -19,13 +19,13 @@ public final class ProgressBar extends DigitCounter
 	@Override
 	public final void draw(GlRenderer renderer)
 	{
-		int value2 = this.value2;
+		int fillCount = this.fillCount;
 
 		// Texture coordinates are rebuilt only when the fill count changes.
-		if (value2 != lastValue)
+		if (fillCount != lastValue)
 		{
-			lastValue = value2;
-			int filled = this.value2;
+			lastValue = fillCount;
+			int filled = this.fillCount;
 			int i = capacity;
 
 			// Filled segments from the right, empty ones after them
@@ -35,7 +35,7 @@ public final class ProgressBar extends DigitCounter
 				filled--;
 			}
 
-			int empty = this.value2;
+			int empty = this.fillCount;
 
 			while (empty < capacity)
 			{
@@ -75,10 +75,10 @@ public final class ProgressBar extends DigitCounter
 	}
 	
 
-	public final void setValue2(int value)
+	public final void setFillCount(int value)
 	{
 		// Caps the count at the cell count.
-		value2 = (value > capacity ? capacity : value);
+		fillCount = (value > capacity ? capacity : value);
 	}
 	
 	
@@ -90,5 +90,5 @@ public final class ProgressBar extends DigitCounter
 	}
 
 
-	protected int value2 = 0;
+	protected int fillCount = 0;
 }

@@ -27,9 +27,9 @@ public final class WaveSprite extends ChainNode {
 		this.bobSprite.scale = 0.7f;
 	}
 	@Override
-	public final void setPosition3(float x, float y,float z)
+	public final void setPosition(float x, float y,float z)
 	{
-		super.setPosition3(x,y,z);
+		super.setPosition(x,y,z);
 	}
 	@Override
 	public final void draw(GlRenderer renderer) {

@@ -189,13 +189,13 @@ public final class PlayScene extends BaseGameScene implements BallListener, List
                 // Lives are clamped at zero, so extra misses during the end phases never show a
                 // negative count.
                 this.lives = 0;
-                this.lifeCounter.setValue2(this.lives);
+                this.lifeCounter.setFillCount(this.lives);
                 if (this.phase == 0) {
                     this.game.soundPlayer.playEffect(16);
                 }
                 this.phase = 4;
             } else {
-                this.lifeCounter.setValue2(this.lives);
+                this.lifeCounter.setFillCount(this.lives);
             }
         }
     }
@@ -349,7 +349,7 @@ public final class PlayScene extends BaseGameScene implements BallListener, List
         super.restart();
         // Lives and fastMode are reset after the base reset, which also restarts the clock.
         this.lives = 3;
-        this.lifeCounter.setValue2(this.lives);
+        this.lifeCounter.setFillCount(this.lives);
         this.fastMode = true;
     }
 

@@ -13,7 +13,7 @@ public class SoundManager
 	 * This field is volatile because it is read without a lock, even though every write happens
 	 * inside the class lock.
 	 */
-	private static volatile Controller instance3 = null;
+	private static volatile Controller instance = null;
 	
 	
 	private SoundManager(Context context)
@@ -60,16 +60,16 @@ public class SoundManager
 		{
 			synchronized (SoundManager.class)
 			{
-				if(instance3 == null)
+				if(instance == null)
 				{
-					if (instance3 == null)
+					if (instance == null)
 					{
 						// init sound manager
-						instance3 = new SoundManager(context);
+						instance = new SoundManager(context);
 					}
 									
 				}
-				result = instance3;
+				result = instance;
 			}
 		}
 		else
@@ -84,14 +84,14 @@ public class SoundManager
 	{
 		synchronized (SoundManager.class)
 		{
-			if (instance3 != null)
+			if (instance != null)
 			{
 				// The manager is released before the field is cleared, so a later getInstance with
 				// create set builds a fresh one.
-				instance3.release();
+				instance.release();
 			}
 
-			instance3 = null;
+			instance = null;
 		}
 	}
 }
