@@ -16,21 +16,21 @@ public final class FadeQuad extends TexturedSprite
 		red = 1;
 		green = 1;
 		blue = 1;
-		alpha2 = 0;
+		fadeAlpha = 0;
 
-		this.colors2 = new float[(4 * 4)];
+		this.vertexColors = new float[(4 * 4)];
 
-		for (int i = 0; i < colors2.length; i += 4)
+		for (int i = 0; i < vertexColors.length; i += 4)
 		{
-			colors2[(i + 0)] = red;
-			colors2[(i + 1)] = green;
-			colors2[(i + 2)] = blue;
-			colors2[(i + 3)] = 1.0f;
+			vertexColors[(i + 0)] = red;
+			vertexColors[(i + 1)] = green;
+			vertexColors[(i + 2)] = blue;
+			vertexColors[(i + 3)] = 1.0f;
 		}
 
-		this.colorBuffer = BufferUtil.allocateFloats(colors2.length);
+		this.colorBuffer = BufferUtil.allocateFloats(vertexColors.length);
 
-		this.colorBuffer.put(colors2);
+		this.colorBuffer.put(vertexColors);
 		this.colorBuffer.position(0);
 	}
 	
@@ -39,13 +39,13 @@ public final class FadeQuad extends TexturedSprite
 	{
 		// Keeps alpha within 0 to 1.
 		if (alpha > 1.0f)
-			alpha2 = 1.0f;
+			fadeAlpha = 1.0f;
 
 		else if (alpha < 0.0f)
-			alpha2 = 0.0f;
+			fadeAlpha = 0.0f;
 
 		else
-			alpha2 = alpha;
+			fadeAlpha = alpha;
 	}
 	
 
@@ -54,7 +54,7 @@ public final class FadeQuad extends TexturedSprite
 	{
 		onBeforeDraw();
 		
-		final float a = alpha2;
+		final float a = fadeAlpha;
 		
 		// Fully transparent means nothing to draw.
 		if (a <= 0)
@@ -94,7 +94,7 @@ public final class FadeQuad extends TexturedSprite
 	public float red = 0;
 	public float green = 0;
 	public float blue = 0;
-	public float alpha2 = 0;
+	public float fadeAlpha = 0;
 
-	float[] colors2 = null;
+	float[] vertexColors = null;
 }

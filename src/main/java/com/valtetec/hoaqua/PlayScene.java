@@ -185,7 +185,7 @@ public final class PlayScene extends BaseGameScene implements BallListener, List
                 }
             }
             if (this.lives <= 0) {
-                this.progressBar.alpha2 = 0.0f;
+                this.progressBar.fadeAlpha = 0.0f;
                 // Lives are clamped at zero, so extra misses during the end phases never show a
                 // negative count.
                 this.lives = 0;
@@ -294,12 +294,12 @@ public final class PlayScene extends BaseGameScene implements BallListener, List
                 // zero.
                 if (!(this.rope.length >= this.extendTime)) break;
                 this.phase = 2;
-                this.progressBar.alpha2 = 0.0f;
+                this.progressBar.fadeAlpha = 0.0f;
                 break;
             }
             case 2: {
                 this.rope.length += gameManager.getFraction();
-                float f = this.progressBar.alpha2 + this.growRate * gameManager.getFraction();
+                float f = this.progressBar.fadeAlpha + this.growRate * gameManager.getFraction();
                 // When the screen is fully faded, all actors and effects are cleared behind it
                 // before the fade-out in phase 3.
                 if (f >= 1.0f) {
@@ -317,7 +317,7 @@ public final class PlayScene extends BaseGameScene implements BallListener, List
                 break;
             }
             case 3: {
-                float f = this.progressBar.alpha2 - this.growRate * gameManager.getFraction();
+                float f = this.progressBar.fadeAlpha - this.growRate * gameManager.getFraction();
                 this.progressBar.setAlpha(f);
                 // The end animation starts once the fade drops below 0.3, not when it reaches
                 // zero.
@@ -334,7 +334,7 @@ public final class PlayScene extends BaseGameScene implements BallListener, List
                 this.ticker.update(gameManager);
                 this.spawner.update(gameManager);
                 this.scoreBoard.updateScroll(gameManager);
-                float f = this.progressBar.alpha2 - this.growRate * gameManager.getFraction();
+                float f = this.progressBar.fadeAlpha - this.growRate * gameManager.getFraction();
                 this.progressBar.setAlpha(f);
                 // Phase 4 runs the end animation. advanceTrack sets phase 5 and sends message 35
                 // when it ends.
