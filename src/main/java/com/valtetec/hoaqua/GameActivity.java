@@ -420,7 +420,7 @@ public class GameActivity extends AbstractGameActivity implements GLSurfaceView.
      * it is strictly higher, and the old best is passed to the result screen as its counter.
      */
     private void finishStage(final int mode) {
-        this.resultState.setVisible(false);
+        this.resultState.setNewBest(false);
         String key = "class_highscore";
         int score = this.classState.getScore();
         switch (mode) {
@@ -449,12 +449,12 @@ public class GameActivity extends AbstractGameActivity implements GLSurfaceView.
         }
         final int oldBest = PreferenceUtil.getInt(this, key);
         if (score > oldBest) {
-            this.resultState.setVisible(true);
+            this.resultState.setNewBest(true);
             PreferenceUtil.putInt(this, key, score);
         }
-        this.resultState.setFrame(score);
+        this.resultState.setScore(score);
         AdManager.onGameEvent();
-        this.resultState.setCounter(oldBest);
+        this.resultState.setOldBest(oldBest);
         this.resultState.setSelected(mode);
         final long currentTimeMillis = System.currentTimeMillis();
         this.resultState.setTimestamp(currentTimeMillis);

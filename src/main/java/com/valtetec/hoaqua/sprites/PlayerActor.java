@@ -7,8 +7,8 @@ import com.valtetec.hoaqua.GameManager;
 import com.valtetec.hoaqua.actor.BaseActor;
 
 /**
- * Player character made of four nodes and a frame sprite. Tracks the
- * selected value, a timestamp and a paused flag.
+ * Result screen made of four nodes and a frame sprite. Tracks the score, the
+ * selected mode, a timestamp and a paused flag.
  */
 public final class PlayerActor extends ChainController {
 
@@ -20,10 +20,10 @@ public final class PlayerActor extends ChainController {
      * Volatile so a value written on one thread is seen by readers on another.
      */
     private volatile long timestamp;
-    private int frame = 0;
-    private int counter = 0;
+    private int score = 0;
+    private int oldBest = 0;
     protected int selected = -1;
-    protected boolean visible = false;
+    protected boolean newBest = false;
     private boolean paused;
     protected float offsetX = -70.0F;
     protected float offsetY = -100.0F;
@@ -34,7 +34,7 @@ public final class PlayerActor extends ChainController {
         // onRemove.
         super(mgr, 84);
         this.renderer = new FrameSprite(this.game.gameData);
-        this.renderer.setFrame(this.frame);
+        this.renderer.setFrame(this.score);
         this.renderer.setPosition(-110.0F, -25.0F);
         this.frontSprite = this.createNode(68, 115, 146);
         this.frontSprite.scaleFactor = 1.2F;
@@ -78,8 +78,8 @@ public final class PlayerActor extends ChainController {
     @Override
     public final void draw(GlRenderer glRenderer) {
         this.layout.draw(glRenderer);
-        this.renderer.setFrame(this.frame);
-        this.renderer.draw(glRenderer, this.visible, this.selected);
+        this.renderer.setFrame(this.score);
+        this.renderer.draw(glRenderer, this.newBest, this.selected);
         super.draw(glRenderer);
     }
 
@@ -90,13 +90,13 @@ public final class PlayerActor extends ChainController {
         this.game.postMessage(10);
     }
 
-    public final void setVisible(boolean visible) {
-        this.visible = visible;
+    public final void setNewBest(boolean newBest) {
+        this.newBest = newBest;
     }
 
-    /** Sets the counter value. */
-    public final void setCounter(int counter) {
-        this.counter = counter;
+    /** Sets the best score from before this run. */
+    public final void setOldBest(int oldBest) {
+        this.oldBest = oldBest;
     }
 
     @Override
@@ -117,7 +117,7 @@ public final class PlayerActor extends ChainController {
             if(running == 0) {
                 if(this.activeNode == 65) {
                     // Node 65 passes along the current frame and selection as well.
-                    this.game.postMessageWithArgs(this.activeNode, this.frame, this.selected);
+                    this.game.postMessageWithArgs(this.activeNode, this.score, this.selected);
                 }
                 else {
                     this.game.postMessage(this.activeNode);
@@ -159,8 +159,8 @@ public final class PlayerActor extends ChainController {
         this.state = 0;
     }
 
-    public final void setFrame(int frame) {
-        this.frame = frame;
+    public final void setScore(int score) {
+        this.score = score;
     }
 
     public final int getSelected() {
