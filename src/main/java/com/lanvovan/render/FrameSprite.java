@@ -24,9 +24,9 @@ public class FrameSprite extends Node2D
 	/**
 	 * The score, or the stage reached in the task mode.
 	 */
-	public final void setFrame(int value)
+	public final void setScore(int score)
 	{
-		this.digits.setValue(value);
+		this.digits.setValue(score);
 	}
 
 	/**

@@ -34,7 +34,7 @@ public final class PlayerActor extends ChainController {
         // onRemove.
         super(mgr, 84);
         this.renderer = new FrameSprite(this.game.gameData);
-        this.renderer.setFrame(this.score);
+        this.renderer.setScore(this.score);
         this.renderer.setPosition(-110.0F, -25.0F);
         this.frontSprite = this.createNode(68, 115, 146);
         this.frontSprite.scaleFactor = 1.2F;
@@ -78,7 +78,7 @@ public final class PlayerActor extends ChainController {
     @Override
     public final void draw(GlRenderer glRenderer) {
         this.layout.draw(glRenderer);
-        this.renderer.setFrame(this.score);
+        this.renderer.setScore(this.score);
         this.renderer.draw(glRenderer, this.newBest, this.selected);
         super.draw(glRenderer);
     }
