@@ -23,9 +23,9 @@ import java.util.Random;
  * phase and the stage timing, and listens to ball and spawner events.
  */
 public abstract class BaseGameScene extends GameScene implements BallListener, Listener {
-    protected GaugePanel board = null;
+    protected GaugePanel gauge = null;
     protected ParticlePool effects = null;
-    protected FruitManager ticker = null;
+    protected FruitManager fruits = null;
     protected ParticleManager spawner = null;
     protected ProjectileLayer controller = null;
     protected FruitPhysics panel = null;
@@ -62,9 +62,9 @@ public abstract class BaseGameScene extends GameScene implements BallListener, L
 
     public BaseGameScene(GameManager gameManager, int n) {
         super(gameManager, n);
-        this.board = gameManager.gauge;
+        this.gauge = gameManager.gauge;
         this.effects = gameManager.particlePool;
-        this.ticker = gameManager.fruits;
+        this.fruits = gameManager.fruits;
         this.spawner = gameManager.particles;
         this.controller = gameManager.blade;
         this.scoreBoard = gameManager.hud;
@@ -135,9 +135,9 @@ public abstract class BaseGameScene extends GameScene implements BallListener, L
 
     @Override
     public void draw(GlRenderer glRenderer) {
-        this.board.draw(glRenderer);
+        this.gauge.draw(glRenderer);
         this.effects.draw(glRenderer);
-        this.ticker.draw(glRenderer);
+        this.fruits.draw(glRenderer);
         this.spawner.draw(glRenderer);
         this.controller.render(glRenderer);
         this.scoreBoard.draw(glRenderer);
@@ -163,7 +163,7 @@ public abstract class BaseGameScene extends GameScene implements BallListener, L
                 this.phase = 5;
                 this.game.postMessage(i);
             } else if (accumulated >= warnLevelLow) {
-                if (this.ticker.getVisibleCount() == 0) {
+                if (this.fruits.getVisibleCount() == 0) {
                     this.phase = 5;
                     this.game.postMessage(i);
                 }
@@ -191,7 +191,7 @@ public abstract class BaseGameScene extends GameScene implements BallListener, L
     public final void unfreeze() {
         super.unfreeze();
         this.controller.setListener(this);
-        this.ticker.setListener(this);
+        this.fruits.setListener(this);
         this.gestureState = 0;
     }
 
@@ -206,7 +206,7 @@ public abstract class BaseGameScene extends GameScene implements BallListener, L
         this.gestureState = 0;
         this.controller.paused = false;
         this.controller.spawnBlocked = false;
-        this.ticker.setListener(this);
+        this.fruits.setListener(this);
         this.controller.setListener(this);
         this.reset();
         this.track.resetFrame();
@@ -230,7 +230,7 @@ public abstract class BaseGameScene extends GameScene implements BallListener, L
     @Override
     public void onExit() {
         this.accumulated = 0;
-        this.ticker.clear();
+        this.fruits.clear();
     }
 
     public final int getTargetScore() {

@@ -667,7 +667,7 @@ public class ConveyorScreen extends BaseGameScene {
 
   @Override
   public void draw(final GlRenderer renderer) {
-	    super.board.draw(renderer);
+	    super.gauge.draw(renderer);
 	    super.effects.draw(renderer);
 	    GL10 gl = renderer.gl;
 
@@ -736,7 +736,7 @@ public class ConveyorScreen extends BaseGameScene {
 
 	    gl.glPopMatrix();
 
-	    super.ticker.draw(renderer);
+	    super.fruits.draw(renderer);
 	    super.spawner.draw(renderer);
 	    super.controller.render(renderer);
 	    super.scoreBoard.draw(renderer);
@@ -799,7 +799,7 @@ public class ConveyorScreen extends BaseGameScene {
         super.controller.update(game_1);
         super.effects.update(game_1);
         super.panel.update(game_1);
-        super.ticker.update(game_1);
+        super.fruits.update(game_1);
         super.spawner.update(game_1);
         super.scoreBoard.updateScroll(game_1);
 
@@ -842,7 +842,7 @@ public class ConveyorScreen extends BaseGameScene {
 
         super.controller.update(game_1);
         super.effects.update(game_1);
-        super.ticker.update(game_1);
+        super.fruits.update(game_1);
         super.spawner.update(game_1);
         super.scoreBoard.updateScroll(game_1);
         this.advanceTrack(game_1, 153);

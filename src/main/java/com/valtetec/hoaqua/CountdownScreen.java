@@ -51,7 +51,7 @@ public final class CountdownScreen extends BaseGameScene {
                 this.controller.update(game);
                 this.effects.update(game);
                 this.panel.update(game);
-                this.ticker.update(game);
+                this.fruits.update(game);
                 this.spawner.update(game);
                 this.scoreBoard.updateScroll(game);
                 final long env = this.clock.getRemaining();
@@ -100,7 +100,7 @@ public final class CountdownScreen extends BaseGameScene {
                 this.scoreBoard.setScore(this.score);
                 this.controller.update(game);
                 this.effects.update(game);
-                this.ticker.update(game);
+                this.fruits.update(game);
                 this.spawner.update(game);
                 this.scoreBoard.updateScroll(game);
                 this.advanceTrack(game, 131);

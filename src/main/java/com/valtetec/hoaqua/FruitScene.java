@@ -311,7 +311,7 @@ public class FruitScene
 		controller.update(game);
 		effects.update(game);
 		panel.update(game);
-		ticker.update(game);
+		fruits.update(game);
 		spawner.update(game);
 		scoreBoard.updateScroll(game);
 	}
@@ -456,7 +456,7 @@ public class FruitScene
 	public void draw(
 			GlRenderer renderer)
 	{
-		board.draw(renderer);
+		gauge.draw(renderer);
 		effects.draw(renderer);
 		
 		// draw level info no matter what
@@ -498,7 +498,7 @@ public class FruitScene
 		}
 
 		// draw layers
-		ticker.draw(renderer);
+		fruits.draw(renderer);
 		spawner.draw(renderer);
 		controller.render(renderer);
 		scoreBoard.draw(renderer);
@@ -648,9 +648,9 @@ public class FruitScene
 		{
 		case 0:
 			long now = clock.getElapsed();
-			// An idle period starts only once the ticker and panel are empty and no idle period is
+			// An idle period starts only once the fruits and panel are empty and no idle period is
 			// already pending, which pendingTime = -1 marks.
-			if(ticker.getVisibleCount() == 0 &&
+			if(fruits.getVisibleCount() == 0 &&
 					panel.activeCount() == 0 &&
 					pendingTime == -1)
 			{
@@ -1026,7 +1026,7 @@ public class FruitScene
 		case 4:
 			controller.update(game);
 			effects.update(game);
-			ticker.update(game);
+			fruits.update(game);
 			spawner.update(game);
 			scoreBoard.updateScroll(game);
 

@@ -137,7 +137,7 @@ public final class PlayScene extends BaseGameScene implements BallListener, List
             trailRenderer.pointCount = n;
             // The rope starts at length 0 and grows by delta in phases 1 and 2.
             trailRenderer.length = 0.0f;
-            this.ticker.reset();
+            this.fruits.reset();
             this.phase = 1;
             this.game.postMessage(42);
             this.game.soundPlayer.playEffect(17);
@@ -149,7 +149,7 @@ public final class PlayScene extends BaseGameScene implements BallListener, List
     @Override
     public final void freeze() {
         super.freeze();
-        this.ticker.reset();
+        this.fruits.reset();
     }
 
     @Override
@@ -161,7 +161,7 @@ public final class PlayScene extends BaseGameScene implements BallListener, List
         } else if (!baseActor.sliced) {
             this.lives--;
             if (this.phase == 0) {
-                this.ticker.reset();
+                this.fruits.reset();
                 this.game.soundPlayer.playEffect(15);
                 float f = baseActor.getX();
                 synchronized (this.activeParticles) {
@@ -213,7 +213,7 @@ public final class PlayScene extends BaseGameScene implements BallListener, List
                 this.controller.update(gameManager);
                 this.effects.update(gameManager);
                 this.panel.update(gameManager);
-                this.ticker.update(gameManager);
+                this.fruits.update(gameManager);
                 this.spawner.update(gameManager);
                 this.scoreBoard.updateScroll(gameManager);
                 this.timer += gameManager.getFraction();
@@ -245,7 +245,7 @@ public final class PlayScene extends BaseGameScene implements BallListener, List
                                     this.fastMode = false;
                                 } else if (l > 30000) {
                                     this.panel.emitBurst(1);
-                                } else if (this.ticker.getVisibleCount() < 4) {
+                                } else if (this.fruits.getVisibleCount() < 4) {
                                     this.panel.emitBurst(1);
                                 }
                             }
@@ -255,7 +255,7 @@ public final class PlayScene extends BaseGameScene implements BallListener, List
                             float f = Math.min(0.7f, (float)l / 150000);
                             if (this.random.nextFloat() < f) {
                                 this.panel.emitBurst(2);
-                                if (this.ticker.getVisibleCount() >= 4) break;
+                                if (this.fruits.getVisibleCount() >= 4) break;
                                 this.panel.emitBurst(1);
                                 break;
                             }
@@ -304,7 +304,7 @@ public final class PlayScene extends BaseGameScene implements BallListener, List
                 // before the fade-out in phase 3.
                 if (f >= 1.0f) {
                     this.progressBar.setAlpha(1.0f);
-                    this.ticker.clear();
+                    this.fruits.clear();
                     this.effects.releaseAll();
                     this.spawner.recycle();
                     this.controller.clear();
@@ -331,7 +331,7 @@ public final class PlayScene extends BaseGameScene implements BallListener, List
                 this.scoreBoard.setScore(this.score);
                 this.controller.update(gameManager);
                 this.effects.update(gameManager);
-                this.ticker.update(gameManager);
+                this.fruits.update(gameManager);
                 this.spawner.update(gameManager);
                 this.scoreBoard.updateScroll(gameManager);
                 float f = this.progressBar.fadeAlpha - this.growRate * gameManager.getFraction();
@@ -355,7 +355,7 @@ public final class PlayScene extends BaseGameScene implements BallListener, List
 
     @Override
     public final void onExit() {
-        this.ticker.reset();
+        this.fruits.reset();
         super.onExit();
         this.effects.releaseAll();
         this.spawner.recycle();

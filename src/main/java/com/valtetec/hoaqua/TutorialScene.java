@@ -214,7 +214,7 @@ public final class TutorialScene
 				controller.update(game);
 				effects.update(game);
 				panel.update(game);
-				ticker.update(game);
+				fruits.update(game);
 				spawner.update(game);
 				scoreBoard.updateScroll(game);
 				updateItems(game);
@@ -275,7 +275,7 @@ public final class TutorialScene
 				scoreBoard.setScore(score);
 				controller.update(game);
 				effects.update(game);
-				ticker.update(game);
+				fruits.update(game);
 				spawner.update(game);
 				scoreBoard.updateScroll(game);
 
